@@ -1,0 +1,43 @@
+package com.bx.ads;
+
+import android.util.Log;
+
+import com.bx.ads.model.AdResult;
+import com.bx.ads.model.SeatBid;
+
+import java.util.List;
+
+/**
+ * Passes a reward video request's server reply back into its RewardVideoAd.
+ */
+class AdRequestCallback extends AdRequestClient.Callback<AdResult> {
+    final RewardVideoAd ad;
+    
+    AdRequestCallback(RewardVideoAd ad) {
+        this.ad = ad;
+    }
+    
+    @Override
+    public void onAdLoaded(AdResult result) {
+        List<SeatBid> seatBid = result.getSeatBids();
+        if (seatBid != null) {
+            // Only the first seat's bids are kept; a reply with no seat list reports error 1000
+            // instead.
+            ad.bid_list = seatBid.get(0).getBids();
+            ad.solveAD();
+        } else {
+            if(ad.listener != null){
+                ad.listener.onError(1000);
+            }
+        }
+        
+    }
+    
+    @Override
+    public void onAdError(int code) {
+        Log.e(ad.TAG, "SplashAD load error!");
+        if(ad.listener != null){
+            ad.listener.onError(code);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.bx.ads;
+
+import com.baidu.mobads.AdView;
+
+/**
+ * A Runnable, so adding the ad view can be posted to another thread.
+ */
+class AdViewAdder implements Runnable {
+
+    final AdViewHolder host;
+
+    final AdView adView;
+
+    AdViewAdder(AdViewHolder held, AdView adv) {
+        this.host = held;
+        this.adView = adv;
+    }
+
+    @Override
+    public void run() {
+        host.container.addView(adView);
+    }
+}

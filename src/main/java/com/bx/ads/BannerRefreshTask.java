@@ -1,0 +1,18 @@
+package com.bx.ads;
+
+import java.util.TimerTask;
+
+class BannerRefreshTask extends TimerTask {
+    final UnifiedBannerView banner;
+
+    BannerRefreshTask(UnifiedBannerView bh) {
+        banner = bh;
+    }
+
+    @Override
+    public void run() {
+        banner.loadAD();
+        banner.destroyTimer();
+        banner.initTimer(banner.getRandom(banner.minRefreshTime, banner.maxRefreshTime) * 1000);
+    }
+}

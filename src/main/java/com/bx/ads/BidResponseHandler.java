@@ -1,0 +1,85 @@
+package com.bx.ads;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.bx.ads.model.AdResult;
+
+final class BidResponseHandler implements HttpUtils.ResponseHandler {
+    final String tag;
+    final AdHelper.BidCallback callback;
+    final String signKey;
+
+    BidResponseHandler(AdHelper.BidCallback bidCallback, String str, String str2) {
+        this.callback = bidCallback;
+        this.tag = str;
+        this.signKey = str2;
+    }
+
+    @Override
+    public void onResponse(HttpURLConnection connection, String response) {
+        try {
+            if (connection.getResponseCode() != 200) {
+                this.callback.onError(2002);
+                return;
+            }
+        } catch (IOException e) {
+            Log.e(AdHelper.TAG, "r: ", e);
+            this.callback.onError(2003);
+            return;
+        }
+
+        try {
+            if (TextUtils.isEmpty(response)) {
+                this.callback.onError(2002);
+                return;
+            }
+        } catch (Exception e) {
+            Log.e(AdHelper.TAG, "r: " + this.tag, e);
+        }
+
+        Log.d(AdHelper.TAG, "bidRequest.r: " + response);
+        String responseSign = connection.getHeaderField("kg_t");
+        Log.d(AdHelper.TAG, "r: sign: " + responseSign);
+        boolean needSign = !TextUtils.isEmpty(responseSign);
+        if (!needSign) {
+            Log.d(AdHelper.TAG, "bidRequest.r: sign empty");
+        }
+
+        String computedSign = null;
+        if (needSign) {
+            computedSign = AdUtils.md5Hex(this.signKey + response);
+            Log.d(AdHelper.TAG, "bidRequest.r: sign: " + computedSign);
+        }
+
+        try {
+            // The body is only accepted when no signature was sent or the signature matches
+            if (!needSign || computedSign.equals(responseSign)) {
+                AdResult adResult;
+                try {
+                    adResult = AdResult.parse(new JSONObject(response));
+                } catch (JSONException e) {
+                    Log.e(AdHelper.TAG, "bidRequest.r: ", e);
+                    this.callback.onError(2001);
+                    return;
+                }
+
+                if (adResult.getCode() == 0) {
+                    this.callback.onSuccess(adResult);
+                } else {
+                    this.callback.onError(adResult.getCode());
+                }
+            } else {
+                this.callback.onError(2000);
+            }
+        } catch (Exception e) {
+            Log.e(AdHelper.TAG, "r: " + this.tag, e);
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.bx.ads;
+
+import android.view.ViewGroup;
+
+import com.bx.mmxj.listener.UnifiedNativeEvenListener;
+import com.qq.e.ads.nativ.NativeADEventListener;
+import com.qq.e.comm.util.AdError;
+
+/**
+ * Passes SDK native ad events to the ad item first, then to the app listener, which may be null.
+ */
+class NativeAdEventHandler implements NativeADEventListener {
+    final UnifiedAdItem adItem;
+    final ViewGroup container;
+    final UnifiedNativeEvenListener listener;
+
+    NativeAdEventHandler(UnifiedAdItem unifiedAdItem, ViewGroup viewGroup,
+            UnifiedNativeEvenListener unifiedNativeEvenListener) {
+        this.adItem = unifiedAdItem;
+        this.container = viewGroup;
+        this.listener = unifiedNativeEvenListener;
+    }
+
+    @Override
+    public void onADClicked() {
+        // The item handles the click before the listener is told about it.
+        this.adItem.handleClick(this.container, null, false);
+        final UnifiedNativeEvenListener nativeEvenListener = this.listener;
+        if (nativeEvenListener != null) {
+            nativeEvenListener.onADClicked();
+        }
+    }
+
+    @Override
+    public void onADError(AdError adError) {
+        final UnifiedNativeEvenListener nativeEvenListener = this.listener;
+        if (nativeEvenListener != null) {
+            // Only the error message text is passed on. The error code is dropped.
+            nativeEvenListener.onADError(adError.getErrorMsg());
+        }
+    }
+
+    @Override
+    public void onADExposed() {
+        this.adItem.onExposured(this.container);
+        final UnifiedNativeEvenListener nativeEvenListener = this.listener;
+        if (nativeEvenListener != null) {
+            nativeEvenListener.onADExposed();
+        }
+    }
+
+    /**
+     * Status changes are ignored.
+     */
+    @Override
+    public void onADStatusChanged() {
+    }
+}

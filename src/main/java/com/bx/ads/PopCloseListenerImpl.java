@@ -1,0 +1,16 @@
+package com.bx.ads;
+
+class PopCloseListenerImpl implements InterstitialAdPopWindow.PopOncloseListenr{
+    final InterstitialAD ad;
+
+    PopCloseListenerImpl(InterstitialAD ad) {
+        this.ad = ad;
+    }
+
+    @Override
+    public void onClose() {
+        if (ad.adListener != null) {
+            ad.adListener.onADClosed();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.bx.ads;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+
+class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener {
+    final InitJsAdTask owner;
+    
+    RewardVideoLoadListener(InitJsAdTask owner) {
+        this.owner = owner;
+    }
+    
+    /**
+     * SDK error codes pass straight through to the public listener; the message is dropped.
+     */
+    @Override
+    public void onError(int code, String message) {
+        if (owner.owner.listener != null) {
+            owner.owner.listener.onError(code);
+        }
+    }
+    
+    @Override
+    public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
+        // onADLoad fires before the ad is stored and its listeners are attached, so inside that
+        // callback mttRewardVideoAd still holds the previous value.
+        if (owner.owner.listener != null) {
+            owner.owner.listener.onADLoad();
+        }
+        owner.owner.mttRewardVideoAd = ad;
+        owner.owner.mttRewardVideoAd.setRewardAdInteractionListener(new RewardInteractionForwarder(this));
+        // 设置下载监听
+        owner.owner.mttRewardVideoAd.setDownloadListener(new RewardDownloadListener(this));
+    }
+    
+    @Override
+    public void onRewardVideoCached() {
+        if (owner.owner.listener != null) {
+            owner.owner.listener.onVideoCached();
+        }
+    }
+}

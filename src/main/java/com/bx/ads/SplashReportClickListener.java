@@ -1,0 +1,22 @@
+package com.bx.ads;
+
+import android.view.View;
+
+class SplashReportClickListener implements View.OnClickListener {
+    final SplashAD splashAd;
+
+    SplashReportClickListener(SplashAD splashAD) {
+        this.splashAd = splashAD;
+    }
+
+    /**
+     * Stops the countdown. For ad type 5 it also reports video state 27.
+     */
+    @Override
+    public void onClick(View v) {
+        this.splashAd.countDestroy();
+        if (splashAd.type == 5) {
+            splashAd.reportVideoState(27);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.bx.ads;
+
+import android.webkit.DownloadListener;
+import android.widget.Toast;
+
+class WebDownloadListener implements DownloadListener {
+    final AdLandingActivity host;
+
+    WebDownloadListener(AdLandingActivity adLandingActivity) {
+        this.host = adLandingActivity;
+    }
+
+    @Override
+    public void onDownloadStart(String str, String str2, String str3, String str4, long j) {
+        try {
+            String substring = str.substring(str.lastIndexOf(47) + 1);
+            if (AdUtils.isWifiConnected(this.host.getActivity())) {
+                this.host.startDownload(this.host.getActivity(), substring, substring, "", str);
+                Toast.makeText(this.host.getActivity(), "开始下载", 1).show();
+                return;
+            }
+            AdUtils.showConfirmDialog(this.host.getActivity(), ResourceUtil.getDrawableId(this.host.getActivity(), "ad_max_notification_small"), "下载文件", "是否下载", new DownloadConfirmListener(this, substring, str));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,183 @@
+package com.bx.ads.model;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.util.Log;
+
+import com.bx.ads.AdUtils;
+import com.bx.ads.Pde;
+import com.bx.ads.SdkConfig;
+
+import java.util.Date;
+import java.util.UUID;
+
+import org.json.JSONObject;
+
+/**
+ * Builds the request payload: a random id, a creation time and device details gathered from the
+ * context and SdkConfig.
+ */
+public class BidRequest {
+
+    private String requestId;
+
+    private Long time;
+
+    private User user;
+
+    private Device device;
+
+    private static final String LOG_TAG = "\u3057\u307e\uc5c5\uc744\u0441\u043d\u0438\u0435\u043e\u0431\u0449\u0435\uacc4\uc0b0\ud558\u3057\u305f";
+
+    /**
+     * Returns null when SdkConfig has no user agent yet, so callers must handle a null request.
+     */
+    public static BidRequest create(Context paramContext) {
+        if (TextUtils.isEmpty(SdkConfig.getInstance()
+                .getUserAgent())) {
+            Log.d(LOG_TAG, "ad sdk init error!!");
+            return null;
+        }
+        PackageManager packageManager;
+        TelephonyManager telephonyManager;
+        BidRequest bidRequest = new BidRequest();
+        // Milliseconds since the epoch.
+        bidRequest.setTime(new Date().getTime());
+        packageManager = paramContext.getPackageManager();
+        // A UUID with its four dashes removed, giving 32 hex characters.
+        String requestId = UUID.randomUUID().toString().replace("-", "");
+        bidRequest.setRequestId(requestId);
+
+        //Bid req device
+        Device device = new Device();
+
+        // 0 is PackageManager.PERMISSION_GRANTED. The device is attached to the request only on
+        // this branch, so without this permission the request carries no device.
+        if (packageManager.checkPermission("android.permission.READ_PHONE_STATE", paramContext.getPackageName()) == 0) {
+            bidRequest.setDevice(device);
+            SdkConfig sdkConfig = SdkConfig.getInstance();
+            telephonyManager = (TelephonyManager) paramContext.getSystemService(Context.TELEPHONY_SERVICE);
+
+            // Falls back to the dpid when no device id is set, so did and dpid may hold the same
+            // value.
+            if (!TextUtils.isEmpty(sdkConfig.getDeviceId())) {
+                device.setDid(sdkConfig.getDeviceId());
+            } else {
+                device.setDid(sdkConfig.getDpid());
+            }
+            device.setDpid(sdkConfig.getDpid());
+            device.setCarrier(telephonyManager.getNetworkOperator());
+            device.setModel(Build.MODEL);
+            device.setMake(Build.MANUFACTURER);
+            device.setUa(sdkConfig.getUserAgent());
+            device.setDeviceType(1);
+            device.setOs("android");
+            device.setOsv(Build.VERSION.RELEASE);
+
+            device.setGeo(AdUtils.getLastLocation(Pde.getInstance().getAppContext()));
+
+            Configuration configuration = paramContext.getResources().getConfiguration();
+            // Landscape maps to 2, and portrait or any other orientation maps to 1.
+            if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                device.setScreenOrientation(0x02);
+
+            } else {
+                device.setScreenOrientation(0x01);
+            }
+            DisplayMetrics displayMetrics = sdkConfig.getDisplayMetrics();
+            device.setW(displayMetrics.widthPixels);
+            device.setH(displayMetrics.heightPixels);
+            device.setPpi(displayMetrics.densityDpi);
+
+            // Connection type is 0 when there is no active network.
+            if (AdUtils.getActiveNetworkInfo(paramContext) == null) {
+                device.setConnectionType(0x00);
+            } else {
+                int netWorkType = AdUtils.getNetworkType(paramContext);
+                device.setConnectionType(netWorkType);
+            }
+        }
+        if (packageManager.checkPermission("android.permission.ACCESS_WIFI_STATE", paramContext.getPackageName()) == 0) {
+            WifiInfo wifiInfo = ((WifiManager) paramContext.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
+
+            // From API 23 the MAC is taken from SdkConfig instead of from WifiInfo.
+            if (Build.VERSION.SDK_INT >= 23 ){
+                String macString = SdkConfig.getInstance().getMacAddress();
+                device.setMac(macString);
+            }
+            else{
+                String macString = wifiInfo.getMacAddress();
+                device.setMac(macString);
+            }
+            String ipAddr = SdkConfig.getInstance().getIpAddress();
+            device.setIp(ipAddr);
+        }
+        return bidRequest;
+    }
+
+    public void setRequestId(String id) {
+        this.requestId = id;
+    }
+
+    public String getRequestId() {
+        return requestId;
+    }
+
+    public Long getTime2() {
+        return time;
+    }
+
+    public User getUser() {
+        return user;
+    }
+
+    /**
+     * Exceptions are swallowed without logging. org.json removes a key when it is put with null,
+     * so a missing user, device or time leaves that key out instead of writing null.
+     */
+    public JSONObject toJSON() {
+        JSONObject req = new JSONObject();
+        try {
+            req.put("id", requestId);
+            req.put("user", user == null ? null : user.toJSON());
+            req.put("device", device == null ? null : device.toJSON());
+            req.put("time", time);
+        } catch (Exception e) {
+        }
+        return req;
+    }
+
+
+    @Override
+    public String toString() {
+        return "BidRequest{" +
+                "id='" + requestId + '\'' +
+                ", user=" + user +
+                ", device=" + device +
+                '}';
+    }
+
+    public void setTime(Long time) {
+        this.time = time;
+    }
+
+    public void setUser(User user) {
+        this.user = user;
+    }
+
+
+    public Device getDevice() {
+        return device;
+    }
+
+    public void setDevice(Device device) {
+        this.device = device;
+    }
+}
