@@ -1,0 +1,16 @@
+package com.example.adream.app.beas;
+
+import android.app.Activity;
+
+/**
+ * Base of the app's screens. Each subclass calls findview() and onclick() itself, right after
+ * setContentView, so onCreate here must not call them.
+ */
+public abstract class BeasActivity extends Activity {
+
+    /** Looks up the views of the content layout. */
+    public abstract void findview();
+
+    /** Sets the click listeners of the views found by findview(). */
+    public abstract void onclick();
+}
