@@ -79,5 +79,5 @@ public class AdConstants {
      * A WeakReference, so what it holds can still be garbage-collected; callers must handle null
      * from both the field and get().
      */
-    public static WeakReference<Object> loc = null;
+    public static WeakReference<ClassLoader> loc = null;
 }

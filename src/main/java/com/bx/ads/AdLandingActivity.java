@@ -33,10 +33,10 @@ public class AdLandingActivity extends ActivityProxy {
     private void initViews() {
         getActivity().getWindow().getDecorView().setBackgroundColor(Color.parseColor("#ffffff"));
         handler = new TitleHandler(this);
-        contentLayout = (LinearLayout) findViewById(ResourceUtil.getIdResource(getActivity(), "main_content"));
-        titleView = (TextView) findViewById(ResourceUtil.getIdResource(getActivity(), "tv_title_lp"));
-        backButton = (ImageButton) findViewById(ResourceUtil.getIdResource(getActivity(), "ib_back_lp"));
-        webView = (WebView) findViewById(ResourceUtil.getIdResource(getActivity(), "wv_ad_lp"));
+        contentLayout = (LinearLayout) findViewById(ResourceUtil.getViewId(getActivity(), "main_content"));
+        titleView = (TextView) findViewById(ResourceUtil.getViewId(getActivity(), "tv_title_lp"));
+        backButton = (ImageButton) findViewById(ResourceUtil.getViewId(getActivity(), "ib_back_lp"));
+        webView = (WebView) findViewById(ResourceUtil.getViewId(getActivity(), "wv_ad_lp"));
         webView.setWebChromeClient(new KgWebChromeClient(new TitleReceiver(this)));
         webView.setWebViewClient(new AdWebViewClient(getActivity()));
         AdUtils.configureWebView(webView);

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Passes a reward video request's server reply back into its RewardVideoAd.
  */
-class AdRequestCallback extends AdRequestClient.Callback<AdResult> {
+class AdRequestCallback extends AdHelper.BidCallback<AdResult> {
     final RewardVideoAd ad;
     
     AdRequestCallback(RewardVideoAd ad) {
@@ -18,7 +18,7 @@ class AdRequestCallback extends AdRequestClient.Callback<AdResult> {
     }
     
     @Override
-    public void onAdLoaded(AdResult result) {
+    public void onSuccess(AdResult result) {
         List<SeatBid> seatBid = result.getSeatBids();
         if (seatBid != null) {
             // Only the first seat's bids are kept; a reply with no seat list reports error 1000
@@ -34,7 +34,7 @@ class AdRequestCallback extends AdRequestClient.Callback<AdResult> {
     }
     
     @Override
-    public void onAdError(int code) {
+    public void onError(int code) {
         Log.e(ad.TAG, "SplashAD load error!");
         if(ad.listener != null){
             ad.listener.onError(code);

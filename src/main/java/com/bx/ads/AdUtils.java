@@ -197,7 +197,7 @@ public class AdUtils {
             if (!TextUtils.isEmpty(Url)) {
                 if (location != null){
                     return Url.replace(LON_MACRO, String.valueOf(location.getLon()))
-                            .replace(LAT_MACRO, String.valueOf(location.getLon()))
+                            .replace(LAT_MACRO, String.valueOf(location.getLat()))
                             .replace(DOWN_X_MACRO, String.valueOf((int) location.getDown_x()))
                             .replace(DOWN_Y_MACRO, String.valueOf((int) location.getDown_y()))
                             .replace(UP_X_MACRO, String.valueOf((int) location.getUp_x()))
@@ -486,7 +486,7 @@ public class AdUtils {
      * 5 or 6 for the mobile subtype groups below.
      */
     public static int getNetworkType(Context context) {
-        NetworkInfo networkInfo = CommonUtils.getNetworkInfo(context);
+        NetworkInfo networkInfo = getActiveNetworkInfo(context);
         if (networkInfo == null) {
             return 3;
         }

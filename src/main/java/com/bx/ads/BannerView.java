@@ -94,7 +94,7 @@ public class BannerView extends AdView {
 
     private void init() {
         AdInitCallback adInitCallback = new AdInitCallback(this);
-        AdHelper.init(act, pid, adInitCallback, 0L, secret);
+        AdHelper.requestAd(act, pid, adInitCallback, 0L, secret);
     }
 
     /**

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import com.bx.ads.model.AdResult;
 
-final class BidResponseHandler implements HttpUtils.ResponseHandler {
+final class BidResponseHandler implements HttpHelper.ResponseHandler {
     final String tag;
     final AdHelper.BidCallback callback;
     final String signKey;
@@ -54,7 +54,7 @@ final class BidResponseHandler implements HttpUtils.ResponseHandler {
 
         String computedSign = null;
         if (needSign) {
-            computedSign = AdUtils.md5Hex(this.signKey + response);
+            computedSign = AdUtils.hashHex(this.signKey + response);
             Log.d(AdHelper.TAG, "bidRequest.r: sign: " + computedSign);
         }
 

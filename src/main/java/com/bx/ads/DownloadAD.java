@@ -240,7 +240,7 @@ public class DownloadAD extends BaseAD {
         // Without permission, the listener gets 2005 and no load starts.
         if (hasPermission) {
             LoadCallback loadCallback = new LoadCallback(this);
-            AdHelper.loadAd(context, pid, loadCallback, 0L, secret);
+            AdHelper.requestAd(context, pid, loadCallback, 0L, secret);
             // The expiry-check thread starts once per instance, on the first load that has
             // permission.
             if (goCheckExpire) {

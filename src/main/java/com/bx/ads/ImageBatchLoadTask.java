@@ -26,11 +26,11 @@ final class ImageBatchLoadTask implements Runnable {
             try {
                 String url;
                 if (this.urls[j].contains(AdUtils.DOWN_X_PLACEHOLDER) || this.urls[j].contains(AdUtils.DOWN_Y_PLACEHOLDER)) {
-                    url = AdUtils.replaceDownMacros(this.urls[j], this.config, this.width, this.height);
+                    url = AdUtils.replaceMacros3(this.urls[j], this.config, this.width, this.height);
                 } else {
-                    url = AdUtils.replaceMacros(this.urls[j], this.config);
+                    url = AdUtils.replaceMacros1(this.urls[j], this.config);
                 }
-                HttpUtils.get(url, null, new ResponseLogCallback(this, url));
+                HttpHelper.get(url, null, new ResponseLogCallback(this, url));
             } catch (Exception e) {
                 Log.e(AdHelper.TAG, "run: ", e);
                 if (this.callback != null) {

@@ -72,7 +72,7 @@ public class InterstitialAD extends BaseAD {
      */
     public void loadAD() {
         if (hasPermission(ac)) {
-            AdHelper.loadAd(ac, pid, new AdLoadCallback(this), 0, BaseAD.secret);
+            AdHelper.requestAd(ac, pid, new AdLoadCallback(this), 0, BaseAD.secret);
         } else {
             if (adListener != null) {
                 adListener.onADLoadFail(2005);

@@ -32,13 +32,13 @@ public class InterstitialAdPopWindow extends PopupWindow {
     public InterstitialAdPopWindow(final Activity context) {
         super();
         this.context = context;
-        Log.d("RESOURECE", "getRsourece ad_max_pop_interstitial_view:" + ResUtil.getLayoutId(context, "ad_max_pop_interstitial_view"));
+        Log.d("RESOURECE", "getRsourece ad_max_pop_interstitial_view:" + ResourceUtil.getLayoutId(context, "ad_max_pop_interstitial_view"));
         // Layout and view ids are looked up by name through ResUtil, so the layout must define
         // rl_line, iv_pop_interstitial and ib_close_interstitial.
-        contentView = LayoutInflater.from(context).inflate(ResUtil.getLayoutId(context, "ad_max_pop_interstitial_view"), null);
-        rootLayout = (RelativeLayout) contentView.findViewById(ResUtil.getId(context, "rl_line"));
-        imageView = (ImageView) contentView.findViewById(ResUtil.getId(context, "iv_pop_interstitial"));
-        closeButton = (ImageButton) contentView.findViewById(ResUtil.getId(context, "ib_close_interstitial"));
+        contentView = LayoutInflater.from(context).inflate(ResourceUtil.getLayoutId(context, "ad_max_pop_interstitial_view"), null);
+        rootLayout = (RelativeLayout) contentView.findViewById(ResourceUtil.getViewId(context, "rl_line"));
+        imageView = (ImageView) contentView.findViewById(ResourceUtil.getViewId(context, "iv_pop_interstitial"));
+        closeButton = (ImageButton) contentView.findViewById(ResourceUtil.getViewId(context, "ib_close_interstitial"));
         closeButton.setOnClickListener(new InterstitialCloseListener(this));
         
         setContentView(contentView);
@@ -70,7 +70,7 @@ public class InterstitialAdPopWindow extends PopupWindow {
             return;
         }
         // Only the first image URL is fetched; a bid without ext loads nothing.
-        AdRequestClient.loadBitmap(bidExt.getImageUrls()[0], new PopBitmapCallback(this, activity));
+        AdHelper.loadBitmap(bidExt.getImageUrls()[0], new PopBitmapCallback(this, activity));
     }
     
     int delay = 20;

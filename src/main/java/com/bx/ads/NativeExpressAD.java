@@ -26,7 +26,7 @@ public class NativeExpressAD extends BaseAD{
     public void loadAD(){
         // Without permission no request is sent; only the listener, if any, hears 2005.
         if(hasPermission(act)){
-            AdRequestClient.requestAd(act, pid, new NativeExpressAdLoadListener(this), 0L, secret);
+            AdHelper.requestAd(act, pid, new NativeExpressAdLoadListener(this), 0L, secret);
         }else {
             if(adListener != null){
                 adListener.onADLoadFail(2005);

@@ -98,7 +98,7 @@ public class NotificationAd extends BaseAD {
      */
     private RemoteViews getRemoteViews(AdItem adItem) throws IOException {
         try {
-            Bitmap bitmap = AdRequestClient.fetchBitmap(adItem.getAurl()[0]);
+            Bitmap bitmap = AdHelper.fetchBitmap(adItem.getAurl()[0]);
             if (bitmap == null) {
                 return null;
             }
@@ -107,35 +107,35 @@ public class NotificationAd extends BaseAD {
             // below 1.0 vertical. For example, 640x480 gives 1.33 and picks horizontal.
             float wh = 1.0f * bitmap.getWidth() / bitmap.getHeight();
             if (wh > 1.3) {
-                remoteViews = new RemoteViews(context.getPackageName(), ResUtil.getLayoutId(context, "ad_max_noti_ad_horizontol"));
+                remoteViews = new RemoteViews(context.getPackageName(), ResourceUtil.getLayoutId(context, "ad_max_noti_ad_horizontol"));
             } else if (wh >= 1.0f) {
                 
-                remoteViews = new RemoteViews(context.getPackageName(), ResUtil.getLayoutId(context, "ad_max_noti_ad_square"));
+                remoteViews = new RemoteViews(context.getPackageName(), ResourceUtil.getLayoutId(context, "ad_max_noti_ad_square"));
             } else {
-                remoteViews = new RemoteViews(context.getPackageName(), ResUtil.getLayoutId(context, "ad_max_noti_ad_vertical"));
+                remoteViews = new RemoteViews(context.getPackageName(), ResourceUtil.getLayoutId(context, "ad_max_noti_ad_vertical"));
             }
             String title = adItem.getTitle();
             String text = adItem.getText();
             // 设置文字
             if (!TextUtils.isEmpty(title)) {
-                remoteViews.setTextViewText(ResUtil.getId(context, "tv_title_s_small"), adItem.getTitle());
+                remoteViews.setTextViewText(ResourceUtil.getViewId(context, "tv_title_s_small"), adItem.getTitle());
             } else {
-                remoteViews.setViewVisibility(ResUtil.getId(context, "tv_title_s_small"), View.GONE);
+                remoteViews.setViewVisibility(ResourceUtil.getViewId(context, "tv_title_s_small"), View.GONE);
             }
             // Text priority is the desc from setDesc, then the item's text; with neither, the view
             // is hidden.
             if (!TextUtils.isEmpty(desc)) {
-                remoteViews.setTextViewText(ResUtil.getId(context, "tv_text_s_small"), desc);
+                remoteViews.setTextViewText(ResourceUtil.getViewId(context, "tv_text_s_small"), desc);
             } else if (!TextUtils.isEmpty(text)) {
-                remoteViews.setTextViewText(ResUtil.getId(context, "tv_text_s_small"), adItem.getText());
+                remoteViews.setTextViewText(ResourceUtil.getViewId(context, "tv_text_s_small"), adItem.getText());
             } else {
-                remoteViews.setViewVisibility(ResUtil.getId(context, "tv_text_s_small"), View.GONE);
+                remoteViews.setViewVisibility(ResourceUtil.getViewId(context, "tv_text_s_small"), View.GONE);
             }
             // 设置图片
             bitmap.setDensity(240);
             // 设置时间
-            remoteViews.setTextViewText(ResUtil.getId(context, "tv_time"), TimeUtil.getCurrentTime());
-            remoteViews.setImageViewBitmap(ResUtil.getId(context, "iv_main_s_small"), bitmap);
+            remoteViews.setTextViewText(ResourceUtil.getViewId(context, "tv_time"), TimeUtil.getCurrentTime());
+            remoteViews.setImageViewBitmap(ResourceUtil.getViewId(context, "iv_main_s_small"), bitmap);
             return remoteViews;
         } catch (Exception e) {
             Log.e(TAG, "getRemoteViews: ", e);
@@ -151,7 +151,7 @@ public class NotificationAd extends BaseAD {
         try {
             
             if (hasPermission(this.context)) {
-                AdRequestClient.requestAd(context, pid, new NotificationLoadListener(this), 0L, secret);
+                AdHelper.requestAd(context, pid, new NotificationLoadListener(this), 0L, secret);
             } else {
                 if (listener != null) {
                     listener.onADLoadFail(2005);
@@ -201,7 +201,7 @@ public class NotificationAd extends BaseAD {
             // The notification id doubles as the request code. With id 0, each push updates the
             // same PendingIntent's extras through FLAG_UPDATE_CURRENT.
             PendingIntent intentBack = PendingIntent.getActivity(context, notificationId, backIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            remoteView.setPendingIntentTemplate(ResUtil.getId(context, "iv_main_s_small"), intentBack);
+            remoteView.setPendingIntentTemplate(ResourceUtil.getViewId(context, "iv_main_s_small"), intentBack);
             Notification.Builder builder = null;
             if (Build.VERSION.SDK_INT >= 26) {
                 builder = getBuilderO();

@@ -15,7 +15,7 @@ class PushClickReporter implements Runnable {
 
     @Override
     public void run() {
-        String valueOf = CommonUtils.getOperatorName(this.host.getActivity()) == null ? "0" : String.valueOf(CommonUtils.getNetworkType(this.host.getActivity()));
+        String valueOf = CommonUtils.getOperatorName(this.host.getActivity()) == null ? "0" : String.valueOf(AdUtils.getNetworkType(this.host.getActivity()));
         try {
             ApiResponse post = ErrorReporter.post(String.format("%s%s", new Object[]{AdConfig.getInstance().baseUrl, "/api/ReportPush.ashx"}), new JSONObject().put("deviceid", SdkConfig.getInstance().getDeviceId()).put("net", valueOf).put("taskid", this.taskId).toString());
             Log.d(AdLandingActivity.TAG, "PUSH_CLICK_POST_RES: " + post.isSuccess());

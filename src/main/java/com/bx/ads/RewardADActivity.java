@@ -163,7 +163,7 @@ public class RewardADActivity extends Activity {
             String[] trackUrls = track.getTracking_value();
             if (trackUrls.length > 0) {
                 for (String url : trackUrls) {
-                    AdRequestClient.reportUrl(url);
+                    AdHelper.reportUrl(url);
                 }
             }
         }
@@ -188,7 +188,7 @@ public class RewardADActivity extends Activity {
         countView.setLayoutParams(rlp);
         countView.setGravity(Gravity.CENTER);
         countView.setTextColor(Color.WHITE);
-        countView.setBackgroundResource(ResUtil.getDrawableId(context, "ad_max_count_corner_bg_white"));
+        countView.setBackgroundResource(ResourceUtil.getDrawableId(context, "ad_max_count_corner_bg_white"));
         countView.setEllipsize(TextUtils.TruncateAt.END);
         countView.setVisibility(View.GONE);//倒计时默认不显示
         rootLayout.addView(countView);//加入倒计时显示控件
@@ -219,7 +219,7 @@ public class RewardADActivity extends Activity {
     final void reportTrackingUrls(int status) {
         String[] urls = getTrackingValues(status);
         if (urls != null) {
-            AdRequestClient.reportUrls(urls, macros);
+            AdHelper.reportUrls(urls, macros);
         }
     }
 

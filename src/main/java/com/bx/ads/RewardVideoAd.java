@@ -160,7 +160,7 @@ public class RewardVideoAd extends BaseAD {
     private void onExposured(String[] exposeUrl) {
         if (exposeUrl.length > 0) {
             //透出监测
-            AdRequestClient.reportUrls(exposeUrl, macros);
+            AdHelper.reportUrls(exposeUrl, macros);
         }
 
     }
@@ -169,7 +169,7 @@ public class RewardVideoAd extends BaseAD {
 
     private void requestAD() {
         if (hasPermission(activity)) {
-            AdRequestClient.requestAd(activity, pid, new AdRequestCallback(this), fetchDelay, secret);
+            AdHelper.requestAd(activity, pid, new AdRequestCallback(this), fetchDelay, secret);
         } else {
 
             if(listener!=null){

@@ -191,7 +191,7 @@ public class SplashAD extends BaseAD {
      */
     private void requestAD(final boolean callback) {
         if (BaseAD.hasPermission(activity)) {
-            AdHelper.loadSplashAd(activity, pid, new SplashRequestListener(this, callback), fetchDelay, secret);
+            AdHelper.requestAd(activity, pid, new SplashRequestListener(this, callback), fetchDelay, secret);
         } else {
             if (adListener != null && callback) {
                 adListener.onADLoadFail(2005);
@@ -367,7 +367,7 @@ public class SplashAD extends BaseAD {
         tv_time_count_splash.setLayoutParams(layoutParams);
         tv_time_count_splash.setGravity(Gravity.CENTER);
         tv_time_count_splash.setTextColor(Color.WHITE);
-        tv_time_count_splash.setBackgroundResource(ResUtil.getDrawableId(context, "ad_max_count_corner_bg_white"));
+        tv_time_count_splash.setBackgroundResource(ResourceUtil.getDrawableId(context, "ad_max_count_corner_bg_white"));
         tv_time_count_splash.setEllipsize(TextUtils.TruncateAt.END);
         // Starts hidden, and the ticker begins immediately at 1000 ms intervals.
         tv_time_count_splash.setVisibility(View.GONE);

@@ -82,7 +82,7 @@ public class SplashView extends FrameLayout {
         countTextView.setLayoutParams(layoutParams);
         countTextView.setGravity(Gravity.CENTER);
         countTextView.setTextColor(Color.WHITE);
-        countTextView.setBackgroundResource(ResUtil.getDrawableId(context, "ad_max_count_corner_bg_white"));
+        countTextView.setBackgroundResource(ResourceUtil.getDrawableId(context, "ad_max_count_corner_bg_white"));
         countTextView.setEllipsize(TextUtils.TruncateAt.END);
         countTextView.setVisibility(View.GONE);
         countTextView.setOnClickListener(new SplashClickListener3(this));
@@ -121,17 +121,17 @@ public class SplashView extends FrameLayout {
         // Otherwise verticalLayout stays unset and the horizontal layout is used.
         if (style == STYLE_VERTICAL && adViewHeight > 0.8) {
             Log.d(TAG, "splash vertical");
-            contentView = LayoutInflater.from(activity).inflate(ResUtil.getLayoutId(activity, "ad_max_splash_view_vertical"), this);
-            verticalLayout = findViewById(ResUtil.getViewId(activity, "ll_vertical"));
+            contentView = LayoutInflater.from(activity).inflate(ResourceUtil.getLayoutId(activity, "ad_max_splash_view_vertical"), this);
+            verticalLayout = findViewById(ResourceUtil.getViewId(activity, "ll_vertical"));
         } else {
             Log.d(TAG, "splash horizontal");
-            contentView = LayoutInflater.from(activity).inflate(ResUtil.getLayoutId(activity, "ad_max_splash_view_horizontal"), this);
+            contentView = LayoutInflater.from(activity).inflate(ResourceUtil.getLayoutId(activity, "ad_max_splash_view_horizontal"), this);
         }
         contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        titleView = contentView.findViewById(ResUtil.getViewId(activity, "tv_title_splash"));
-        textView = contentView.findViewById(ResUtil.getViewId(activity, "tv_text_splash"));
-        imageView = contentView.findViewById(ResUtil.getViewId(activity, "iv_ad_splash"));
+        titleView = contentView.findViewById(ResourceUtil.getViewId(activity, "tv_title_splash"));
+        textView = contentView.findViewById(ResourceUtil.getViewId(activity, "tv_text_splash"));
+        imageView = contentView.findViewById(ResourceUtil.getViewId(activity, "iv_ad_splash"));
 
         // These material types fill the whole view with the image and hide title and text.
         switch (materialType) {

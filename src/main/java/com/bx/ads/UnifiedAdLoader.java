@@ -11,7 +11,7 @@ import java.util.List;
  * Handles the ad server reply: type-101 items are loaded through the native SDK, all others go
  * straight to the listener.
  */
-class UnifiedAdLoader extends AdHelper.RequestCallback<AdResult> {
+class UnifiedAdLoader extends AdHelper.BidCallback<AdResult> {
 
     final UnifiedNativeAD nativeAd;
 
@@ -55,7 +55,7 @@ class UnifiedAdLoader extends AdHelper.RequestCallback<AdResult> {
     }
 
     @Override
-    public void onFailure(int err_code) {
+    public void onError(int err_code) {
         if (nativeAd.adListener != null) {
             // Code 1000 goes to onNoAD; every other code is reported as a load failure.
             if (err_code == 1000) {

@@ -21,7 +21,7 @@ final class UrlRequestTask implements Runnable {
             try {
                 String url = this.urls[i];
                 String replacedUrl = AdUtils.replaceClickId(url, param);
-                HttpHelper.get(replacedUrl, null, new UrlResponseCallback(this, replacedUrl));
+                HttpHelper.get(replacedUrl, null, new ResponseLogCallback(null, replacedUrl));
             } catch (Exception e) {
                 Log.e(AdHelper.TAG, "getUrlRequest run: ", e);
             }

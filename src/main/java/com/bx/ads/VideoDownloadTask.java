@@ -17,7 +17,7 @@ class VideoDownloadTask implements Runnable {
     public void run() {
         // The listener hears onADLoad only after the download call returns, so it must be set
         // before this task runs.
-        AdRequestClient.downloadFile(url, new File(savePath), null, 1);
+        AdHelper.downloadFile(url, new File(savePath), null, 1);
         owner.listener.onADLoad();
     }
 }

@@ -7,10 +7,10 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.bx.ads.AdRequestClient;
+import com.bx.ads.AdHelper;
 import com.bx.ads.AdUtils;
 import com.bx.ads.AppActivity;
-import com.bx.ads.Pde;
+import com.bx.ads.AppEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -252,7 +252,7 @@ public class Bid {
         }
         if (trackObj != null && trackObj.getTracking_value().length > 0) {
             String[] tValues = trackObj.getTracking_value();
-            AdRequestClient.sendUrls(tValues, act);
+            AdHelper.sendUrls(tValues, act);
         }
     }
 
@@ -297,7 +297,7 @@ public class Bid {
      */
     public String replaceMacros(String url) {
         if (!TextUtils.isEmpty(url)) {
-            return AdRequestClient.replaceMacros(url, macros);
+            return AdUtils.replaceMacros1(url, macros);
         }
         return null;
     }
@@ -361,7 +361,7 @@ public class Bid {
             if (view != null) {
                 view.setOnTouchListener(new BidTouchListener(this));
             }
-            Geo geo = AdUtils.getLastLocation(Pde.getInstance().getAppContext());
+            Geo geo = AdUtils.getLastLocation(AppEnvironment.getInstance().getAppContext());
             if (geo != null) {
                 macros.setLat(geo.getLat());
                 macros.setLon(geo.getLon());
@@ -369,7 +369,7 @@ public class Bid {
             // Every call sends murl again, so calling this twice repeats the exposure report.
             if (murl != null && murl.length > 0) {
                 // 触发曝光
-                AdRequestClient.sendUrls(murl, macros);
+                AdHelper.reportUrls(murl, macros);
             }
         } catch (Exception e) {
             Log.e(TAG, "onExposured: ", e);
@@ -390,11 +390,11 @@ public class Bid {
             Context context = view.getContext();
             // The result is stored back into curl, so a later click starts from the already
             // replaced url, not the template.
-            curl = AdUtils.replaceClickMacros(curl, macros);
+            curl = AdUtils.replaceMacros2(curl, macros);
             // The click is reported even when isClickUrl is false. The size is the view's measured
             // size at this moment, which is 0 before layout.
             if (cmurl != null && cmurl.length > 0) {
-                AdRequestClient.sendClickUrls(view.getMeasuredWidth(), view.getMeasuredHeight(), cmurl, macros, null);
+                AdHelper.sendClickUrls(view.getMeasuredWidth(), view.getMeasuredHeight(), cmurl, macros, null);
             }
             if (!isClickUrl) {
                 return;
@@ -438,7 +438,7 @@ public class Bid {
      * @param callback
      *            Callback
      */
-    public static void reportClickFromJson(JSONObject json, AdRequestClient.Callback callback) {
+    public static void reportClickFromJson(JSONObject json, AdHelper.BidCallback callback) {
         // cmurl, downX, downY, upX and upY are all required. If any is missing or has the wrong
         // type, or json is null, the result is onError(1001) and no request. Width and height are
         // sent as 0.
@@ -465,14 +465,14 @@ public class Bid {
             }
             return;
         }
-        Geo geo = AdUtils.getLastLocation(Pde.getInstance().getAppContext());
+        Geo geo = AdUtils.getLastLocation(AppEnvironment.getInstance().getAppContext());
         if (geo != null) {
             macros.setLat(geo.getLat());
             macros.setLon(geo.getLon());
         }
         // An empty cmurl array sends nothing and reports onSuccess(null).
         if (cmurl.length > 0) {
-            AdRequestClient.sendClickUrls(0, 0, cmurl, macros, callback);
+            AdHelper.sendClickUrls(0, 0, cmurl, macros, callback);
         } else if (callback != null) {
             callback.onSuccess(null);
         }

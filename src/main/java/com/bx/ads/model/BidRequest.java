@@ -12,7 +12,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 
 import com.bx.ads.AdUtils;
-import com.bx.ads.Pde;
+import com.bx.ads.AppEnvironment;
 import com.bx.ads.SdkConfig;
 
 import java.util.Date;
@@ -72,7 +72,7 @@ public class BidRequest {
             } else {
                 device.setDid(sdkConfig.getDpid());
             }
-            device.setDpid(sdkConfig.getDpid());
+            device.setDpidValue(sdkConfig.getDpid());
             device.setCarrier(telephonyManager.getNetworkOperator());
             device.setModel(Build.MODEL);
             device.setMake(Build.MANUFACTURER);
@@ -81,7 +81,7 @@ public class BidRequest {
             device.setOs("android");
             device.setOsv(Build.VERSION.RELEASE);
 
-            device.setGeo(AdUtils.getLastLocation(Pde.getInstance().getAppContext()));
+            device.setGeo(AdUtils.getLastLocation(AppEnvironment.getInstance().getAppContext()));
 
             Configuration configuration = paramContext.getResources().getConfiguration();
             // Landscape maps to 2, and portrait or any other orientation maps to 1.

@@ -1,0 +1,33 @@
+package com.bx.ads;
+
+import android.content.Context;
+
+/**
+ * The ad server settings, read from the app's resources (res/values/ad_values.xml) on first use.
+ */
+public class AdConfig {
+    private static AdConfig instance;
+    /** Bid endpoint, a format string that takes the placement id. */
+    public String apiUrl;
+    /** Root of the SDK's own server (push reports). */
+    public String baseUrl;
+    /** Key and IV for a server that takes encrypted bodies (EncryptCallback). */
+    public String secretKey;
+    public String secretIv;
+
+    public static synchronized AdConfig getInstance() {
+        if (instance == null) {
+            Context context = AppEnvironment.getInstance().getAppContext();
+            instance = new AdConfig();
+            instance.apiUrl = context.getString(R.string.ad_api_url);
+            instance.baseUrl = context.getString(R.string.ad_base_url);
+            instance.secretKey = context.getString(R.string.ad_secret_key);
+            instance.secretIv = context.getString(R.string.ad_secret_iv);
+        }
+        return instance;
+    }
+
+    public String getApiUrl() {
+        return apiUrl;
+    }
+}

@@ -1,0 +1,55 @@
+package com.bx.ads;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.bx.ads.model.BidRequest;
+import com.bx.ads.model.TouchLocation;
+
+/**
+ * The SDK's ad-request and report facade: bid requests go out on a BidRequestThread, report URLs
+ * are sent from worker threads. Callbacks run on those threads.
+ */
+public class AdHelper {
+    public static final String TAG = "AdHelper";
+
+    /** The answer to a request: a result, or an error code. */
+    public abstract static class BidCallback<T> {
+        public abstract void onSuccess(T result);
+
+        public abstract void onError(int code);
+    }
+
+    /** Asks the ad server for the bids of placement pid; secret checks a signed reply. */
+    public static void requestAd(Context context, String pid, BidCallback callback, long timeout, String secret) {
+        AppEnvironment.start(context);
+        new BidRequestThread(context, pid, callback, timeout, secret).start();
+    }
+
+    /** Posts the bid request as JSON to url and answers through BidResponseHandler. */
+    static void requestBid(Context context, String url, BidCallback callback, long timeout, String secret) {
+        BidRequest request = BidRequest.create(context);
+        String body = request == null ? "{}" : request.toJSON().toString();
+        Log.d(TAG, "bidRequest: " + url + " " + body);
+        HttpHelper.post(url, body, (int) timeout, new BidResponseHandler(callback, url, secret));
+    }
+
+    /** Sends each URL with its macros filled in. */
+    public static void reportUrls(String[] urls, TouchLocation macros) {
+        sendClickUrls(0, 0, urls, macros, null);
+    }
+
+    public static void reportUrl(String url) {
+        reportUrls(new String[]{url}, null);
+    }
+
+    /** Sends each URL with act as its click id. */
+    public static void sendUrls(String[] urls, String act) {
+        new Thread(new UrlRequestTask(urls, act)).start();
+    }
+
+    /** Sends click URLs for a view of w x h pixels; callback hears onSuccess(null) at the end. */
+    public static void sendClickUrls(int w, int h, String[] urls, TouchLocation macros, BidCallback callback) {
+        new Thread(new ImageBatchLoadTask(urls, macros, w, h, callback)).start();
+    }
+}
