@@ -3,10 +3,12 @@ package com.bx.ads;
 import android.content.Context;
 
 /**
- * The ad server settings, read from the app's resources (res/values/ad_values.xml) on first use.
+ * The ad server settings, read from the app's resources (res/values/ad_values.xml) on first use
+ * in the application that started the SDK (AppEnvironment).
  */
 public class AdConfig {
     private static AdConfig instance;
+    private Context context;
     /** Bid endpoint, a format string that takes the placement id. */
     public String apiUrl;
     /** Root of the SDK's own server (push reports). */
@@ -16,9 +18,10 @@ public class AdConfig {
     public String secretIv;
 
     public static synchronized AdConfig getInstance() {
-        if (instance == null) {
-            Context context = AppEnvironment.getInstance().getAppContext();
+        Context context = AppEnvironment.getInstance().getAppContext();
+        if (instance == null || instance.context != context) {
             instance = new AdConfig();
+            instance.context = context;
             instance.apiUrl = context.getString(R.string.ad_api_url);
             instance.baseUrl = context.getString(R.string.ad_base_url);
             instance.secretKey = context.getString(R.string.ad_secret_key);
