@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.example.adream.app.autonomy.TTAdManagerHolder;
+
 import org.litepal.LitePal;
 
 /**
- * The application: starts the database and keeps the state of the assist (lock) mode.
+ * The application: starts the database and the Pangle ads, and keeps the state of the assist
+ * (lock) mode.
  */
 public class MyApp extends Application {
 
@@ -42,6 +45,7 @@ public class MyApp extends Application {
         super.onCreate();
         inst = this;
         LitePal.initialize(this);
+        TTAdManagerHolder.init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity a, Bundle savedInstanceState) {

@@ -443,9 +443,9 @@ public class Close_Clock extends BeasActivity {
 				cishu += obj;
 			}else if (requestCode == REQUEST_CODE_PICK_IMAGE) {
 				Uri uri = data.getData();
-				// Only the URI's path is kept. While it is null, confirming the photo mode closes
-				// with no result.
-				path = uri.getPath();
+				// The URI is kept whole, for Photo_AlarmAlert to show. While it is null, confirming
+				// the photo mode closes with no result.
+				path = uri.toString();
 			}else if (requestCode == 1003) {
 				Bundle extras = data.getExtras();
 				nandu = extras.getInt("nandu");

@@ -93,7 +93,7 @@ public class  Number_AlarmAlert extends Activity {
                                 clock.setClocktype(0);
                                 clock.save();
                                 my_dialog_numberClose.cancel();//关闭弹窗
-                                Intent intent = new Intent(context, MorenAlarm_Receiver.class);
+                                Intent intent = new Intent(context, NumberAlarm_Receiver.class);
                                 // AlarmManager.cancel only matches a PendingIntent with the same
                                 // request code and an equal Intent, so these must match the ones
                                 // used when the alarm was scheduled.

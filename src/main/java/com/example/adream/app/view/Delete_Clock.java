@@ -1,0 +1,74 @@
+package com.example.adream.app.view;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.adream.R;
+import com.example.adream.app.adapter.DeleteClockAdapter;
+import com.example.adream.app.bean.Clock;
+import com.example.adream.app.beas.BeasActivity;
+
+import org.litepal.LitePal;
+
+/**
+ * Deletes clocks: DeleteClockAdapter marks the tapped rows (check = 2) and reports them through
+ * the handler; the delete button removes the marked rows, back leaves them.
+ */
+public class Delete_Clock extends BeasActivity {
+    private ImageView back;
+    private Button delete;
+    private RecyclerView recyclerView;
+    /** Rows marked in this visit. */
+    private int count;
+    private Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            // what is the id of a marked clock, 0 for an unmarked one
+            count += msg.what == 0 ? -1 : 1;
+            delete.setText("删除(" + count + ")");
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_delete__clock);
+        findview();
+        onclick();
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(new DeleteClockAdapter(LitePal.findAll(Clock.class), this, handler));
+    }
+
+    @Override
+    public void findview() {
+        back = (ImageView) findViewById(R.id.back);
+        delete = (Button) findViewById(R.id.delete);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+    }
+
+    @Override
+    public void onclick() {
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        delete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                LitePal.deleteAll(Clock.class, "\"check\" = ?", "2");
+                setResult(RESULT_OK);
+                finish();
+            }
+        });
+    }
+}

@@ -1,0 +1,17 @@
+package com.example.adream.app.view;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Gets the alarm of a clock closed by 默认 and opens its ringing screen, Moren_AlarmAlert.
+ */
+public class MorenAlarm_Receiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Intent it = new Intent(context, Moren_AlarmAlert.class);
+        it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(it);
+    }
+}
