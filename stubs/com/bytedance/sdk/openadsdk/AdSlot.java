@@ -9,6 +9,8 @@ public class AdSlot {
     private int adCount = 1;
     private float expressWidth;
     private float expressHeight;
+    private String rewardName;
+    private int rewardAmount;
 
     public String getCodeId() {
         return codeId;
@@ -24,6 +26,14 @@ public class AdSlot {
 
     public float getExpressViewAcceptedHeight() {
         return expressHeight;
+    }
+
+    public String getRewardName() {
+        return rewardName;
+    }
+
+    public int getRewardAmount() {
+        return rewardAmount;
     }
 
     public static class Builder {
@@ -53,6 +63,29 @@ public class AdSlot {
 
         /** Image size of a real ad; the placeholder has no image. */
         public Builder setImageAcceptedSize(int width, int height) {
+            return this;
+        }
+
+        public Builder setRewardName(String rewardName) {
+            slot.rewardName = rewardName;
+            return this;
+        }
+
+        public Builder setRewardAmount(int rewardAmount) {
+            slot.rewardAmount = rewardAmount;
+            return this;
+        }
+
+        /** User id, extra data and orientation go to a real ad server; the placeholder needs none. */
+        public Builder setUserID(String userId) {
+            return this;
+        }
+
+        public Builder setMediaExtra(String mediaExtra) {
+            return this;
+        }
+
+        public Builder setOrientation(int orientation) {
             return this;
         }
 

@@ -21,6 +21,23 @@ public class TTAdConfig {
             return this;
         }
 
+        /** Rendering, logging, download networks and processes of a real SDK; the stand-in has none. */
+        public Builder useTextureView(boolean use) {
+            return this;
+        }
+
+        public Builder debug(boolean debug) {
+            return this;
+        }
+
+        public Builder directDownloadNetworkType(int... types) {
+            return this;
+        }
+
+        public Builder supportMultiProcess(boolean support) {
+            return this;
+        }
+
         public TTAdConfig build() {
             return config;
         }

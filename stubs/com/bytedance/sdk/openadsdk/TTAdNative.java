@@ -29,6 +29,22 @@ public class TTAdNative {
         });
     }
 
+    /** Answers on the main thread with one placeholder reward video, loaded and then cached. */
+    public void loadRewardVideoAd(final AdSlot slot, final RewardVideoAdListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            listener.onRewardVideoAdLoad(new TTRewardVideoAd(slot));
+            listener.onRewardVideoCached();
+        });
+    }
+
+    public interface RewardVideoAdListener {
+        void onError(int code, String message);
+
+        void onRewardVideoAdLoad(TTRewardVideoAd ad);
+
+        void onRewardVideoCached();
+    }
+
     public interface NativeExpressAdListener {
         void onError(int code, String message);
 

@@ -3,6 +3,13 @@ package com.bx.ads;
 import android.content.Context;
 import android.util.Log;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import com.bx.ads.model.BidRequest;
 import com.bx.ads.model.TouchLocation;
 
@@ -51,5 +58,38 @@ public class AdHelper {
     /** Sends click URLs for a view of w x h pixels; callback hears onSuccess(null) at the end. */
     public static void sendClickUrls(int w, int h, String[] urls, TouchLocation macros, BidCallback callback) {
         new Thread(new ImageBatchLoadTask(urls, macros, w, h, callback)).start();
+    }
+
+    /**
+     * Fetches url into dest on the calling thread, trying at most attempts times; callback, when
+     * given, hears the file or 2003.
+     */
+    public static void downloadFile(String url, File dest, BidCallback<File> callback, int attempts) {
+        for (int i = 0; i < attempts; i++) {
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                connection.setConnectTimeout(HttpHelper.TIMEOUT);
+                connection.setReadTimeout(HttpHelper.TIMEOUT);
+                if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                    throw new IOException("HTTP " + connection.getResponseCode());
+                }
+                try (InputStream in = connection.getInputStream(); FileOutputStream out = new FileOutputStream(dest)) {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) != -1; ) {
+                        out.write(buffer, 0, n);
+                    }
+                }
+                if (callback != null) {
+                    callback.onSuccess(dest);
+                }
+                return;
+            } catch (IOException e) {
+                Log.e(TAG, "downloadFile: " + url, e);
+                dest.delete();
+            }
+        }
+        if (callback != null) {
+            callback.onError(2003);
+        }
     }
 }

@@ -57,7 +57,7 @@ public class RewardADActivity extends Activity {
     String downloadUrl;
     String clickUrl;
     List<Tracking> trackingList;
-    TouchLocation macros;
+    TouchLocation macros = new TouchLocation();
     int timeoutMillis = 5000;
     boolean isReady;
     boolean loaded;
@@ -184,7 +184,7 @@ public class RewardADActivity extends Activity {
         rlp.leftMargin = scrWidth - 200;
         rlp.topMargin = 20;
         countView = new TextView(context);
-        countView.setPadding(DisplayUtil.dpToPx(context, 5.0F), DisplayUtil.dpToPx(context, 5.0F), DisplayUtil.dpToPx(context, 5.0F), DisplayUtil.dpToPx(context, 5.0F));
+        countView.setPadding(AdUtils.dpToPx(context, 5.0F), AdUtils.dpToPx(context, 5.0F), AdUtils.dpToPx(context, 5.0F), AdUtils.dpToPx(context, 5.0F));
         countView.setLayoutParams(rlp);
         countView.setGravity(Gravity.CENTER);
         countView.setTextColor(Color.WHITE);

@@ -31,7 +31,7 @@ class RewardClickListener implements View.OnClickListener {
             activity.macros.setLon(geo.getLon());
         }
         activity.reportTrackingUrls(26);
-        AdUtils.replaceMacros1(activity.clickUrl, activity.macros);
+        activity.clickUrl = AdUtils.replaceMacros1(activity.clickUrl, activity.macros);
         // A download URL opens in an external viewer, but only if some activity resolves it;
         // resolveActivity avoids ActivityNotFoundException.
         if (!TextUtils.isEmpty(activity.downloadUrl)) {

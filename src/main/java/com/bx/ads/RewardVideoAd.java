@@ -32,7 +32,7 @@ public class RewardVideoAd extends BaseAD {
 
     private long fetchDelay = 3000;
 
-    private TouchLocation macros;
+    private TouchLocation macros = new TouchLocation();
 
     private  String cUrls;
 

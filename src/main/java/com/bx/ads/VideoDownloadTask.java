@@ -18,6 +18,7 @@ class VideoDownloadTask implements Runnable {
         // The listener hears onADLoad only after the download call returns, so it must be set
         // before this task runs.
         AdHelper.downloadFile(url, new File(savePath), null, 1);
+        RewardADActivity.videoPath = savePath;
         owner.listener.onADLoad();
     }
 }
