@@ -1,13 +1,16 @@
 package com.bx.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
@@ -38,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,6 +60,12 @@ public class DownloadServiceTest {
                 .put("tracking_value", new JSONArray().put(server.url("/t" + key + "?x=%%DOWNX%%").toString())));
     }
 
+    DownloadService bindable() {
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), service.new LocalBinder());
+        return service;
+    }
+
     @Test
     public void pageDownloadReachesTheInstallerWithItsTrackings() throws Exception {
         server.setDispatcher(new Dispatcher() {
@@ -68,8 +78,7 @@ public class DownloadServiceTest {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), service.new LocalBinder());
+        DownloadService service = bindable();
         ArrayList<Tracking> trackings = new ArrayList<>();
         for (int key : new int[]{1, 2, 4}) {
             trackings.add(tracking(key));
@@ -125,5 +134,21 @@ public class DownloadServiceTest {
         assertEquals("/t2?x=5", server.takeRequest(10, TimeUnit.SECONDS).getPath());
         assertEquals("/t4?x=5", server.takeRequest(10, TimeUnit.SECONDS).getPath());
         assertTrue(shadowOf(app).getUnboundServiceConnections().size() == 1);
+    }
+
+    @Test
+    public void withoutWifiTheDownloadWaitsForTheConfirmDialog() {
+        bindable();
+        AppActivity activity = Robolectric.buildActivity(AppActivity.class, new Intent(app, AppActivity.class)
+                .setAction("action.ad.native").putExtra("extra_ad_url", "https://example.org/app")).setup().get();
+        WebView webView = activity.findViewById(ResourceUtil.getViewId(activity, "wv_ad_lp"));
+        shadowOf(webView).getDownloadListener().onDownloadStart("https://example.org/a.apk", "ua", "", "", 10);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("下载文件", shadowOf(dialog).getTitle().toString());
+        assertNull(shadowOf(app).getNextStartedService());
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("a.apk", shadowOf(app).getNextStartedService().getStringExtra("download_name"));
     }
 }
