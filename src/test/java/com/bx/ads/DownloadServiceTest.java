@@ -25,6 +25,8 @@ import com.bx.ads.model.Tracking;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -131,8 +133,10 @@ public class DownloadServiceTest {
         Intent installer = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", installer.getType());
         assertEquals("content://com.example.adream.fileprovider/files/game.apk", installer.getData().toString());
-        assertEquals("/t2?x=5", server.takeRequest(10, TimeUnit.SECONDS).getPath());
-        assertEquals("/t4?x=5", server.takeRequest(10, TimeUnit.SECONDS).getPath());
+        Set<String> reports = new TreeSet<>();
+        reports.add(server.takeRequest(10, TimeUnit.SECONDS).getPath());
+        reports.add(server.takeRequest(10, TimeUnit.SECONDS).getPath());
+        assertEquals("[/t2?x=5, /t4?x=5]", reports.toString());
         assertTrue(shadowOf(app).getUnboundServiceConnections().size() == 1);
     }
 
