@@ -1,13 +1,16 @@
 package com.bx.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
@@ -22,6 +25,8 @@ import com.bx.ads.model.Tracking;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -38,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,6 +62,12 @@ public class DownloadServiceTest {
                 .put("tracking_value", new JSONArray().put(server.url("/t" + key + "?x=%%DOWNX%%").toString())));
     }
 
+    DownloadService bindable() {
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), service.new LocalBinder());
+        return service;
+    }
+
     @Test
     public void pageDownloadReachesTheInstallerWithItsTrackings() throws Exception {
         server.setDispatcher(new Dispatcher() {
@@ -68,8 +80,7 @@ public class DownloadServiceTest {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), service.new LocalBinder());
+        DownloadService service = bindable();
         ArrayList<Tracking> trackings = new ArrayList<>();
         for (int key : new int[]{1, 2, 4}) {
             trackings.add(tracking(key));
@@ -122,8 +133,26 @@ public class DownloadServiceTest {
         Intent installer = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", installer.getType());
         assertEquals("content://com.example.adream.fileprovider/files/game.apk", installer.getData().toString());
-        assertEquals("/t2?x=5", server.takeRequest(10, TimeUnit.SECONDS).getPath());
-        assertEquals("/t4?x=5", server.takeRequest(10, TimeUnit.SECONDS).getPath());
+        Set<String> reports = new TreeSet<>();
+        reports.add(server.takeRequest(10, TimeUnit.SECONDS).getPath());
+        reports.add(server.takeRequest(10, TimeUnit.SECONDS).getPath());
+        assertEquals("[/t2?x=5, /t4?x=5]", reports.toString());
         assertTrue(shadowOf(app).getUnboundServiceConnections().size() == 1);
+    }
+
+    @Test
+    public void withoutWifiTheDownloadWaitsForTheConfirmDialog() {
+        bindable();
+        AppActivity activity = Robolectric.buildActivity(AppActivity.class, new Intent(app, AppActivity.class)
+                .setAction("action.ad.native").putExtra("extra_ad_url", "https://example.org/app")).setup().get();
+        WebView webView = activity.findViewById(ResourceUtil.getViewId(activity, "wv_ad_lp"));
+        shadowOf(webView).getDownloadListener().onDownloadStart("https://example.org/a.apk", "ua", "", "", 10);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("下载文件", shadowOf(dialog).getTitle().toString());
+        assertNull(shadowOf(app).getNextStartedService());
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("a.apk", shadowOf(app).getNextStartedService().getStringExtra("download_name"));
     }
 }
