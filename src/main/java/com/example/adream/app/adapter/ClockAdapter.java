@@ -440,9 +440,10 @@ public class ClockAdapter extends RecyclerView.Adapter<ClockAdapter.ViewHolder> 
             public boolean onLongClick(View v) {
                 Intent intent=new Intent(context,Delete_Clock.class);
                 // The result comes back to the hosting activity's onActivityResult with request
-                // code 1006. No clock id or position is put on this intent.
+                // code 1006. No clock id or position is put on this intent. true: the press is used
+                // up, so the lifting finger does not tap the row (edit) as well.
                 context.startActivityForResult(intent,1006);
-                return false;
+                return true;
             }
         });
     }

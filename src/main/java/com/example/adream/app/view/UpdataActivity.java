@@ -1081,11 +1081,13 @@ public class UpdataActivity extends BeasActivity {
                 int flag=msg.getInt("flag");
                 if (flag==1){
                     rwenjian=msg.getInt("rwenjian");
+                    bendi_music="非本地";
                     contentValues.put("music",music_name);
                     contentValues.put("music_slid",rwenjian);
                     contentValues.put("bendi_music","非本地");
                 }else if (flag==2){
                     bendi_music=msg.getString("music_path");
+                    rwenjian=-1;
                     contentValues.put("music",music_name);
                     contentValues.put("music_slid",-1);
                     contentValues.put("bendi_music",bendi_music);

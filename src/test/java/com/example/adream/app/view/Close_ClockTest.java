@@ -1,0 +1,114 @@
+package com.example.adream.app.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.example.adream.R;
+import com.example.adream.app.Screens;
+import com.example.adream.app.bean.Clock;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** Job 6: the close methods, each with its settings, chosen for a new alarm. */
+@RunWith(RobolectricTestRunner.class)
+public class Close_ClockTest {
+    private final AlarmManager alarmManager = RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class);
+
+    /** Adds an alarm whose close method is chosen on Close_Clock by `choose`; returns it saved. */
+    private Clock addWith(int card, Chooser choose) {
+        Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.add).performClick();
+        Add_Clock add = Screens.open(Add_Clock.class);
+        add.findViewById(R.id.close_clock_text).performClick();
+        Close_Clock close = Screens.open(Close_Clock.class);
+        Screens.idle();
+        assertEquals(1, ((ViewGroup) close.findViewById(R.id.mExpressContainer)).getChildCount()); // the Pangle ad
+        close.findViewById(card).performClick();
+        choose.settings(close);
+        close.findViewById(R.id.img_ok).performClick();
+        Screens.back(add, close);
+        String name = ((TextView) add.findViewById(R.id.close_clock_text)).getText().toString();
+        add.findViewById(R.id.save_ok).performClick();
+        List<Clock> clocks = LitePal.findAll(Clock.class);
+        Clock clock = clocks.get(clocks.size() - 1);
+        assertEquals(name, clock.getCloseclock());
+        return clock;
+    }
+
+    interface Chooser {
+        void settings(Close_Clock close);
+    }
+
+    /** Taps these buttons on the settings screen that Close_Clock opened, and confirms. */
+    private void settings(Close_Clock close, Class<? extends Activity> screen, int... buttons) {
+        Activity settings = Screens.open(screen);
+        for (int button : buttons) {
+            settings.findViewById(button).performClick();
+        }
+        settings.findViewById(R.id.ok).performClick();
+        Screens.back(close, settings);
+    }
+
+    private String receiver() {
+        return shadowOf(shadowOf(alarmManager).getNextScheduledAlarm().operation).getSavedIntent().getComponent().getClassName();
+    }
+
+    @Test
+    public void mathAndShakeBringTheirSettingsAndTheirReceivers() {
+        Clock shuxue = addWith(R.id.layout_number, close -> settings(close, Mathe_Activity.class, R.id.nandu_3, R.id.shuliang_2));
+        assertEquals("数学", shuxue.getCloseclock());
+        assertEquals(3, shuxue.getNandu());
+        assertEquals(3, shuxue.getShumu());
+        assertEquals(NumberAlarm_Receiver.class.getName(), receiver());
+
+        Clock yao = addWith(R.id.layout_huang, close -> settings(close, YaoyiYaoContent.class, R.id.cishu_2));
+        assertEquals("摇晃", yao.getCloseclock());
+        assertEquals(20, yao.getYao_cishu());
+        assertEquals(YaoyiyaoAlarm_Receiver.class.getName(), receiver());
+    }
+
+    @Test
+    public void aPhotoIsPickedAfterTheRewardAdAndTheDefaultNeedsNothing() {
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        Clock zhaopian = addWith(R.id.layout_photo, close -> {
+            Intent pick = shadowOf(close).getNextStartedActivity();
+            assertEquals(Intent.ACTION_PICK, pick.getAction());
+            shadowOf(close).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        });
+        assertEquals("照片", zhaopian.getCloseclock());
+        assertEquals(photo.toString(), zhaopian.getImg_lujing());
+        assertEquals(PhotoAlarm_Receiver.class.getName(), receiver());
+
+        Clock moren = addWith(R.id.layout_clock, close -> { });
+        assertEquals("默认", moren.getCloseclock());
+        assertEquals(MorenAlarm_Receiver.class.getName(), receiver());
+    }
+
+    @Test
+    public void eachPreviewLinkShowsItsImage() {
+        Close_Clock close = Robolectric.buildActivity(Close_Clock.class).setup().get();
+        int[][] links = {{R.id.colock_yulan, R.mipmap.moren_yl}, {R.id.number_yulan, R.mipmap.number_yl},
+                {R.id.huang_yulan, R.mipmap.yaoyiyao_yl}, {R.id.photo_yulan, R.mipmap.photo_yl}};
+        for (int[] link : links) {
+            close.findViewById(link[0]).performClick();
+            Yulan_Activity preview = Screens.open(Yulan_Activity.class);
+            ImageView image = preview.findViewById(R.id.img);
+            assertEquals(link[1], shadowOf(image.getDrawable()).getCreatedFromResId());
+        }
+    }
+}
