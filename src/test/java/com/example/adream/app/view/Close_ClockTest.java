@@ -16,6 +16,9 @@ import com.example.adream.R;
 import com.example.adream.app.Screens;
 import com.example.adream.app.bean.Clock;
 
+import com.bx.ads.AdConfig;
+import com.bx.ads.AppEnvironment;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -24,6 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** Job 6: the close methods, each with its settings, chosen for a new alarm. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,12 +40,12 @@ public class Close_ClockTest {
     private final AlarmManager alarmManager = RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class);
 
     /** Adds an alarm whose close method is chosen on Close_Clock by `choose`; returns it saved. */
-    private Clock addWith(int card, Chooser choose) {
+    private Clock addWith(int card, Chooser choose) throws InterruptedException {
         Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.add).performClick();
         Add_Clock add = Screens.open(Add_Clock.class);
         add.findViewById(R.id.close_clock_text).performClick();
         Close_Clock close = Screens.open(Close_Clock.class);
-        Screens.idle();
+        awaitRewardAd();
         assertEquals(1, ((ViewGroup) close.findViewById(R.id.mExpressContainer)).getChildCount()); // the Pangle ad
         close.findViewById(card).performClick();
         choose.settings(close);
@@ -48,6 +57,21 @@ public class Close_ClockTest {
         Clock clock = clocks.get(clocks.size() - 1);
         assertEquals(name, clock.getCloseclock());
         return clock;
+    }
+
+    /** Serves the reward ad that Close_Clock loads (a GDT bid), when a test starts it. */
+    private MockWebServer adServer;
+
+    private void awaitRewardAd() throws InterruptedException {
+        if (adServer != null) {
+            adServer.takeRequest(10, TimeUnit.SECONDS); // the bid
+            adServer.takeRequest(10, TimeUnit.SECONDS); // its exposure report, sent before the GDT load
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(25);
+                Screens.idle();
+            }
+        }
+        Screens.idle();
     }
 
     interface Chooser {
@@ -69,7 +93,7 @@ public class Close_ClockTest {
     }
 
     @Test
-    public void mathAndShakeBringTheirSettingsAndTheirReceivers() {
+    public void mathAndShakeBringTheirSettingsAndTheirReceivers() throws Exception {
         Clock shuxue = addWith(R.id.layout_number, close -> settings(close, Mathe_Activity.class, R.id.nandu_3, R.id.shuliang_2));
         assertEquals("数学", shuxue.getCloseclock());
         assertEquals(3, shuxue.getNandu());
@@ -83,9 +107,21 @@ public class Close_ClockTest {
     }
 
     @Test
-    public void aPhotoIsPickedAfterTheRewardAdAndTheDefaultNeedsNothing() {
+    public void aPhotoIsPickedAfterTheRewardAdAndTheDefaultNeedsNothing() throws Exception {
+        adServer = new MockWebServer();
+        String u = adServer.url("/").toString();
+        adServer.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody(!request.getPath().startsWith("/bid") ? "" : "{\"code\":0,\"seatbid\":[{\"bid\":"
+                        + "[{\"id\":\"b\",\"ext\":{\"type\":101,\"appid\":\"a\",\"posid\":\"p\",\"murl\":[\"" + u + "m\"]}}]}]}");
+            }
+        });
+        AppEnvironment.start(RuntimeEnvironment.getApplication());
+        AdConfig.getInstance().apiUrl = u + "bid?pid=%s";
         Uri photo = Uri.parse("content://media/external/images/media/7");
         Clock zhaopian = addWith(R.id.layout_photo, close -> {
+            Screens.idle(); // the reward ad plays to its end
             Intent pick = shadowOf(close).getNextStartedActivity();
             assertEquals(Intent.ACTION_PICK, pick.getAction());
             shadowOf(close).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
@@ -94,6 +130,8 @@ public class Close_ClockTest {
         assertEquals(photo.toString(), zhaopian.getImg_lujing());
         assertEquals(PhotoAlarm_Receiver.class.getName(), receiver());
 
+        adServer.shutdown();
+        adServer = null;
         Clock moren = addWith(R.id.layout_clock, close -> { });
         assertEquals("默认", moren.getCloseclock());
         assertEquals(MorenAlarm_Receiver.class.getName(), receiver());
