@@ -50,4 +50,22 @@ public class TTAdNative {
 
         void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
     }
+
+    /** Banner express ads load like other express ads. */
+    public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+        loadNativeExpressAd(slot, listener);
+    }
+
+    /** Answers on the main thread with one placeholder splash ad. */
+    public void loadSplashAd(final AdSlot slot, final SplashAdListener listener, int timeout) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onSplashAdLoad(new TTSplashAd(context, slot)));
+    }
+
+    public interface SplashAdListener {
+        void onError(int code, String message);
+
+        void onTimeout();
+
+        void onSplashAdLoad(TTSplashAd ad);
+    }
 }

@@ -59,4 +59,8 @@ public class TTNativeExpressAd {
 
         void onRenderSuccess(View view, float width, float height);
     }
+
+    /** The dislike dialog of a real ad; the placeholder shows none. */
+    public void setDislikeCallback(android.app.Activity activity, TTAdDislike.DislikeInteractionCallback callback) {
+    }
 }

@@ -1,7 +1,10 @@
 package com.bx.ads;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.util.Log;
+import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -91,5 +94,55 @@ public class AdHelper {
         if (callback != null) {
             callback.onError(2003);
         }
+    }
+
+    /** Loads an image on a worker thread; callback hears the bitmap or the failure there. */
+    public static void loadBitmap(String url, BitmapCallBack callback) {
+        loadBitmap(url, callback, 0);
+    }
+
+    /** As loadBitmap, waiting at most timeout ms (0: the default) for the server. */
+    public static void loadBitmap(String url, BitmapCallBack callback, int timeout) {
+        new Thread(new BitmapLoadTask(url, timeout, callback)).start();
+    }
+
+    /** Loads an image into imageView. */
+    public static void loadImage(String url, final ImageView imageView) {
+        loadBitmap(url, new BitmapCallBack() {
+            @Override
+            public void onBitmapLoaded(Bitmap bitmap) {
+                imageView.post(() -> imageView.setImageBitmap(bitmap));
+            }
+
+            @Override
+            public void onBitmapLoadedFail() {
+            }
+        });
+    }
+
+    /** Fetches an image on the calling thread, waiting at most timeout ms (0: the default); null when it does not decode. */
+    public static Bitmap getBitmap(String url, int timeout) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(timeout > 0 ? timeout : HttpHelper.TIMEOUT);
+        connection.setReadTimeout(timeout > 0 ? timeout : HttpHelper.TIMEOUT);
+        if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+            return null;
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+
+    /** GETs url with its macros filled in, on the calling thread; the body, or null on failure. */
+    public static String fetchAd(String url, TouchLocation macros) {
+        final String[] body = new String[1];
+        HttpHelper.get(AdUtils.replaceMacros1(url, macros), null, (connection, text) -> {
+            try {
+                body[0] = connection.getResponseCode() == HttpURLConnection.HTTP_OK ? text : null;
+            } catch (IOException e) {
+                Log.e(TAG, "fetchAd: " + url, e);
+            }
+        });
+        return body[0];
     }
 }

@@ -3,6 +3,7 @@ package com.bx.ads;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
 
 /**
  * The SDK's environment: the application context, the device settings (SdkConfig) and the
@@ -32,5 +33,18 @@ public class AppEnvironment {
 
     public Application getAppContext() {
         return appContext;
+    }
+
+    /** The SDK's preferences. */
+    public static SharedPreferences getPrefs(Context context) {
+        return context.getSharedPreferences("ad_sdk", Context.MODE_PRIVATE);
+    }
+
+    public static int getInt(String key, int defValue) {
+        return getPrefs(instance.appContext).getInt(key, defValue);
+    }
+
+    public static void putInt(String key, int value) {
+        getPrefs(instance.appContext).edit().putInt(key, value).apply();
     }
 }

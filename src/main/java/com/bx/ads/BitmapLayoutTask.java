@@ -22,7 +22,7 @@ class BitmapLayoutTask implements Runnable {
         int imgHeight = bitmap.getHeight();
         Log.d(InterstitialAdPopWindow.TAG, "bitmap w:" + imgWidth + " h:" + imgHeight);
 
-        int marginDp = AdUtils.dpToPx(host.window.context, host.window.marginDp);
+        int marginDp = AdUtils.dpToPx(host.window.context, host.window.delay);
         int screenWidth = AdUtils.getScreenWidth(host.window.context);
         if (imgWidth != 0 && imgHeight != 0) {
             int pxWidth = screenWidth - marginDp * 2;
@@ -37,7 +37,7 @@ class BitmapLayoutTask implements Runnable {
             }
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(pxWidth, tpxHeight);
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-            host.window.adImage.setLayoutParams(layoutParams);
+            host.window.imageView.setLayoutParams(layoutParams);
             if (imgHeight / imgWidth < 1) {
                 imgWidth = 40;
             } else {
@@ -45,8 +45,8 @@ class BitmapLayoutTask implements Runnable {
             }
             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(AdUtils.dpToPx(host.window.context, 0.5F), AdUtils.dpToPx(host.window.context, imgWidth));
             layoutParams2.gravity = Gravity.CENTER_HORIZONTAL;
-            host.window.lineView.setLayoutParams(layoutParams2);
-            host.window.adImage.setImageBitmap(bitmap);
+            host.window.rootLayout.setLayoutParams(layoutParams2);
+            host.window.imageView.setImageBitmap(bitmap);
             host.window.showAtLocation(host.activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
             if (Build.VERSION.SDK_INT != 24) host.window.update();
         }

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.bx.mmxj.cache.AdCache;
 import com.bx.ads.model.Geo;
 import com.bx.ads.model.Tracking;
 import com.bx.ads.model.TouchLocation;
+import com.bx.mmxj.db.DownloadItemManager;
 import com.bx.mmxj.listener.DownloadAdListener;
 import com.bx.mmxj.listener.DownloadInfoListener;
 
@@ -18,7 +18,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * The static methods read the shared adCache, which must be assigned before they run.
+ * The static methods read the shared adCache, the download-item store that the first DownloadAD opens.
  */
 public class DownloadAD extends BaseAD {
     /**
@@ -26,7 +26,7 @@ public class DownloadAD extends BaseAD {
      */
     public static final long EXPIRE_INVERVAL = 3600000L;
     public static final int TYPE_PEAR_APK = 2;
-    public static AdCache adCache;
+    public static DownloadItemManager adCache;
     final static String TAG = "DownloadAD";
     boolean goCheckExpire = true;
     DownloadAdListener adListener;
@@ -44,6 +44,7 @@ public class DownloadAD extends BaseAD {
         this.pid = pid;
         this.adListener = adListener;
         this.mPendingIntent = pendingIntent;
+        adCache = DownloadItemManager.getInstance(context);
     }
 
     /**
@@ -147,6 +148,7 @@ public class DownloadAD extends BaseAD {
                 return;
             }
             item.setExposured(true);
+            adCache.putItem(item);
             // A new TouchLocation replaces any earlier one. Latitude and longitude are set only
             // when a last location is known.
             TouchLocation tl = new TouchLocation();

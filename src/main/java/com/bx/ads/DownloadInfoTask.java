@@ -18,7 +18,7 @@ final class DownloadInfoTask implements Runnable {
     public void run() {
         try {
             if (ad.getType() == 2) {
-                if (listener != null && !TextUtils.isEmpty(ad.getDownloadUrl()) && DownloadAD.dm.isAvailable(ad))
+                if (listener != null && !TextUtils.isEmpty(ad.getDownloadUrl()) && DownloadAD.adCache.isAvailable(ad))
                     listener.onSuccess(ad.getDownloadUrl());
             } else {
                 DownloadAD.getGDTAd(ad, listener);

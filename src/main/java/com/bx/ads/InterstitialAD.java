@@ -44,10 +44,10 @@ public class InterstitialAD extends BaseAD {
 
 
     public void close() {
-        destroy();
         if (adListener != null) {
             adListener.onADClosed();
         }
+        destroy();
     }
 
     /**
@@ -72,7 +72,7 @@ public class InterstitialAD extends BaseAD {
      */
     public void loadAD() {
         if (hasPermission(ac)) {
-            AdHelper.requestAd(ac, pid, new AdLoadCallback(this), 0, BaseAD.secret);
+            AdHelper.requestAd(ac, pid, new AdLoadCallback(this), 0, secret);
         } else {
             if (adListener != null) {
                 adListener.onADLoadFail(2005);
@@ -116,8 +116,8 @@ public class InterstitialAD extends BaseAD {
         macros = new TouchLocation();
         //用激活的Activity作为广告弹窗
         adview = new InterstitialAdPopWindow(activity);
-        adview.setListener(new InterstitialClickListener(this, activity));
-        adview.setListener(new AdStateListener(this));
-        adview.setListener(new PopCloseListenerImpl(this));
+        adview.setImageClickListener(new InterstitialClickListener(this, activity));
+        adview.setImageTouchListener(new AdStateListener(this));
+        adview.setPopOncloseListener(new PopCloseListenerImpl(this));
     }
 }

@@ -70,7 +70,7 @@ public class InterstitialAdPopWindow extends PopupWindow {
             return;
         }
         // Only the first image URL is fetched; a bid without ext loads nothing.
-        AdHelper.loadBitmap(bidExt.getImageUrls()[0], new PopBitmapCallback(this, activity));
+        AdHelper.loadBitmap(bidExt.getAurl()[0], new PopBitmapCallback(this, activity));
     }
     
     int delay = 20;

@@ -98,7 +98,7 @@ public class NotificationAd extends BaseAD {
      */
     private RemoteViews getRemoteViews(AdItem adItem) throws IOException {
         try {
-            Bitmap bitmap = AdHelper.fetchBitmap(adItem.getAurl()[0]);
+            Bitmap bitmap = AdHelper.getBitmap(adItem.getAurl()[0], 0);
             if (bitmap == null) {
                 return null;
             }
@@ -134,7 +134,7 @@ public class NotificationAd extends BaseAD {
             // 设置图片
             bitmap.setDensity(240);
             // 设置时间
-            remoteViews.setTextViewText(ResourceUtil.getViewId(context, "tv_time"), TimeUtil.getCurrentTime());
+            remoteViews.setTextViewText(ResourceUtil.getViewId(context, "tv_time"), AdUtils.getCurrentTimeText());
             remoteViews.setImageViewBitmap(ResourceUtil.getViewId(context, "iv_main_s_small"), bitmap);
             return remoteViews;
         } catch (Exception e) {

@@ -1,5 +1,7 @@
 package com.bx.ads.model;
 
+import com.bx.ads.UnifiedAdItem;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,5 +34,17 @@ public class AdResult {
 
     public List<SeatBid> getSeatBids() {
         return seatBids;
+    }
+
+    /** The first seat's bids as unified native items; null without seats. */
+    public List<UnifiedAdItem> getAdItems() {
+        if (seatBids == null || seatBids.isEmpty() || seatBids.get(0).getBids() == null) {
+            return null;
+        }
+        List<UnifiedAdItem> items = new ArrayList<>();
+        for (Bid bid : seatBids.get(0).getBids()) {
+            items.add(new UnifiedAdItem(bid));
+        }
+        return items;
     }
 }

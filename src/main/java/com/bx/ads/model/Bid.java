@@ -205,7 +205,7 @@ public class Bid {
                 json.put("trackings", trackingArray);
             }
             json.put("ext_id", extId);
-            json.put("ext", ext);
+            json.put("ext", ext == null ? null : ext.toJSON());
 
         } catch (Exception e) {
             e.printStackTrace();

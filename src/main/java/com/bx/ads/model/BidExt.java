@@ -7,6 +7,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -478,8 +479,26 @@ public class BidExt {
         this.trackings = trackings;
     }
 
+    /** The keys that fromJson reads. */
     public JSONObject toJSON() {
-        return null;
+        JSONObject json = new JSONObject();
+        try {
+            JSONArray trackingArray = new JSONArray();
+            if (trackings != null) {
+                for (Tracking tracking : trackings) {
+                    trackingArray.put(tracking.toJSON());
+                }
+            }
+            json.put("type", type).put("stype", stype).put("aurl", AdUtils.toJsonArray(aurl)).put("title", title)
+                    .put("text", text).put("curl", curl).put("cmurl", AdUtils.toJsonArray(cmurl))
+                    .put("murl", AdUtils.toJsonArray(murl)).put("durl", durl).put("ddesc", ddesc)
+                    .put("dmurl", AdUtils.toJsonArray(dmurl)).put("req_uuid", reqUuid).put("tracking", trackingArray)
+                    .put("package", packageName).put("appmd5", appmd5).put("appid", appid).put("posid", posid)
+                    .put("appname", appname).put("storage", storage);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json;
     }
 
 }

@@ -111,4 +111,10 @@ public class DownloadItemManager {
         // missing item.
         return null;
     }
+
+    /** Whether the item is still in the store and not expired. */
+    public boolean isAvailable(AdDataSource item) {
+        AdDataSource stored = getItemById(item.getOnlyId());
+        return stored != null && System.currentTimeMillis() < stored.getExpireTime();
+    }
 }

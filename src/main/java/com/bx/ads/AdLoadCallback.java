@@ -1,0 +1,62 @@
+package com.bx.ads;
+
+import android.text.TextUtils;
+
+import com.bx.ads.model.AdResult;
+import com.bx.ads.model.Bid;
+import com.bx.ads.model.BidExt;
+import com.bx.ads.model.SeatBid;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
+import com.qq.e.comm.managers.GDTADManager;
+
+import java.util.List;
+
+/**
+ * Hands an interstitial ad's reply to its InterstitialAD: the first bid is kept; type 101 loads
+ * GDT's interstitial, others have their first image and landing page.
+ */
+class AdLoadCallback extends AdHelper.BidCallback<AdResult> {
+    final InterstitialAD ad;
+
+    AdLoadCallback(InterstitialAD ad) {
+        this.ad = ad;
+    }
+
+    @Override
+    public void onSuccess(AdResult result) {
+        List<SeatBid> seats = result.getSeatBids();
+        List<Bid> bids = seats == null || seats.isEmpty() ? null : seats.get(0).getBids();
+        BidExt ext = bids == null || bids.isEmpty() ? null : bids.get(0).getExt();
+        if (ext == null) {
+            onError(1000);
+            return;
+        }
+        ad.bid = bids.get(0);
+        ad.type = ext.getType();
+        ad.cmurl = ext.getCmurl();
+        if (ad.type == AdConstants.AD_TYPE_G) {
+            if (TextUtils.isEmpty(ext.getAppid()) || TextUtils.isEmpty(ext.getPosid())) {
+                onError(1000);
+                return;
+            }
+            GDTADManager.getInstance().initWith(ad.ac, ext.getAppid());
+            ad.inAD = new UnifiedInterstitialAD(ad.ac, ext.getPosid(), new InterstitialGdtListener(ad));
+            ad.inAD.loadAD();
+        } else if (ext.getAurl() != null && ext.getAurl().length > 0) {
+            ad.solveAD(ext.getAurl()[0], ext.getCurl());
+        } else {
+            onError(1000);
+        }
+    }
+
+    @Override
+    public void onError(int code) {
+        if (ad.adListener != null) {
+            if (code == 1000) {
+                ad.adListener.onNoAD(code);
+            } else {
+                ad.adListener.onADLoadFail(code);
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.bx.ads;
+
+import com.bx.ads.model.AdResult;
+import com.bx.ads.model.Bid;
+import com.bx.ads.model.SeatBid;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Hands a download ad's reply to its DownloadAD: each bid becomes an item, kept in the store. */
+class LoadCallback extends AdHelper.BidCallback<AdResult> {
+    final DownloadAD ad;
+
+    LoadCallback(DownloadAD ad) {
+        this.ad = ad;
+    }
+
+    @Override
+    public void onSuccess(AdResult result) {
+        List<SeatBid> seats = result.getSeatBids();
+        List<Bid> bids = seats == null || seats.isEmpty() ? null : seats.get(0).getBids();
+        List<AdDataSource> items = new ArrayList<>();
+        if (bids != null) {
+            for (Bid bid : bids) {
+                AdDataSource item = AdDataSource.fromBid(bid);
+                if (item != null && DownloadAD.adCache.putItem(item)) {
+                    items.add(item);
+                }
+            }
+        }
+        if (items.isEmpty()) {
+            onError(1000);
+        } else if (ad.adListener != null) {
+            ad.adListener.onADLoaded(items);
+        }
+    }
+
+    @Override
+    public void onError(int code) {
+        if (ad.adListener != null) {
+            if (code == 1000) {
+                ad.adListener.onNoAD(code);
+            } else {
+                ad.adListener.onADLoadFail(code);
+            }
+        }
+    }
+}

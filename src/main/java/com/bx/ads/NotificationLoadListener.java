@@ -1,0 +1,41 @@
+package com.bx.ads;
+
+import com.bx.ads.model.AdResult;
+import com.bx.ads.model.Bid;
+import com.bx.ads.model.SeatBid;
+
+import java.util.List;
+
+/** Hands a notification ad's reply to its NotificationAd: the first bid becomes the item to push. */
+class NotificationLoadListener extends AdHelper.BidCallback<AdResult> {
+    final NotificationAd ad;
+
+    NotificationLoadListener(NotificationAd ad) {
+        this.ad = ad;
+    }
+
+    @Override
+    public void onSuccess(AdResult result) {
+        List<SeatBid> seats = result.getSeatBids();
+        List<Bid> bids = seats == null || seats.isEmpty() ? null : seats.get(0).getBids();
+        if (bids == null || bids.isEmpty() || bids.get(0).getExt() == null) {
+            onError(1000);
+            return;
+        }
+        ad.item = new AdItem(bids.get(0));
+        if (ad.listener != null) {
+            ad.listener.onADLoaded(ad.item);
+        }
+    }
+
+    @Override
+    public void onError(int code) {
+        if (ad.listener != null) {
+            if (code == 1000) {
+                ad.listener.onNoAD(code);
+            } else {
+                ad.listener.onADLoadFail(code);
+            }
+        }
+    }
+}
