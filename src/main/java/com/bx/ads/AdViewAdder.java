@@ -7,11 +7,11 @@ import com.baidu.mobads.AdView;
  */
 class AdViewAdder implements Runnable {
 
-    final AdViewHolder host;
+    final BannerAdListener2 host;
 
     final AdView adView;
 
-    AdViewAdder(AdViewHolder held, AdView adv) {
+    AdViewAdder(BannerAdListener2 held, AdView adv) {
         this.host = held;
         this.adView = adv;
     }

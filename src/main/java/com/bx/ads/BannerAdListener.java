@@ -6,10 +6,10 @@ import com.qq.e.ads.banner2.UnifiedBannerADListener;
 import com.qq.e.comm.util.AdError;
 
 class BannerAdListener implements UnifiedBannerADListener {
-    final UnifiedBannerView banner;
+    final BannerView banner;
     final Activity activity;
 
-    BannerAdListener(UnifiedBannerView bh, Activity activity) {
+    BannerAdListener(BannerView bh, Activity activity) {
         banner = bh;
         this.activity = activity;
     }

@@ -11,6 +11,6 @@ class BannerAddViewRunnable implements Runnable {
     public void run() {
         // 新的广告加载顺利,移除旧的广告
         owner.banner.removeAllViews();
-        owner.banner.addView(owner.banner.bv);
+        owner.banner.addView(owner.banner.gdtBannerView);
     }
 }

@@ -15,7 +15,7 @@ class BannerBitmapCallback implements BitmapCallBack {
     @Override
     public void onBitmapLoaded(Bitmap bm) {
         float scale=(float)  bm.getWidth()/bm.getHeight();
-        banner.view.post(new BannerImageSizeTask(this,scale,bm));
+        banner.view.post(new ImageUpdateTask(this,scale,bm));
     }
 
     @Override

@@ -4,9 +4,9 @@ import android.util.Log;
 import android.view.View;
 
 class BannerCloseClickListener implements View.OnClickListener {
-    final UnifiedBannerView banner;
+    final BannerView banner;
     
-    BannerCloseClickListener(UnifiedBannerView banner) {
+    BannerCloseClickListener(BannerView banner) {
         this.banner = banner;
     }
     
@@ -17,6 +17,6 @@ class BannerCloseClickListener implements View.OnClickListener {
             banner.adListener.onADClosed();
         }
         banner.destroy();
-        Log.d(UnifiedBannerView.TAG, "onClick: BANNER_AD_CLOSED");
+        Log.d(BannerView.TAG, "onClick: BANNER_AD_CLOSED");
     }
 }

@@ -3,11 +3,12 @@ package com.bx.ads;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-class BannerImageCallback implements BitmapCallBack {
-    final UnifiedBannerView owner;
+class BannerImageCallback extends BannerImageCallbackAlt implements BitmapCallBack {
+    final BannerView owner;
     final ImageView imageView;
     
-    BannerImageCallback(UnifiedBannerView owner, ImageView imageView) {
+    BannerImageCallback(BannerView owner, ImageView imageView) {
+        super(owner, imageView);
         this.owner = owner;
         this.imageView = imageView;
     }
@@ -17,7 +18,7 @@ class BannerImageCallback implements BitmapCallBack {
         // Width-to-height ratio, e.g. 640x100 gives 6.4; resizing is posted to the banner view so
         // it runs on the UI thread.
         float wh_rate = (float) bitmap.getWidth() / bitmap.getHeight();
-        owner.view.post(new BannerImageResizer(this, wh_rate, bitmap));
+        owner.view.post(new BannerImageUpdater(this, wh_rate, bitmap));
         
     }
     

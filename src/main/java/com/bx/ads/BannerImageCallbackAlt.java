@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 class BannerImageCallbackAlt implements BitmapCallBack {
-    final UnifiedBannerView owner;
+    final BannerView owner;
     final ImageView imageView;
     
-    BannerImageCallbackAlt(UnifiedBannerView owner, ImageView imageView) {
+    BannerImageCallbackAlt(BannerView owner, ImageView imageView) {
         this.owner = owner;
         this.imageView = imageView;
     }

@@ -3,9 +3,9 @@ package com.bx.ads;
 import java.util.TimerTask;
 
 class BannerRefreshTask extends TimerTask {
-    final UnifiedBannerView banner;
+    final BannerView banner;
 
-    BannerRefreshTask(UnifiedBannerView bh) {
+    BannerRefreshTask(BannerView bh) {
         banner = bh;
     }
 

@@ -1,15 +1,15 @@
 package com.bx.ads;
 
 class BannerReloadRunnable implements Runnable {
-    final UnifiedBannerView banner;
+    final BannerView banner;
 
-    BannerReloadRunnable(UnifiedBannerView bh) {
+    BannerReloadRunnable(BannerView bh) {
         banner = bh;
     }
 
     @Override
     public void run() {
-        banner.bv.setRefresh(banner.minRefreshTime);
-        banner.bv.loadAD();
+        banner.gdtBannerView.setRefresh(banner.minRefreshTime);
+        banner.gdtBannerView.loadAD();
     }
 }

@@ -123,19 +123,19 @@ public class BannerView extends AdView {
             // For each network: if its classes are absent, or its ids or app name are empty, the
             // next bid is tried.
             if (type == AdConstants.AD_TYPE_G) {
-                if (AdUtils.isClassAvailable("com.qq.e.ads.banner.BannerView")) {
+                if (AdUtils.isClassAvailable("com.qq.e.ads.banner2.UnifiedBannerView")) {
                     if ((!TextUtils.isEmpty(appID)) && (!TextUtils.isEmpty(posID))) {
                         initBannerG(act, appID, posID);
                     }else {
                         solveAD();
                     }
                 }else {
-                    Log.e(TAG, "initAD: without class com.qq.e.ads.banner.BannerView");
+                    Log.e(TAG, "initAD: without class com.qq.e.ads.banner2.UnifiedBannerView");
                     solveAD();
                     return;
                 }
             } else if (type == AdConstants.AD_TYPE_J) {
-                if (AdUtils.isClassAvailable("com.bytedance.sdk.openadsdk.TTBannerAd")) {
+                if (AdUtils.isClassAvailable("com.bytedance.sdk.openadsdk.TTNativeExpressAd")) {
                     if ((!TextUtils.isEmpty(appID)) && (!TextUtils.isEmpty(posID))
                             && (!TextUtils.isEmpty(appName))) {
                         initBannerJ(appID, posID, appName);
@@ -143,7 +143,7 @@ public class BannerView extends AdView {
                         solveAD();
                     }
                 }else {
-                    Log.e(TAG, "initAD: without class com.bytedance.sdk.openadsdk.TTBannerAd");
+                    Log.e(TAG, "initAD: without class com.bytedance.sdk.openadsdk.TTNativeExpressAd");
                     solveAD();
                     return;
                 }
@@ -181,8 +181,8 @@ public class BannerView extends AdView {
         // The manager is initialised with the app id before the banner view is built; showing is
         // posted to the UI thread.
         GDTADManager.getInstance().initWith(context, appID);
-        gdtBannerView = new com.qq.e.ads.banner2.UnifiedBannerView(context, posID, new GdtBannerListener(this, context));
-        context.runOnUiThread(new BannerShowRunnable(this));
+        gdtBannerView = new com.qq.e.ads.banner2.UnifiedBannerView(context, posID, new BannerAdListener(this, context));
+        context.runOnUiThread(new BannerReloadRunnable(this));
     }
 
     private void initBannerJ(String appId,String codeid,String appName) {
@@ -240,7 +240,7 @@ public class BannerView extends AdView {
     final void initTimer(int time) {
         timer = new Timer();
         int refreshTime = getRandom(minRefreshTime,maxRefreshTime);
-        RefreshTimerTask task = new RefreshTimerTask(this);
+        BannerRefreshTask task = new BannerRefreshTask(this);
         timer.schedule(task, time, refreshTime * 1000);
     }
 
@@ -381,7 +381,7 @@ public class BannerView extends AdView {
                     tv_title.setText(text);
                     tv_title.setVisibility(View.VISIBLE);
                 }
-                AdHelper.loadImage(images[0], new BannerTextImageCallback(this, iv_icon));
+                AdHelper.loadBitmap(images[0], new BannerBitmapCallback(this, iv_icon));
             } else if (styleType == 301 || styleType == 930 || styleType == 932 || styleType == 201
                     || styleType == 202 || styleType == 915 || styleType == 916) {
                 view = (FrameLayout) LayoutInflater.from(act)
@@ -414,7 +414,7 @@ public class BannerView extends AdView {
                     tv_title.setText(text);
                     tv_title.setVisibility(View.VISIBLE);
                 }
-                AdHelper.loadImage(images[0], new BannerImageCallback(this, iv_icon));
+                AdHelper.loadBitmap(images[0], new BannerImageCallback(this, iv_icon));
             } else if (styleType == 301 || styleType == 930 || styleType == 932 || styleType == 201
                     || styleType == 202 || styleType == 915 || styleType == 916) {
                 view = (FrameLayout) LayoutInflater.from(act).inflate(ResourceUtil.getLayoutId(act, "ad_max_banner_view_full"), null);
@@ -436,7 +436,7 @@ public class BannerView extends AdView {
             return;
         }
         RelativeLayout rl_close = (RelativeLayout) view.findViewById(ResourceUtil.getViewId(act,"rl_close"));
-        rl_close.setOnClickListener(new CloseClickListener(this));
+        rl_close.setOnClickListener(new BannerCloseClickListener(this));
         // The close area stays in the layout but is hidden unless showClose is set.
         if (!showClose) {
             rl_close.setVisibility(View.GONE);

@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 import android.widget.LinearLayout;
 
 class ImageUpdateTask implements Runnable {
-    final ImageHolder owner;
+    final BannerBitmapCallback owner;
     final float scale;
     final Bitmap bitmap;
 
-    ImageUpdateTask(ImageHolder holder, float scale, Bitmap bitmap) {
+    ImageUpdateTask(BannerBitmapCallback holder, float scale, Bitmap bitmap) {
         owner = holder;
         this.scale = scale;
         this.bitmap = bitmap;
@@ -17,8 +17,8 @@ class ImageUpdateTask implements Runnable {
     @Override
     public void run() {
         owner.imageView.setLayoutParams(
-                new LinearLayout.LayoutParams((int) (scale * owner.config.max_height),
-                        owner.config.max_height));
+                new LinearLayout.LayoutParams((int) (scale * owner.banner.max_height),
+                        owner.banner.max_height));
         owner.imageView.setImageBitmap(bitmap);
     }
 }

@@ -151,16 +151,16 @@ public class SplashAD extends BaseAD {
 
     final void initViews() {
         splashView = new SplashView(activity, getSplashADStyle(activity, adContainer), skipContainer);
-        splashView.setOnClickListener(new SplashViewClickListener(this));
+        splashView.setOnClickListener(new SplashClickListener2(this));
         splashView.setOnTouchListener(new SplashViewTouchListener(this));
-        splashView.setTimeCountListener(new SplashViewCountListener(this));
+        splashView.setTimeCountListener(new SplashTimeListenerAdapter(this));
     }
 
     final void loadAD() {
         try {
             AdResult adReslt;
-            String adReslt_str = PrefsStore.getInstance(activity).getString("bid_res", "");
-            adReslt = TextUtils.isEmpty(adReslt_str) ? null : AdResult.fromJson(new JSONObject(adReslt_str));
+            String adReslt_str = AppEnvironment.getPrefs(activity).getString("bid_res", "");
+            adReslt = TextUtils.isEmpty(adReslt_str) ? null : AdResult.parse(new JSONObject(adReslt_str));
             String adStatus = null;
             SeatBid seatBid = null;
             if (adReslt != null && adReslt.getSeatBids().size() > 0) {
@@ -205,7 +205,7 @@ public class SplashAD extends BaseAD {
      * run first so that splashView exists.
      */
     public void showAD(SplashADListener adListener) {
-        this.splashView.prepareAd(bid, adContainer, new SplashPrepareCallback(this), fetchDelay);
+        this.splashView.prepareAd(bid, adContainer, new SplashPrepareAdapter(this), fetchDelay);
 
     }
 
@@ -255,7 +255,7 @@ public class SplashAD extends BaseAD {
             type = ext.getType();
             appID = ext.getAppid();
             posID = ext.getPosid();
-            String text[] = ext.getText();
+            String text[] = ext.getMurl();
 
             tracking_value = ext.getTrackings();
 
@@ -275,7 +275,7 @@ public class SplashAD extends BaseAD {
                     return;
                 }
                 String app_name = ext.getAppname();
-                String murl = ext.getMurl();
+                String murl = ext.getText();
                 if (TextUtils.isEmpty(appID) || TextUtils.isEmpty(posID)) {
                     solveAD();
                     return;
@@ -371,7 +371,7 @@ public class SplashAD extends BaseAD {
         tv_time_count_splash.setEllipsize(TextUtils.TruncateAt.END);
         // Starts hidden, and the ticker begins immediately at 1000 ms intervals.
         tv_time_count_splash.setVisibility(View.GONE);
-        tv_time_count_splash.setOnClickListener(new SplashSkipListener(this));
+        tv_time_count_splash.setOnClickListener(new SplashReportClickListener(this));
         adVideoContainer.addView(tv_time_count_splash);
         timer.schedule(new SplashCountdownTimerTask(this), 0, 1000);
     }

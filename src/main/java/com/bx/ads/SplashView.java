@@ -172,7 +172,7 @@ public class SplashView extends FrameLayout {
         BidExt ext = bid.getExt();
         // Only the first aurl is loaded. ext must be non-null and hold at least one aurl.
         // fetchDelay is passed through to the image load.
-        AdHelper.loadSplashImage(ext.getAurl()[0], new SplashImageLoadListener(this, container, ext, listener), fetchDelay);
+        AdHelper.loadBitmap(ext.getAurl()[0], new SplashBitmapListener(this, container, ext, listener), fetchDelay);
 
     }
 

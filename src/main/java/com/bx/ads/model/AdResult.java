@@ -13,11 +13,13 @@ import java.util.List;
 public class AdResult {
     private int code;
     private List<SeatBid> seatBids;
+    private String status;
 
     /** seatBids stays null when the reply has no "seatbid" array. */
     public static AdResult parse(JSONObject json) throws JSONException {
         AdResult result = new AdResult();
         result.code = json.getInt("code");
+        result.status = json.optString("status");
         JSONArray seats = json.optJSONArray("seatbid");
         if (seats != null) {
             result.seatBids = new ArrayList<>();
@@ -30,6 +32,11 @@ public class AdResult {
 
     public int getCode() {
         return code;
+    }
+
+    /** "local" marks a reply kept on the device. */
+    public String getStatus() {
+        return status;
     }
 
     public List<SeatBid> getSeatBids() {

@@ -1,0 +1,39 @@
+package com.bx.ads;
+
+import com.bx.ads.model.AdResult;
+import com.bx.ads.model.Bid;
+import com.bx.ads.model.SeatBid;
+
+import java.util.List;
+
+/** Hands a banner's reply to its BannerView: the first seat's bids go through the waterfall. */
+class AdInitCallback extends AdHelper.BidCallback<AdResult> {
+    final BannerView banner;
+
+    AdInitCallback(BannerView banner) {
+        this.banner = banner;
+    }
+
+    @Override
+    public void onSuccess(AdResult result) {
+        List<SeatBid> seats = result.getSeatBids();
+        List<Bid> bids = seats == null || seats.isEmpty() ? null : seats.get(0).getBids();
+        if (bids == null) {
+            onError(1000);
+            return;
+        }
+        banner.bid_list = bids;
+        banner.solveAD();
+    }
+
+    @Override
+    public void onError(int code) {
+        if (banner.adListener != null) {
+            if (code == 1000) {
+                banner.adListener.onNoAD(code);
+            } else {
+                banner.adListener.onADLoadFail(code);
+            }
+        }
+    }
+}

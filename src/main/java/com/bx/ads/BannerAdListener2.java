@@ -1,0 +1,28 @@
+package com.bx.ads;
+
+import com.baidu.mobads.AdView;
+import com.baidu.mobads.AdViewListener;
+
+/** Baidu's banner (type 104): a ready view goes into the banner. */
+class BannerAdListener2 implements AdViewListener {
+    final BannerView container;
+
+    BannerAdListener2(BannerView container) {
+        this.container = container;
+    }
+
+    @Override
+    public void onAdReady(AdView adView) {
+        container.act.runOnUiThread(new AdViewAdder(this, adView));
+        if (container.adListener != null) {
+            container.adListener.onADReceiv();
+        }
+    }
+
+    @Override
+    public void onAdShow(org.json.JSONObject info) {
+        if (container.adListener != null) {
+            container.adListener.onADExposure();
+        }
+    }
+}
