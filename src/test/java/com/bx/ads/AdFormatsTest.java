@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +19,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bx.mmxj.listener.AbstractBannerADListener;
+import com.bx.mmxj.listener.AbstractNativeAdListener;
+import com.bx.mmxj.listener.AbstractNativeExpressAdListener;
+import com.bx.mmxj.listener.AbstractNotificationAdListener;
+import com.bx.mmxj.listener.DownloadAdListener;
+import com.bx.mmxj.listener.DownloadInfoListener;
+import com.bx.mmxj.listener.InterstitialADListener;
 import com.bx.mmxj.listener.SplashADListener;
+import com.bx.mmxj.listener.UnifiedNativeAdListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,10 +42,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -51,7 +60,7 @@ public class AdFormatsTest {
     final MockWebServer server = new MockWebServer();
     final Application app = RuntimeEnvironment.getApplication();
     final List<String> events = Collections.synchronizedList(new ArrayList<>());
-    final Set<String> reports = Collections.synchronizedSet(new HashSet<>());
+    final List<String> reports = Collections.synchronizedList(new ArrayList<>());
     /** Bid replies by placement id; other ids get no ad. */
     final Map<String, String> replies = new HashMap<>();
     Activity host;
@@ -213,6 +222,7 @@ public class AdFormatsTest {
     final AbstractBannerADListener bannerListener = new AbstractBannerADListener() {
         public void onADReceiv() { bannerEvents.add("receive"); }
         public void onNoAD(int code) { bannerEvents.add("noad " + code); }
+        public void onADLoadFail(int code) { bannerEvents.add("fail " + code); }
         public void onADExposure() { bannerEvents.add("exposure"); }
         public void onADClicked() { bannerEvents.add("clicked"); }
         public void onADClosed() { bannerEvents.add("closed"); }
@@ -260,5 +270,201 @@ public class AdFormatsTest {
         banner.setAdListener(bannerListener);
         banner.loadAD();
         await("noad 1000");
+    }
+
+    final InterstitialADListener interstitialListener = new InterstitialADListener() {
+        public void onADReceive() { events.add("receive"); }
+        public void onNoAD(int code) { events.add("noad " + code); }
+        public void onADLoadFail(int code) { events.add("fail " + code); }
+        public void onADLeftApplication() { }
+        public void onADOpened() { events.add("opened"); }
+        public void onADClosed() { events.add("closed"); }
+        public void onADClicked() { events.add("clicked"); }
+        public void onADExposure() { events.add("exposure"); }
+    };
+
+    @Test
+    public void interstitialShowsItsImageOpensItsPageAndCloses() throws Exception {
+        replies.put("inter", reply(own(1, 0)));
+        InterstitialAD ad = new InterstitialAD(host, "inter");
+        ad.setADListener(interstitialListener);
+        ad.loadAD();
+        await("receive");
+        ad.show();
+        until(() -> ad.adview.isShowing() && ad.adview.imageView.getDrawable() != null);
+        awaitReports("/m");
+
+        ad.adview.imageView.performClick();
+        Intent landing = shadowOf(host).getNextStartedActivity();
+        assertEquals(AdConstants.ACTION_AD_INTERSTITIAL, landing.getAction());
+        assertEquals(url("land?lat=0.0"), landing.getStringExtra(AdConstants.EXTRA_AD_URL));
+        awaitReports("/c");
+        ad.adview.getContentView().findViewById(ResourceUtil.getViewId(app, "ib_close_interstitial")).performClick();
+        assertTrue(!ad.adview.isShowing());
+        ad.close();
+        assertEquals(List.of("receive", "exposure", "clicked", "closed", "closed"), events);
+
+        events.clear();
+        replies.put("gdt", reply(sdk(101)));
+        InterstitialAD gdt = new InterstitialAD(host, "gdt");
+        gdt.setADListener(interstitialListener);
+        gdt.loadAD();
+        await("receive");
+        gdt.show();
+        await("receive", "opened", "exposure", "closed");
+    }
+
+    @Test
+    public void nativeFormatsHandTheirItemsToTheApp() throws Exception {
+        replies.put("own", reply(own(1, 0), own(1, 0)));
+        replies.put("gdt", reply(sdk(101)));
+        List<AdItem> items = new ArrayList<>();
+        AbstractNativeAdListener nativeListener = new AbstractNativeAdListener() {
+            public void onADLoaded(List<AdItem> list) { items.addAll(list); events.add("loaded " + list.size()); }
+        };
+        NativeAD ad = new NativeAD(host, "own", nativeListener);
+        ad.loadAD();
+        await("loaded 2");
+        assertEquals("T", items.get(0).getTitle());
+        View view = new View(host);
+        items.get(0).onExposured(view);
+        ad.handleClick(view, items.get(0));
+        Intent landing = shadowOf(host).getNextStartedActivity();
+        assertEquals(AdConstants.ACTION_AD_NATIVE, landing.getAction());
+        awaitReports("/m", "/c");
+        new NativeAD(host, "gdt", nativeListener).loadAD();
+        await("loaded 2", "loaded 1");
+        assertEquals("GDT native ad (stand-in)", items.get(2).getTitle());
+
+        events.clear();
+        List<NativeExpressADItem> expressItems = new ArrayList<>();
+        AbstractNativeExpressAdListener expressListener = new AbstractNativeExpressAdListener() {
+            public void onADLoaded(List<NativeExpressADItem> list) { expressItems.addAll(list); events.add("loaded " + list.size()); }
+        };
+        new NativeExpressAD(host, "own", expressListener).loadAD();
+        await("loaded 2");
+        assertEquals("X", expressItems.get(0).getAdItem().getText());
+        new NativeExpressAD(host, "gdt", expressListener).loadAD();
+        await("loaded 2", "loaded 1");
+        assertTrue(expressItems.get(2).getAdView().getText().toString().startsWith("GDT native express ad"));
+
+        events.clear();
+        List<UnifiedAdItem> unifiedItems = new ArrayList<>();
+        UnifiedNativeAdListener unifiedListener = new UnifiedNativeAdListener() {
+            public void onADLoaded(List<UnifiedAdItem> list) { unifiedItems.addAll(list); events.add("loaded " + list.size()); }
+            public void onNoAD(int code) { events.add("noad " + code); }
+            public void onADLoadFail(int code) { events.add("fail " + code); }
+        };
+        new UnifiedNativeAD(host, "own", unifiedListener).loadAD();
+        await("loaded 2");
+        new UnifiedNativeAD(host, "gdt", unifiedListener).loadAD();
+        await("loaded 2", "loaded 1");
+        assertEquals("GDT native ad (stand-in)", unifiedItems.get(2).getUnifiedADData().getTitle());
+    }
+
+    @Test
+    public void notificationAdIsPushedOnceAndItsTapReportsAndOpensThePage() throws Exception {
+        replies.put("noti", reply(own(1, 0)));
+        NotificationAd ad = new NotificationAd(app, "noti", ResourceUtil.getDrawableId(app, "ad_max_notification_small"),
+                new AbstractNotificationAdListener() {
+                    public void onADLoaded(AdItem item) { events.add("loaded " + item.getTitle()); }
+                });
+        ad.loadAd();
+        await("loaded T");
+        for (int i = 0; i < 2; i++) {
+            Thread push = new Thread(ad::push);
+            push.start();
+            push.join();
+        }
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+        Notification notification = shadowOf(nm).getAllNotifications().get(0);
+        awaitReports("/m");
+
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(AdConstants.ACTION_AD_NOTIFICATION, tap.getAction());
+        AppActivity page = Robolectric.buildActivity(AppActivity.class, tap).setup().get();
+        step();
+        assertEquals(url("land?lat=%%LAT%%"), shadowOf(page).getNextStartedActivity().getDataString());
+        awaitReports("/c");
+        assertEquals(2, Collections.frequency(reports, "/m"));
+    }
+
+    @Test
+    public void downloadAdGivesItemsTheirLinksAndReportsEachStatusOnce() throws Exception {
+        replies.put("dl", reply("\"type\":2,\"durl\":\"" + url("dl.apk") + "\",\"murl\":[\"" + url("m") + "\"],\"cmurl\":[\"" + url("c") + "\"],"
+                        + "\"tracking\":[{\"tracking_key\":1,\"tracking_value\":[\"" + url("t1") + "\"]}]",
+                "\"type\":1,\"curl\":\"" + url("gdt?acttype=") + "\",\"murl\":[],\"cmurl\":[]"));
+        List<AdDataSource> items = new ArrayList<>();
+        new DownloadAD(app, "dl", new DownloadAdListener() {
+            public void onADLoaded(List<AdDataSource> list) { items.addAll(list); events.add("loaded " + list.size()); }
+            public void onNoAD(int code) { events.add("noad " + code); }
+            public void onADLoadFail(int code) { events.add("fail " + code); }
+        }).loadAD();
+        await("loaded 2");
+        DownloadAD.onExposured(new View(host), "b0");
+        DownloadAD.onExposured(null, "b0");
+        DownloadInfoListener info = new DownloadInfoListener() {
+            public void onSuccess(String link) { events.add(link); }
+            public void onFailed() { events.add("failed"); }
+        };
+        DownloadAD.getDownloadInfo("b0", info);
+        await("loaded 2", url("dl.apk"));
+        DownloadAD.getDownloadInfo("b1", info);
+        await("loaded 2", url("dl.apk"), url("apk"));
+        DownloadAD.getDownloadInfo("gone", info);
+        await("loaded 2", url("dl.apk"), url("apk"), "failed");
+        DownloadAD.reportDownloadStatus("b0", 1);
+        DownloadAD.reportDownloadStatus("b0", 1);
+        awaitReports("/m", "/c", "/gdt?acttype=1", "/t1");
+        step();
+        assertEquals(1, Collections.frequency(reports, "/m"));
+        assertEquals(1, Collections.frequency(reports, "/t1"));
+    }
+
+    @Test
+    public void everyFormatAnswers2005WithoutPermissionAnd1000WithoutAd() throws Exception {
+        Runnable[] loads = {
+            () -> new SplashAD(host, container, "none", splashListener),
+            () -> {
+                BannerView banner = new BannerView(host, "none", 1, 600, 100, false);
+                banner.setAdListener(bannerListener);
+                banner.loadAD();
+            },
+            () -> {
+                InterstitialAD ad = new InterstitialAD(host, "none");
+                ad.setADListener(interstitialListener);
+                ad.loadAD();
+            },
+            () -> new NativeAD(host, "none", new AbstractNativeAdListener() {
+                public void onNoAD(int code) { events.add("noad " + code); }
+                public void onADLoadFail(int code) { events.add("fail " + code); }
+            }).loadAD(),
+            () -> new NativeExpressAD(host, "none", new AbstractNativeExpressAdListener() {
+                public void onNoAD(int code) { events.add("noad " + code); }
+                public void onADLoadFail(int code) { events.add("fail " + code); }
+            }).loadAD(),
+            () -> new NotificationAd(host, "none", 1, new AbstractNotificationAdListener() {
+                public void onNoAD(int code) { events.add("noad " + code); }
+                public void onADLoadFail(int code) { events.add("fail " + code); }
+            }).loadAd(),
+            () -> new DownloadAD(host, "none", new DownloadAdListener() {
+                public void onADLoaded(List<AdDataSource> list) { }
+                public void onNoAD(int code) { events.add("noad " + code); }
+                public void onADLoadFail(int code) { events.add("fail " + code); }
+            }).loadAD(),
+        };
+        for (Runnable load : loads) {
+            load.run();
+            await("noad 1000");
+            events.clear();
+        }
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.requestedPermissions = new String[0];
+        for (Runnable load : loads) {
+            load.run();
+            await("fail 2005");
+            events.clear();
+        }
     }
 }
