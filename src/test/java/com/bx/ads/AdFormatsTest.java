@@ -11,7 +11,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -35,9 +39,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -76,6 +83,9 @@ public class AdFormatsTest {
                 String path = request.getPath();
                 if (path.startsWith("/bid")) {
                     return new MockResponse().setBody(replies.getOrDefault(request.getRequestUrl().queryParameter("pid"), "{\"code\":1000}"));
+                }
+                if (path.equals("/v/ad.mp4")) {
+                    return new MockResponse().setBody(new Buffer().write(new byte[2048]));
                 }
                 if (path.equals("/img.png")) {
                     return new MockResponse().setBody(new Buffer().write(png.toByteArray()));
@@ -216,6 +226,42 @@ public class AdFormatsTest {
         events.clear();
         new SplashAD(host, container, "none", splashListener);
         await("noad 1000");
+    }
+
+    @Test
+    public void splashVideoIsFetchedFirstThenPlaysCountsDownAndOpensItsPage() throws Exception {
+        StringBuilder trackings = new StringBuilder();
+        for (int key : new int[]{10, 21, 22, 23, 24, 26, 27}) {
+            trackings.append(trackings.length() == 0 ? "" : ",").append("{\"tracking_key\":").append(key)
+                    .append(",\"tracking_value\":[\"").append(url("t" + key)).append("\"]}");
+        }
+        replies.put("video", reply("\"type\":5,\"aurl\":[\"" + url("v/ad.mp4") + "\"],\"curl\":\"" + url("land?lat=%%LAT%%")
+                + "\",\"murl\":[\"" + url("m") + "\"],\"tracking\":[" + trackings + "]"));
+        new SplashAD(host, container, "video", splashListener);
+        await("dismissed");
+        File file = new File(Environment.getExternalStorageDirectory(), "ad.mp4");
+        until(() -> file.length() == 2048);
+
+        events.clear();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(host, Uri.parse(file.getParent() + "//ad.mp4")), new ShadowMediaPlayer.MediaInfo(4000, 0));
+        new SplashAD(host, container, "video", splashListener);
+        until(() -> container.getChildCount() == 1);
+        ViewGroup video = (ViewGroup) container.getChildAt(0);
+        SurfaceView surface = (SurfaceView) video.getChildAt(0);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        await("present");
+        awaitReports("/m", "/t10", "/t21", "/t22", "/t23", "/t24");
+        TextView count = (TextView) find(video, "跳过");
+        assertTrue(count != null);
+
+        surface.performClick();
+        assertEquals(url("land?lat=0.0"), shadowOf(host).getNextStartedActivity().getStringExtra(AdConstants.EXTRA_AD_URL));
+        count.performClick();
+        awaitReports("/t26", "/t27");
+        assertEquals("present", events.get(0));
+        assertEquals(List.of("clicked", "dismissed"), events.subList(1, 3));
     }
 
     final List<String> bannerEvents = events;
