@@ -45,6 +45,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -237,6 +238,10 @@ public class AdFormatsTest {
         }
         replies.put("video", reply("\"type\":5,\"aurl\":[\"" + url("v/ad.mp4") + "\"],\"curl\":\"" + url("land?lat=%%LAT%%")
                 + "\",\"murl\":[\"" + url("m") + "\"],\"tracking\":[" + trackings + "]"));
+        // the video folder is read once per process; each Robolectric test has its own storage
+        Field savePath = SplashAD.class.getDeclaredField("SAVE_PATH");
+        savePath.setAccessible(true);
+        savePath.set(null, Environment.getExternalStorageDirectory().getAbsolutePath());
         new SplashAD(host, container, "video", splashListener);
         await("dismissed");
         File file = new File(Environment.getExternalStorageDirectory(), "ad.mp4");
