@@ -471,6 +471,14 @@ public class AdFormatsTest {
         step();
         assertEquals(1, Collections.frequency(reports, "/m"));
         assertEquals(1, Collections.frequency(reports, "/t1"));
+
+        // the next download ad's first load sweeps out expired items
+        AdDataSource expired = DownloadAD.adCache.getItemById("b1");
+        expired.setExpireTime(0);
+        DownloadAD.adCache.putItem(expired);
+        new DownloadAD(app, "none", null).loadAD();
+        until(() -> DownloadAD.adCache.getItemById("b1") == null);
+        assertTrue(DownloadAD.adCache.getItemById("b0") != null);
     }
 
     @Test
