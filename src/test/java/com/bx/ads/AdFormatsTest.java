@@ -299,6 +299,19 @@ public class AdFormatsTest {
         awaitReports("/c");
         banner.view.findViewById(ResourceUtil.getViewId(app, "rl_close")).performClick();
         assertEquals(List.of("receive", "exposure", "clicked", "closed"), events);
+
+        // the other layouts: image and two lines, and a row of images
+        replies.put("full", reply(own(1, 301)));
+        for (String pid : new String[]{"banner", "full"}) {
+            BannerView other = new BannerView(host, pid, BannerView.STYLE_WITHOUT_TEXT, 600, 100, false);
+            container.addView(other);
+            other.loadAD();
+            until(() -> other.view != null);
+            ImageView otherImage = (ImageView) (pid.equals("full")
+                    ? ((ViewGroup) other.view.findViewById(ResourceUtil.getViewId(app, "ll_banner_full"))).getChildAt(0)
+                    : other.view.findViewById(ResourceUtil.getViewId(app, "iv_banner_left")));
+            until(() -> otherImage.getDrawable() != null);
+        }
     }
 
     @Test
