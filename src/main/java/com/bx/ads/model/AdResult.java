@@ -1,5 +1,7 @@
 package com.bx.ads.model;
 
+import com.bx.ads.UnifiedAdItem;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,11 +13,13 @@ import java.util.List;
 public class AdResult {
     private int code;
     private List<SeatBid> seatBids;
+    private String status;
 
     /** seatBids stays null when the reply has no "seatbid" array. */
     public static AdResult parse(JSONObject json) throws JSONException {
         AdResult result = new AdResult();
         result.code = json.getInt("code");
+        result.status = json.optString("status");
         JSONArray seats = json.optJSONArray("seatbid");
         if (seats != null) {
             result.seatBids = new ArrayList<>();
@@ -30,7 +34,24 @@ public class AdResult {
         return code;
     }
 
+    /** "local" marks a reply kept on the device. */
+    public String getStatus() {
+        return status;
+    }
+
     public List<SeatBid> getSeatBids() {
         return seatBids;
+    }
+
+    /** The first seat's bids as unified native items; null without seats. */
+    public List<UnifiedAdItem> getAdItems() {
+        if (seatBids == null || seatBids.isEmpty() || seatBids.get(0).getBids() == null) {
+            return null;
+        }
+        List<UnifiedAdItem> items = new ArrayList<>();
+        for (Bid bid : seatBids.get(0).getBids()) {
+            items.add(new UnifiedAdItem(bid));
+        }
+        return items;
     }
 }
