@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -22,13 +23,22 @@ import java.util.Map;
  * {"code":0,"seatbid":[...]}), or {"code":1000} (no ad) when it holds none. GET /media/NAME serves
  * MEDIA_DIR/NAME. Any other request (impression, click and tracking reports, /api/ReportPush.ashx)
  * gets 200. Every request line is printed, with the body of a POST.
+ *
+ * It also answers the app's own advertBrowse calls (the assist mode's exit), which reach it as the
+ * HTTP proxy of http://api.example and http://interface.example: a count per device id, kept in
+ * memory. GET .../advertBrowse/ID gives {"code":0,"data":{"count":N,"maxCount":M}}; POST adds one to
+ * the count of the form's uniqueNumber, DELETE takes one off. M is the optional fourth argument
+ * (default 0; below 3 the app exits through a reward ad, from 3 on through a share).
  */
 public class AdServer {
+    static final String BROWSE = "/api/v1/advert/app/advertBrowse/";
 
     public static void main(String[] args) throws IOException {
         int port = Integer.parseInt(args[0]);
         Map<String, String> bids = topLevel(new String(Files.readAllBytes(Paths.get(args[1])), StandardCharsets.UTF_8));
         Path media = Paths.get(args[2]);
+        int maxCount = args.length > 3 ? Integer.parseInt(args[3]) : 0;
+        Map<String, Integer> counts = new HashMap<>();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", exchange -> {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -38,6 +48,24 @@ public class AdServer {
             if (path.equals("/api/bid")) {
                 String pid = query == null ? "" : query.replaceFirst("^.*\\bpid=([^&]*).*$", "$1");
                 send(exchange, 200, "application/json", bids.getOrDefault(pid, "{\"code\":1000}").getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith(BROWSE)) {
+                String method = exchange.getRequestMethod();
+                String id = path.substring(BROWSE.length());
+                if (method.equals("GET")) {
+                    int count;
+                    synchronized (counts) {
+                        count = counts.getOrDefault(id, 0);
+                    }
+                    send(exchange, 200, "application/json", ("{\"code\":0,\"data\":{\"count\":" + count + ",\"maxCount\":" + maxCount + "}}").getBytes(StandardCharsets.UTF_8));
+                } else {
+                    String number = body.replaceFirst("^(.*&)?uniqueNumber=([^&]*).*$", "$2");
+                    number = URLDecoder.decode(number, StandardCharsets.UTF_8);
+                    synchronized (counts) {
+                        int count = counts.getOrDefault(number, 0);
+                        counts.put(number, method.equals("POST") ? count + 1 : Math.max(0, count - 1));
+                    }
+                    send(exchange, 200, "application/json", "{\"code\":0}".getBytes(StandardCharsets.UTF_8));
+                }
             } else if (path.startsWith("/media/")) {
                 Path file = media.resolve(path.substring(7)).normalize();
                 if (file.startsWith(media) && Files.isRegularFile(file)) {

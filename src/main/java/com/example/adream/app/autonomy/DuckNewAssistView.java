@@ -30,6 +30,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
+import com.bx.ads.AdUtils;
 import com.example.adream.R;
 import com.example.adream.app.MyApp;
 import com.example.adream.app.utils.Utils;
@@ -362,7 +363,7 @@ public class DuckNewAssistView extends FrameLayout {
         params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                 | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED;
-        int screenHeight = ViewCompat.getScreenHeight(mContext);
+        int screenHeight = AdUtils.getScreenHeight(mContext);
         // 设置Window的显示位置
         params.gravity = Gravity.LEFT | Gravity.TOP;
         Log.d(TAG, "attachToWindowManager: width: " + getMeasuredWidth());

@@ -81,12 +81,13 @@ public class RawActivity extends AppCompatActivity {
             @Override
             public void onADLoad() {
                 loaded = true;
+                // The SDK's own player gives no onVideoCached: its onADLoad comes once the video
+                // is saved. Posted, so that a third-party ad is stored before it is shown.
+                getWindow().getDecorView().post(() -> ad.showAd());
             }
 
             @Override
             public void onVideoCached() {
-                // The ad is shown once the video is cached, not when onADLoad fires.
-                ad.showAd();
             }
 
             @Override
@@ -115,6 +116,18 @@ public class RawActivity extends AppCompatActivity {
     }
 
     /**
+     * The id that the overlay's GET counts under: Utils.getDeviceID, else MyApp.oaid, as text
+     * (FormBody takes no null).
+     */
+    String deviceId() {
+        String id = Utils.getDeviceID(this);
+        if (id == null || id.equals("")) {
+            id = MyApp.oaid;
+        }
+        return String.valueOf(id);
+    }
+
+    /**
      * Sends a POST, then a DELETE, to the same endpoint with the device id. Any HTTP response to
      * the POST, whatever its status, starts the DELETE. A transport failure skips the DELETE and
      * goes straight to MainActivity, so every path ends in getGoToMain.
@@ -127,7 +140,7 @@ public class RawActivity extends AppCompatActivity {
                 final String url = String.format("http://interface.example/api/v1/advert/app/advertBrowse/");
                 OkHttpClient mOkHttpClient = new OkHttpClient();
                 FormBody formBody = new FormBody.Builder()
-                        .add("uniqueNumber", Utils.getDeviceID(RawActivity.this))
+                        .add("uniqueNumber", deviceId())
                         .build();
                 Request request = new Request.Builder()
                         .url(url)
@@ -167,7 +180,7 @@ public class RawActivity extends AppCompatActivity {
                 final String url = String.format("http://interface.example/api/v1/advert/app/advertBrowse/");
                 OkHttpClient mOkHttpClient = new OkHttpClient();
                 FormBody formBody = new FormBody.Builder()
-                        .add("uniqueNumber", Utils.getDeviceID(RawActivity.this))
+                        .add("uniqueNumber", deviceId())
                         .build();
                 Request request = new Request.Builder()
                         .url(url)
