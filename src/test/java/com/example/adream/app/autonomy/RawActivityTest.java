@@ -124,4 +124,33 @@ public class RawActivityTest {
         assertEquals(2, MyApp.load);
         assertEquals(MonitorService.class.getName(), shadowOf(raw).getNextStoppedService().getComponent().getClassName());
     }
+
+    @Test
+    public void withoutDeviceIdTheOaidIsSentAndAFailedPostStillOpensMain() throws Exception {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, null);
+        MyApp.oaid = "oaid-1";
+        RawActivity raw = Robolectric.buildActivity(RawActivity.class).setup().get();
+        raw.setPost();
+        assertEquals("uniqueNumber=oaid-1", next("POST").getBody().readUtf8());
+        assertEquals("uniqueNumber=oaid-1", next("DELETE").getBody().readUtf8());
+        assertEquals(MainActivity.class.getName(), awaitMain(raw).getComponent().getClassName());
+
+        // no server behind the proxy: the POST fails and the DELETE is skipped
+        server.shutdown();
+        raw.setPost();
+        assertEquals(MainActivity.class.getName(), awaitMain(raw).getComponent().getClassName());
+    }
+
+    /** The next started activity that is not the reward player. */
+    static Intent awaitMain(RawActivity raw) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            for (Intent intent; (intent = shadowOf(raw).getNextStartedActivity()) != null; ) {
+                if (!intent.getComponent().getClassName().equals(RewardADActivity.class.getName())) {
+                    return intent;
+                }
+            }
+            step();
+        }
+        throw new AssertionError("MainActivity not started");
+    }
 }
