@@ -6,11 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.webkit.WebView;
 
+import com.bx.ads.AppActivity;
 import com.example.adream.R;
 
 import org.junit.Test;
@@ -31,13 +34,22 @@ public class AdPendingActivityTest {
                 .putExtra("extra_ad_deep_link", "shop://item/7");
     }
 
+    /** An ad click as the SDK's landing host hands it on through the app's PendingIntent. */
+    static Intent forwarded(String action, int type) {
+        Application app = RuntimeEnvironment.getApplication();
+        PendingIntent pending = PendingIntent.getActivity(app, 0, new Intent(app, AdPendingActivity.class), PendingIntent.FLAG_MUTABLE);
+        Intent click = click(action, type).setClass(app, AppActivity.class).setAction(action).putExtra("notification_pending_intent", pending);
+        Robolectric.buildActivity(AppActivity.class, click).setup();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
     static String loaded(AdPendingActivity activity) {
         return shadowOf((WebView) activity.findViewById(R.id.wv_webview)).getLastLoadedUrl();
     }
 
     @Test
     public void deepLinkOpensItsAppElseThePageLoads() {
-        AdPendingActivity web = Robolectric.buildActivity(AdPendingActivity.class, click("action.ad.banner", 4)).setup().get();
+        AdPendingActivity web = Robolectric.buildActivity(AdPendingActivity.class, forwarded("action.ad.banner", 4)).setup().get();
         assertEquals("http://land.example/page", loaded(web));
         assertFalse(web.isFinishing());
 
@@ -48,7 +60,7 @@ public class AdPendingActivityTest {
         filter.addDataScheme("shop");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(shop);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(shop, filter);
-        AdPendingActivity deep = Robolectric.buildActivity(AdPendingActivity.class, click("action.ad.banner", 4)).setup().get();
+        AdPendingActivity deep = Robolectric.buildActivity(AdPendingActivity.class, forwarded("action.ad.banner", 4)).setup().get();
         Intent started = shadowOf(deep).getNextStartedActivity();
         assertEquals("shop://item/7", started.getDataString());
         assertTrue(deep.isFinishing());
