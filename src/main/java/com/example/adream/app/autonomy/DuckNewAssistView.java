@@ -188,11 +188,12 @@ public class DuckNewAssistView extends FrameLayout {
                     onekeyShare.setImageUrl("https://images.example/share/9.png");
                     onekeyShare.setUrl("http://sharesdk.cn");
                     // The platform listener and the share-sheet callback behave the same.
-                    // Completion closes the overlay; error or cancel only resets isShare.
+                    // Each end resets isShare; completion also closes the overlay.
                     Platform wx = ShareSDK.getPlatform(Wechat.NAME);
                     wx.setPlatformActionListener(new PlatformActionListener() {
                         @Override
                         public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+                            MyApp.getInst().isShare = false;
                             finsh();
                         }
 
@@ -209,6 +210,7 @@ public class DuckNewAssistView extends FrameLayout {
                     onekeyShare.setCallback(new PlatformActionListener() {
                         @Override
                         public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+                            MyApp.getInst().isShare = false;
                             finsh();
                         }
 

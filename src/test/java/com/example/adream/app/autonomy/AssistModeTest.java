@@ -201,5 +201,7 @@ public class AssistModeTest {
         assertEquals(2, MyApp.load);
         assertFalse(shown());
         assertEquals(MonitorService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        // a later assist mode is not taken for a share in progress
+        assertFalse(app.isShare);
     }
 }
