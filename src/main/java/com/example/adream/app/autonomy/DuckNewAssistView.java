@@ -30,6 +30,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
+import com.bx.ads.AdUtils;
 import com.example.adream.R;
 import com.example.adream.app.MyApp;
 import com.example.adream.app.utils.Utils;
@@ -187,11 +188,12 @@ public class DuckNewAssistView extends FrameLayout {
                     onekeyShare.setImageUrl("https://images.example/share/9.png");
                     onekeyShare.setUrl("http://sharesdk.cn");
                     // The platform listener and the share-sheet callback behave the same.
-                    // Completion closes the overlay; error or cancel only resets isShare.
+                    // Each end resets isShare; completion also closes the overlay.
                     Platform wx = ShareSDK.getPlatform(Wechat.NAME);
                     wx.setPlatformActionListener(new PlatformActionListener() {
                         @Override
                         public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+                            MyApp.getInst().isShare = false;
                             finsh();
                         }
 
@@ -208,6 +210,7 @@ public class DuckNewAssistView extends FrameLayout {
                     onekeyShare.setCallback(new PlatformActionListener() {
                         @Override
                         public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+                            MyApp.getInst().isShare = false;
                             finsh();
                         }
 
@@ -362,7 +365,7 @@ public class DuckNewAssistView extends FrameLayout {
         params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                 | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED;
-        int screenHeight = ViewCompat.getScreenHeight(mContext);
+        int screenHeight = AdUtils.getScreenHeight(mContext);
         // 设置Window的显示位置
         params.gravity = Gravity.LEFT | Gravity.TOP;
         Log.d(TAG, "attachToWindowManager: width: " + getMeasuredWidth());
