@@ -4,12 +4,19 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.adream.R;
+import com.example.adream.app.MyApp;
 import com.example.adream.app.adapter.ClockAdapter;
+import com.example.adream.app.autonomy.AccessibilityServer;
+import com.example.adream.app.autonomy.FloatWindowManager;
+import com.example.adream.app.autonomy.MonitorService;
+import com.example.adream.app.autonomy.OpenAccessibilitySettingHelper;
+import com.example.adream.app.autonomy.PermissionActivity;
 import com.example.adream.app.bean.Clock;
 import com.example.adream.app.beas.BeasActivity;
 import com.example.adream.app.utils.MyOnclick_look;
@@ -18,14 +25,15 @@ import com.example.adream.app.utils.MyOnclick_out;
 import org.litepal.LitePal;
 
 /**
- * The start screen: the list of saved clocks (ClockAdapter) and the add button. Back asks through
- * My_Dialog whether to leave.
+ * The start screen: the list of saved clocks (ClockAdapter), the add button and the start of the
+ * assist mode. Back asks through My_Dialog whether to leave.
  */
 public class MainActivity extends BeasActivity {
     /** Counted down by ClockAdapter, once for each switched-on row it binds. */
     public static int index;
     private RecyclerView recyclerView;
     private ImageView add;
+    private TextView assist;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,6 +55,7 @@ public class MainActivity extends BeasActivity {
     public void findview() {
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         add = (ImageView) findViewById(R.id.add);
+        assist = (TextView) findViewById(R.id.assist);
     }
 
     @Override
@@ -55,6 +64,20 @@ public class MainActivity extends BeasActivity {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(MainActivity.this, Add_Clock.class));
+            }
+        });
+        assist.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // 辅助模式: its overlay needs the overlay and accessibility permissions; the
+                // permission screen asks for them first.
+                if (!new FloatWindowManager().checkPermission(MainActivity.this)
+                        || !OpenAccessibilitySettingHelper.isAccessibilitySettingsOn(MainActivity.this, AccessibilityServer.class.getName())) {
+                    startActivity(new Intent(MainActivity.this, PermissionActivity.class));
+                    return;
+                }
+                MyApp.load = 1;
+                startService(new Intent(MainActivity.this, MonitorService.class));
             }
         });
     }

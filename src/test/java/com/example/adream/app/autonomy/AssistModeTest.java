@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 
 import com.example.adream.R;
 import com.example.adream.app.MyApp;
+import com.example.adream.app.view.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -66,12 +69,23 @@ public class AssistModeTest {
         app.isShare = false;
     }
 
-    /** The start: assist mode on, the countdown time saved, the monitor started. */
+    /** The start from the main screen: the permissions first, then assist mode on and the monitor started. */
     DuckNewAssistView start(long ms, int maxCount) throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"count\":2,\"maxCount\":" + maxCount + "}}"));
-        MyApp.load = 1;
         app.getSharedPreferences("zl_time", Context.MODE_PRIVATE).edit().putLong("zl_time_m", ms).commit();
-        monitor = Robolectric.buildService(MonitorService.class).create().startCommand(0, 1);
+        ShadowSettings.setCanDrawOverlays(false);
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.assist).performClick();
+        assertEquals(PermissionActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(main).getNextStartedService());
+        ShadowSettings.setCanDrawOverlays(true);
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                new ComponentName(app, AccessibilityServer.class).flattenToString());
+        main.findViewById(R.id.assist).performClick();
+        assertEquals(1, MyApp.load);
+        monitor = Robolectric.buildService(MonitorService.class, shadowOf(main).getNextStartedService()).create().startCommand(0, 1);
         DuckNewAssistView view = DuckAssistManager.getInst().mView;
         idle();
         assertTrue(view.isVisiable());
@@ -153,8 +167,8 @@ public class AssistModeTest {
     @Test
     public void overlaySetsTheBrightnessAndItsCountdownEndsTheMode() throws Exception {
         Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 100);
-        Activity front = Robolectric.buildActivity(Activity.class).setup().get();
         DuckNewAssistView view = start(2000, 0);
+        Activity front = app.getActivity(); // the main screen, which started the mode
         View panel = view.findViewById(R.id.rl_light);
         SeekBar seekBar = view.findViewById(R.id.seek_bar);
         assertEquals(View.GONE, panel.getVisibility());
