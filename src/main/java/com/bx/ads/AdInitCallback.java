@@ -2,7 +2,6 @@ package com.bx.ads;
 
 import com.bx.ads.model.AdResult;
 import com.bx.ads.model.Bid;
-import com.bx.ads.model.SeatBid;
 
 import java.util.List;
 
@@ -16,8 +15,7 @@ class AdInitCallback extends AdHelper.BidCallback<AdResult> {
 
     @Override
     public void onSuccess(AdResult result) {
-        List<SeatBid> seats = result.getSeatBids();
-        List<Bid> bids = seats == null || seats.isEmpty() ? null : seats.get(0).getBids();
+        List<Bid> bids = result.getBids();
         if (bids == null) {
             onError(1000);
             return;

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.bx.ads.model.AdResult;
 import com.bx.ads.model.Bid;
 import com.bx.ads.model.BidExt;
-import com.bx.ads.model.SeatBid;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.comm.managers.GDTADManager;
 
@@ -24,8 +23,7 @@ class AdLoadCallback extends AdHelper.BidCallback<AdResult> {
 
     @Override
     public void onSuccess(AdResult result) {
-        List<SeatBid> seats = result.getSeatBids();
-        List<Bid> bids = seats == null || seats.isEmpty() ? null : seats.get(0).getBids();
+        List<Bid> bids = result.getBids();
         BidExt ext = bids == null || bids.isEmpty() ? null : bids.get(0).getExt();
         if (ext == null) {
             onError(1000);

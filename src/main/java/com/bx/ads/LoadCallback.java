@@ -2,7 +2,6 @@ package com.bx.ads;
 
 import com.bx.ads.model.AdResult;
 import com.bx.ads.model.Bid;
-import com.bx.ads.model.SeatBid;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,8 +16,7 @@ class LoadCallback extends AdHelper.BidCallback<AdResult> {
 
     @Override
     public void onSuccess(AdResult result) {
-        List<SeatBid> seats = result.getSeatBids();
-        List<Bid> bids = seats == null || seats.isEmpty() ? null : seats.get(0).getBids();
+        List<Bid> bids = result.getBids();
         List<AdDataSource> items = new ArrayList<>();
         if (bids != null) {
             for (Bid bid : bids) {

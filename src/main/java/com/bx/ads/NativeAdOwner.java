@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.bx.ads.model.AdResult;
 import com.bx.ads.model.Bid;
 import com.bx.ads.model.BidExt;
-import com.bx.ads.model.SeatBid;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,8 +22,7 @@ class NativeAdOwner extends AdHelper.BidCallback<AdResult> {
 
     @Override
     public void onSuccess(AdResult result) {
-        List<SeatBid> seats = result.getSeatBids();
-        List<Bid> bids = seats == null || seats.isEmpty() ? null : seats.get(0).getBids();
+        List<Bid> bids = result.getBids();
         List<AdItem> items = new ArrayList<>();
         if (bids != null) {
             for (Bid bid : bids) {

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.bx.ads.model.AdResult;
 import com.bx.ads.model.Bid;
 import com.bx.ads.model.BidExt;
-import com.bx.ads.model.SeatBid;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.comm.managers.GDTADManager;
 
@@ -27,8 +26,7 @@ class NativeExpressAdLoadListener extends AdHelper.BidCallback<AdResult>
 
     @Override
     public void onSuccess(AdResult result) {
-        List<SeatBid> seats = result.getSeatBids();
-        List<Bid> bids = seats == null || seats.isEmpty() ? null : seats.get(0).getBids();
+        List<Bid> bids = result.getBids();
         List<NativeExpressADItem> items = new ArrayList<>();
         if (bids != null) {
             for (Bid bid : bids) {

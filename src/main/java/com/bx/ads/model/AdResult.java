@@ -43,13 +43,18 @@ public class AdResult {
         return seatBids;
     }
 
+    /** The first seat's bids; null without seats. */
+    public List<Bid> getBids() {
+        return seatBids == null || seatBids.isEmpty() ? null : seatBids.get(0).getBids();
+    }
+
     /** The first seat's bids as unified native items; null without seats. */
     public List<UnifiedAdItem> getAdItems() {
-        if (seatBids == null || seatBids.isEmpty() || seatBids.get(0).getBids() == null) {
+        if (getBids() == null) {
             return null;
         }
         List<UnifiedAdItem> items = new ArrayList<>();
-        for (Bid bid : seatBids.get(0).getBids()) {
+        for (Bid bid : getBids()) {
             items.add(new UnifiedAdItem(bid));
         }
         return items;

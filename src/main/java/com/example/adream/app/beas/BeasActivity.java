@@ -1,6 +1,7 @@
 package com.example.adream.app.beas;
 
 import android.app.Activity;
+import android.widget.RadioGroup;
 
 /**
  * Base of the app's screens. Each subclass calls findview() and onclick() itself, right after
@@ -13,4 +14,9 @@ public abstract class BeasActivity extends Activity {
 
     /** Sets the click listeners of the views found by findview(). */
     public abstract void onclick();
+
+    /** The value (tag) of the group's chosen button, for the settings screens. */
+    protected int checked(RadioGroup group) {
+        return Integer.parseInt((String) findViewById(group.getCheckedRadioButtonId()).getTag());
+    }
 }

@@ -45,9 +45,4 @@ public class Mathe_Activity extends BeasActivity {
             }
         });
     }
-
-    /** The value (tag) of the group's chosen button. */
-    private int checked(RadioGroup group) {
-        return Integer.parseInt((String) findViewById(group.getCheckedRadioButtonId()).getTag());
-    }
 }

@@ -42,9 +42,4 @@ public class YaoyiYaoContent extends BeasActivity {
             }
         });
     }
-
-    /** The value (tag) of the group's chosen button. */
-    private int checked(RadioGroup group) {
-        return Integer.parseInt((String) findViewById(group.getCheckedRadioButtonId()).getTag());
-    }
 }
