@@ -41,7 +41,7 @@ public class AppRunner {
         View root = activity.getWindow().getDecorView();
         Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(screen));
-        File png = new File(System.getProperty("buildDir", "target"), "screen.png");
+        File png = new File("target", "screen.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
