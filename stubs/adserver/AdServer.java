@@ -21,8 +21,8 @@ import java.util.Map;
  *
  * POST /api/bid?pid=ID answers with the reply that BIDS.json holds under the key ID (an object such as
  * {"code":0,"seatbid":[...]}), or {"code":1000} (no ad) when it holds none. GET /media/NAME serves
- * MEDIA_DIR/NAME. Any other request (impression, click and tracking reports, /api/ReportPush.ashx)
- * gets 200. Every request line is printed, with the body of a POST.
+ * MEDIA_DIR/NAME. Any other request (impression, click and tracking reports, /api/ReportPush.ashx,
+ * /api/ReportError.ashx) gets 200. Every request line is printed, with the body of a POST.
  *
  * It also answers the app's own advertBrowse calls (the assist mode's exit), which reach it as the
  * HTTP proxy of http://api.example and http://interface.example: a count per device id, kept in

@@ -16,6 +16,12 @@ public class AdConfig {
     /** Key and IV for a server that takes encrypted bodies (EncryptCallback). */
     public String secretKey;
     public String secretIv;
+    /** The host app's name and session key at the ad server; empty when it gave none. */
+    public String appName;
+    public String sessionKey;
+    /** Extra information handed on with the app's identity (AppInfo). */
+    public String extraInfo;
+    private boolean debugEnabled;
 
     public static synchronized AdConfig getInstance() {
         Context context = AppEnvironment.getInstance().getAppContext();
@@ -26,11 +32,20 @@ public class AdConfig {
             instance.baseUrl = context.getString(R.string.ad_base_url);
             instance.secretKey = context.getString(R.string.ad_secret_key);
             instance.secretIv = context.getString(R.string.ad_secret_iv);
+            instance.appName = context.getString(R.string.ad_app_name);
+            instance.sessionKey = context.getString(R.string.ad_session_key);
+            instance.extraInfo = context.getString(R.string.ad_extra_info);
+            instance.debugEnabled = context.getResources().getBoolean(R.bool.ad_debug_enabled);
         }
         return instance;
     }
 
     public String getApiUrl() {
         return apiUrl;
+    }
+
+    /** Whether the SDK's debug mode is on. */
+    public boolean isEnabled() {
+        return debugEnabled;
     }
 }

@@ -47,4 +47,12 @@ public class AppEnvironment {
     public static void putInt(String key, int value) {
         getPrefs(instance.appContext).edit().putInt(key, value).apply();
     }
+
+    public static long getLong(String key, long defValue) {
+        return getPrefs(instance.appContext).getLong(key, defValue);
+    }
+
+    public static void putLong(String key, long value) {
+        getPrefs(instance.appContext).edit().putLong(key, value).apply();
+    }
 }

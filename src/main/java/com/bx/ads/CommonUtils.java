@@ -1,6 +1,7 @@
 package com.bx.ads;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.telephony.TelephonyManager;
 
 import javax.crypto.Cipher;
@@ -21,6 +22,15 @@ public class CommonUtils {
             sb.append(value);
         }
         return sb.toString();
+    }
+
+    /** The package's signing certificate as hex text; null when the package manager has none. */
+    public static String getSignature(Context context, String packageName) {
+        try {
+            return context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures[0].toCharsString();
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public static String getOperatorName(Context context) {
