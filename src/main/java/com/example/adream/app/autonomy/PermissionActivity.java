@@ -152,7 +152,7 @@ public class PermissionActivity extends BeasActivity {
                 MiuiUtils.goToMiuiPermissionActivity_V8(PermissionActivity.this);
             }
         });
-        // Manual refresh that repeats the onResume checks. Write-settings is not rechecked here.
+        // Manual refresh that repeats the onResume checks; UpView rechecks write-settings.
         btn_q.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -241,7 +241,7 @@ public class PermissionActivity extends BeasActivity {
     }
 
     /**
-     * Renders only the first four flags. tv_five is written only in onCreate.
+     * Renders the first four flags, and rechecks write-settings for tv_five.
      */
     private void UpView() {
         if(isone){
@@ -263,6 +263,10 @@ public class PermissionActivity extends BeasActivity {
             tv_four.setText("辅助权限已开启");
         }else{
             tv_four.setText("辅助权限尚未开启");
+        }
+        if(Build.VERSION.SDK_INT>=23){
+            isfive = Settings.System.canWrite(this);
+            tv_five.setText(isfive ? "修改权限 已开启（调节亮度）" : "修改权限 尚未开启（调节亮度）");
         }
     }
 

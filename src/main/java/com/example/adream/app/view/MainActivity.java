@@ -17,6 +17,7 @@ import com.example.adream.app.autonomy.FloatWindowManager;
 import com.example.adream.app.autonomy.MonitorService;
 import com.example.adream.app.autonomy.OpenAccessibilitySettingHelper;
 import com.example.adream.app.autonomy.PermissionActivity;
+import com.example.adream.app.autonomy.QUtils;
 import com.example.adream.app.bean.Clock;
 import com.example.adream.app.beas.BeasActivity;
 import com.example.adream.app.utils.MyOnclick_look;
@@ -69,9 +70,10 @@ public class MainActivity extends BeasActivity {
         assist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 辅助模式: its overlay needs the overlay and accessibility permissions; the
-                // permission screen asks for them first.
-                if (!new FloatWindowManager().checkPermission(MainActivity.this)
+                // 辅助模式: its overlay needs usage access, the overlay and the accessibility
+                // permissions; the permission screen asks for them first.
+                if (!QUtils.checkPermission(MainActivity.this)
+                        || !new FloatWindowManager().checkPermission(MainActivity.this)
                         || !OpenAccessibilitySettingHelper.isAccessibilitySettingsOn(MainActivity.this, AccessibilityServer.class.getName())) {
                     startActivity(new Intent(MainActivity.this, PermissionActivity.class));
                     return;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
@@ -83,6 +84,12 @@ public class AssistModeTest {
         Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
                 new ComponentName(app, AccessibilityServer.class).flattenToString());
+        // without usage access the monitor can't tell the app's own reward ad in front
+        PermissionActivityTest.usageAccess(AppOpsManager.MODE_DEFAULT);
+        main.findViewById(R.id.assist).performClick();
+        assertEquals(PermissionActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(main).getNextStartedService());
+        PermissionActivityTest.usageAccess(AppOpsManager.MODE_ALLOWED);
         main.findViewById(R.id.assist).performClick();
         assertEquals(1, MyApp.load);
         monitor = Robolectric.buildService(MonitorService.class, shadowOf(main).getNextStartedService()).create().startCommand(0, 1);

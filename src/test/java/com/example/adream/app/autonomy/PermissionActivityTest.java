@@ -42,14 +42,21 @@ public class PermissionActivityTest {
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), mode);
     }
 
+    static void writeSettings(int mode) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), mode);
+    }
+
     @Test
     public void rowsShowEachPermissionAndTheButtonsOpenItsSettings() {
         usageAccess(AppOpsManager.MODE_DEFAULT);
+        writeSettings(AppOpsManager.MODE_IGNORED);
         ActivityController<PermissionActivity> controller = Robolectric.buildActivity(PermissionActivity.class).setup();
         PermissionActivity activity = controller.get();
         assertEquals("访问权限尚未开启", text(activity, R.id.tv_one));
         assertEquals("悬浮窗权限尚未开启", text(activity, R.id.tv_two));
         assertEquals("辅助权限尚未开启", text(activity, R.id.tv_four));
+        assertEquals("修改权限 尚未开启（调节亮度）", text(activity, R.id.tv_five));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_three).getVisibility());
 
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, click(activity, R.id.btn_one).getAction());
@@ -68,7 +75,9 @@ public class PermissionActivityTest {
         Settings.Secure.putInt(activity.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
                 "com.other/.Service:com.example.adream/.app.autonomy.AccessibilityServer");
+        writeSettings(AppOpsManager.MODE_ALLOWED);
         controller.pause().resume();
+        assertEquals("修改权限 已开启（调节亮度）", text(activity, R.id.tv_five));
         assertEquals("访问权限已开启", text(activity, R.id.tv_one));
         assertEquals("悬浮窗权限已开启", text(activity, R.id.tv_two));
         assertEquals("辅助权限已开启", text(activity, R.id.tv_four));
