@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import com.bx.ads.model.AdResult;
 import com.bx.ads.model.BidRequest;
 import com.bx.ads.model.TouchLocation;
 
@@ -34,6 +35,22 @@ public class AdHelper {
     public static void requestAd(Context context, String pid, BidCallback callback, long timeout, String secret) {
         AppEnvironment.start(context);
         new BidRequestThread(context, pid, callback, timeout, secret).start();
+    }
+
+    /** A splash's request: each reply is kept under "bid_res", where SplashAD.loadAD looks first. */
+    public static void loadSplashAd(final Context context, String pid, final BidCallback<AdResult> callback, long timeout, String secret) {
+        requestAd(context, pid, new BidCallback<AdResult>() {
+            @Override
+            public void onSuccess(AdResult result) {
+                AppEnvironment.getPrefs(context).edit().putString("bid_res", result.toJSON().toString()).apply();
+                callback.onSuccess(result);
+            }
+
+            @Override
+            public void onError(int code) {
+                callback.onError(code);
+            }
+        }, timeout, secret);
     }
 
     /** Posts the bid request as JSON to url and answers through BidResponseHandler. */
@@ -135,14 +152,9 @@ public class AdHelper {
 
     /** GETs url with its macros filled in, on the calling thread; the body, or null on failure. */
     public static String fetchAd(String url, TouchLocation macros) {
-        final String[] body = new String[1];
-        HttpHelper.get(AdUtils.replaceMacros1(url, macros), null, (connection, text) -> {
-            try {
-                body[0] = connection.getResponseCode() == HttpURLConnection.HTTP_OK ? text : null;
-            } catch (IOException e) {
-                Log.e(TAG, "fetchAd: " + url, e);
-            }
-        });
-        return body[0];
+        String filled = AdUtils.replaceMacros1(url, macros);
+        DownloadUrlCallback callback = new DownloadUrlCallback(filled);
+        HttpHelper.get(filled, null, callback);
+        return callback.resultUrl;
     }
 }

@@ -10,6 +10,8 @@ public class AppActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A tapped notification may open the page in a process where the SDK has not started.
+        AppEnvironment.start(this);
         proxy.setActivity(this);
         proxy.onCreate(savedInstanceState);
     }

@@ -29,7 +29,7 @@ final class BidResponseHandler implements HttpHelper.ResponseHandler {
                 this.callback.onError(2002);
                 return;
             }
-        } catch (IOException e) {
+        } catch (IOException | NullPointerException e) {
             Log.e(AdHelper.TAG, "r: ", e);
             this.callback.onError(2003);
             return;

@@ -12,6 +12,9 @@ class CloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.reportTrackingUrls(27);
+        if (RewardADActivity.listener != null) {
+            RewardADActivity.listener.onADClose();
+        }
         activity.finish();
     }
 }

@@ -13,7 +13,8 @@ import java.util.Map;
 
 /**
  * Plain HTTP on the calling thread. The handler gets the connection and the body that was read;
- * the body is null when reading failed, and the connection then throws on getResponseCode.
+ * the body is null when reading failed, and the connection then throws on getResponseCode. A URL
+ * that can't be opened gives a null connection.
  */
 public class HttpHelper {
     static final int TIMEOUT = 10000;
@@ -36,6 +37,7 @@ public class HttpHelper {
             connection = (HttpURLConnection) new URL(url).openConnection();
         } catch (IOException e) {
             Log.e(AdHelper.TAG, "request: " + url, e);
+            handler.onResponse(null, null);
             return;
         }
         String body = null;

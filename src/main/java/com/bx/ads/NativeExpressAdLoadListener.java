@@ -13,7 +13,8 @@ import java.util.List;
 
 /**
  * Hands a native express ad's reply to its NativeExpressAD: a type-101 first bid gets GDT's
- * template views, otherwise each bid becomes an item without a view.
+ * template views, whose events reach the host's listener; otherwise each bid becomes an item
+ * without a view.
  */
 class NativeExpressAdLoadListener extends AdHelper.BidCallback<AdResult>
         implements com.qq.e.ads.nativ.NativeExpressAD.NativeExpressADListener {
@@ -69,6 +70,65 @@ class NativeExpressAdLoadListener extends AdHelper.BidCallback<AdResult>
         }
         if (ad.adListener != null) {
             ad.adListener.onADLoaded(items);
+        }
+    }
+
+    @Override
+    public void onRenderSuccess(NativeExpressADView view) {
+        if (ad.adListener != null) {
+            ad.adListener.onRenderSuccess(view);
+        }
+    }
+
+    @Override
+    public void onRenderFail(NativeExpressADView view) {
+        if (ad.adListener != null) {
+            ad.adListener.onRenderFail(view);
+        }
+    }
+
+    /** GDT's exposure is reported as the item's, as NativeExpressADItem.onExposured does. */
+    @Override
+    public void onADExposure(NativeExpressADView view) {
+        first.onExposured(view);
+        if (ad.adListener != null) {
+            ad.adListener.onADExposure(view);
+        }
+    }
+
+    @Override
+    public void onADClicked(NativeExpressADView view) {
+        first.handleClick(view, null, false);
+        if (ad.adListener != null) {
+            ad.adListener.onADClicked(view);
+        }
+    }
+
+    @Override
+    public void onADClosed(NativeExpressADView view) {
+        if (ad.adListener != null) {
+            ad.adListener.onADClosed(view);
+        }
+    }
+
+    @Override
+    public void onADLeftApplication(NativeExpressADView view) {
+        if (ad.adListener != null) {
+            ad.adListener.onADLeftApplication(view);
+        }
+    }
+
+    @Override
+    public void onADOpenOverlay(NativeExpressADView view) {
+        if (ad.adListener != null) {
+            ad.adListener.onADOpenOverlay(view);
+        }
+    }
+
+    @Override
+    public void onADCloseOverlay(NativeExpressADView view) {
+        if (ad.adListener != null) {
+            ad.adListener.onADCloseOverlay(view);
         }
     }
 

@@ -191,7 +191,7 @@ public class SplashAD extends BaseAD {
      */
     private void requestAD(final boolean callback) {
         if (BaseAD.hasPermission(activity)) {
-            AdHelper.requestAd(activity, pid, new SplashRequestListener(this, callback), fetchDelay, secret);
+            AdHelper.loadSplashAd(activity, pid, new SplashRequestListener(this, callback), fetchDelay, secret);
         } else {
             if (adListener != null && callback) {
                 adListener.onADLoadFail(2005);

@@ -2,7 +2,7 @@ package com.bx.ads;
 
 import android.view.View;
 
-/** The built-in "N  跳过" label on the own image splash: skips, then ends the countdown. */
+/** The skip views of the own image splash (the built-in "N  跳过" label, or the app's own): skip, then end the countdown. */
 class SplashClickListener3 implements View.OnClickListener {
     final SplashView splashView;
 

@@ -54,7 +54,7 @@ public class SplashView extends FrameLayout {
         if (skipContainer.getVisibility() != View.VISIBLE) {
             skipContainer.setVisibility(View.VISIBLE);
         }
-        skipContainer.setOnClickListener(new CountdownTimerTask(this));
+        skipContainer.setOnClickListener(new SplashClickListener3(this));
         timer.schedule(new SkipCountdownTask(this), 0, 1000);
     }
 

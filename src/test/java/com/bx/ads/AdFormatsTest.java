@@ -31,6 +31,8 @@ import com.bx.mmxj.listener.DownloadInfoListener;
 import com.bx.mmxj.listener.InterstitialADListener;
 import com.bx.mmxj.listener.SplashADListener;
 import com.bx.mmxj.listener.UnifiedNativeAdListener;
+import com.bx.mmxj.listener.UnifiedNativeEvenListener;
+import com.qq.e.ads.nativ.NativeExpressADView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -205,6 +207,18 @@ public class AdFormatsTest {
         assertEquals(url("land?lat=0.0"), landing.getStringExtra(AdConstants.EXTRA_AD_URL));
         awaitReports("/c");
         assertEquals(List.of("present", "clicked", "dismissed"), events);
+    }
+
+    @Test
+    public void aSplashReplyMarkedLocalIsKeptAndShownAtOnceNextTime() throws Exception {
+        replies.put("local", reply(own(1, 0)).replace("{\"code\":0,", "{\"code\":0,\"status\":\"local\","));
+        new SplashAD(host, container, "local", splashListener);
+        await("present");
+        replies.remove("local"); // the server has no ad now
+        events.clear();
+        container.removeAllViews();
+        new SplashAD(host, container, "local", splashListener);
+        await("present");
     }
 
     @Test
@@ -424,6 +438,47 @@ public class AdFormatsTest {
         new UnifiedNativeAD(host, "gdt", unifiedListener).loadAD();
         await("loaded 2", "loaded 1");
         assertEquals("GDT native ad (stand-in)", unifiedItems.get(2).getUnifiedADData().getTitle());
+    }
+
+    @Test
+    public void gdtUnifiedAndExpressAdsTellTheHostTheirEventsAndReportThem() throws Exception {
+        replies.put("gdt", reply(sdk(101).replace("\"murl\":[]", "\"murl\":[\"" + url("m") + "\"],\"cmurl\":[\"" + url("c") + "\"]")));
+        List<UnifiedAdItem> unifiedItems = new ArrayList<>();
+        new UnifiedNativeAD(host, "gdt", new UnifiedNativeAdListener() {
+            public void onADLoaded(List<UnifiedAdItem> list) { unifiedItems.addAll(list); }
+            public void onNoAD(int code) { }
+            public void onADLoadFail(int code) { }
+        }).loadAD();
+        until(() -> !unifiedItems.isEmpty());
+        View button = new View(host);
+        container.addView(button);
+        unifiedItems.get(0).bindAdToView(container, List.of(button), new UnifiedNativeEvenListener() {
+            public void onADExposed() { events.add("exposed"); }
+            public void onADError(String message) { events.add(message); }
+            public void onADClicked() { events.add("clicked"); }
+        });
+        await("exposed");
+        button.performClick();
+        assertEquals(List.of("exposed", "clicked"), events);
+        awaitReports("/m", "/c");
+
+        events.clear();
+        reports.clear();
+        List<NativeExpressADItem> expressItems = new ArrayList<>();
+        new NativeExpressAD(host, "gdt", new AbstractNativeExpressAdListener() {
+            public void onADLoaded(List<NativeExpressADItem> list) { expressItems.addAll(list); events.add("loaded"); }
+            public void onRenderSuccess(NativeExpressADView view) { events.add("rendered"); }
+            public void onADExposure(NativeExpressADView view) { events.add("exposure"); }
+            public void onADClicked(NativeExpressADView view) { events.add("clicked"); }
+        }).loadAD();
+        await("loaded");
+        NativeExpressADView view = expressItems.get(0).getAdView();
+        view.render();
+        await("loaded", "rendered");
+        container.addView(view);
+        view.performClick();
+        assertEquals(List.of("loaded", "rendered", "exposure", "clicked"), events);
+        awaitReports("/m", "/c");
     }
 
     @Test

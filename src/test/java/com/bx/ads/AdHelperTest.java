@@ -105,6 +105,9 @@ public class AdHelperTest {
         server.shutdown();
         AdHelper.requestAd(app, "p1", callback, 0, null);
         assertEquals(2003, answers.poll(10, TimeUnit.SECONDS));
+        AdConfig.getInstance().apiUrl = "bid?pid=%s";
+        AdHelper.requestAd(app, "p1", callback, 0, null);
+        assertEquals(2003, answers.poll(10, TimeUnit.SECONDS));
     }
 
     static void touch(View view, int action, float x, float y) {

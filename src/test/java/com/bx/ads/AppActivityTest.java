@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
@@ -127,16 +128,21 @@ public class AppActivityTest {
     }
 
     @Test
-    public void pushClickAlsoPostsItsReport() throws Exception {
+    public void pushClickAlsoPostsItsReportInAProcessWhereTheSdkHasNotStarted() throws Exception {
+        ReflectionHelpers.setStaticField(AppEnvironment.class, "instance", null);
+        ReflectionHelpers.setField(SdkConfig.getInstance(), "deviceId", null);
         open(intent("action.phan.notification").putExtra("extra_ad_item", item()).putExtra("extra_phan_taskid", 77L));
         assertEquals(Uri.parse("https://shop/x"), shadowOf(app).getNextStartedActivity().getData());
         RecordedRequest push = null;
+        Set<String> reports = new TreeSet<>();
         for (int i = 0; i < 3; i++) {
             RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
+            reports.add(request.getPath());
             if (request.getPath().equals("/api/ReportPush.ashx")) {
                 push = request;
             }
         }
+        assertEquals("[/api/ReportPush.ashx, /click, /show]", reports.toString());
         assertEquals("POST", push.getMethod());
         JSONObject body = new JSONObject(push.getBody().readUtf8());
         assertEquals("dev1", body.getString("deviceid"));

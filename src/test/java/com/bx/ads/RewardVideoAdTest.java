@@ -162,6 +162,7 @@ public class RewardVideoAdTest {
         count.performClick();
         awaitReports("/t26", "/t27");
         assertTrue(player.isFinishing());
+        assertEquals("close", events.get(events.size() - 1));
     }
 
     @Test

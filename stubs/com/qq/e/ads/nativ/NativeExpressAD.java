@@ -1,7 +1,7 @@
 /*
  * Stand-in for the GDT ad SDK's template ad loader (com.qq.e.ads.nativ.NativeExpressAD). GDT is an
- * ad service, not rebuilt here: loadAD answers on the main thread with that many placeholder views.
- * See README.
+ * ad service, not rebuilt here: loadAD answers on the main thread with that many placeholder views,
+ * whose events go to the same listener. See README.
  */
 package com.qq.e.ads.nativ;
 
@@ -27,7 +27,7 @@ public class NativeExpressAD {
         new Handler(Looper.getMainLooper()).post(() -> {
             List<NativeExpressADView> views = new ArrayList<>();
             for (int i = 0; i < count; i++) {
-                views.add(new NativeExpressADView(context, posId));
+                views.add(new NativeExpressADView(context, posId, listener));
             }
             listener.onADLoaded(views);
         });
@@ -35,5 +35,21 @@ public class NativeExpressAD {
 
     public interface NativeExpressADListener {
         void onADLoaded(List<NativeExpressADView> views);
+
+        void onRenderSuccess(NativeExpressADView view);
+
+        void onRenderFail(NativeExpressADView view);
+
+        void onADExposure(NativeExpressADView view);
+
+        void onADClicked(NativeExpressADView view);
+
+        void onADClosed(NativeExpressADView view);
+
+        void onADLeftApplication(NativeExpressADView view);
+
+        void onADOpenOverlay(NativeExpressADView view);
+
+        void onADCloseOverlay(NativeExpressADView view);
     }
 }

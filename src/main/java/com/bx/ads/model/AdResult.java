@@ -14,12 +14,14 @@ public class AdResult {
     private int code;
     private List<SeatBid> seatBids;
     private String status;
+    private JSONObject json;
 
     /** seatBids stays null when the reply has no "seatbid" array. */
     public static AdResult parse(JSONObject json) throws JSONException {
         AdResult result = new AdResult();
         result.code = json.getInt("code");
         result.status = json.optString("status");
+        result.json = json;
         JSONArray seats = json.optJSONArray("seatbid");
         if (seats != null) {
             result.seatBids = new ArrayList<>();
@@ -28,6 +30,11 @@ public class AdResult {
             }
         }
         return result;
+    }
+
+    /** The reply as it was read. */
+    public JSONObject toJSON() {
+        return json;
     }
 
     public int getCode() {
