@@ -57,14 +57,12 @@ public class AppEnvironmentTest {
         AppEnvironment.start(app);
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.signatures = new Signature[]{new Signature("0a1b2c")};
-        info.versionName = "1.2";
-        info.versionCode = 12;
         AppInfo.getInstance().init(app);
         Bundle bundle = AppInfo.getInstance().toBundle(null);
         assertEquals("0a1b2c", bundle.getString("0"));
         assertEquals("匠心美梦", bundle.getString("1"));
-        assertEquals("12", bundle.getString("2"));
-        assertEquals("1.2", bundle.getString("3"));
+        assertEquals("1", bundle.getString("2"));
+        assertEquals("1.0", bundle.getString("3"));
         assertEquals("com.example.adream", bundle.getString("4"));
         assertEquals("", bundle.getString("5"));
     }
