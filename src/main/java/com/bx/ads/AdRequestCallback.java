@@ -20,8 +20,8 @@ class AdRequestCallback extends AdHelper.BidCallback<AdResult> {
     @Override
     public void onSuccess(AdResult result) {
         List<SeatBid> seatBid = result.getSeatBids();
-        if (seatBid != null) {
-            // Only the first seat's bids are kept; a reply with no seat list reports error 1000
+        if (seatBid != null && !seatBid.isEmpty()) {
+            // Only the first seat's bids are kept; a reply with no seats reports error 1000
             // instead.
             ad.bid_list = seatBid.get(0).getBids();
             ad.solveAD();

@@ -537,7 +537,7 @@ public class AdUtils {
             String tid;
             if (!TextUtils.isEmpty(click_report[0])) {
                 split = click_report[0].split("tagetid=");
-                tid = split[1];
+                tid = split.length > 1 ? split[1] : null;
                 if (!TextUtils.isEmpty(tid)) {
                     String[] vs = tid.split("&");
                     targetID = vs[0];

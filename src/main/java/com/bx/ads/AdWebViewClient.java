@@ -36,7 +36,7 @@ public class AdWebViewClient extends WebViewClient {
                 && !lowerCaseUrl.startsWith("https")
                 && !lowerCaseUrl.startsWith("file:///android_asset")) {
             try {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(lowerCaseUrl));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setComponent(null);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);

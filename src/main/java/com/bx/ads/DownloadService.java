@@ -153,6 +153,7 @@ public class DownloadService extends Service {
         unregisterDownloadReceiver();
         // 反注册DownloadManager的状态变化的内容观察者
         unregisterDownloadObserver();
+        stopPolling();
     }
 
     /**
@@ -295,6 +296,7 @@ public class DownloadService extends Service {
                         Uri fileUri = downloadManager.getUriForDownloadedFile(downloadId);
                         // 停止轮询
                         stopPolling();
+                        unregisterDownloadObserver();
                         if (fileUri != null) {
                             installApk(context, fileUri);
                         }

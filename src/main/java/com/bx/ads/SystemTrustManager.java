@@ -18,7 +18,7 @@ import javax.net.ssl.X509TrustManager;
 public class SystemTrustManager implements X509TrustManager {
     public static SSLSocketFactory createSslSocketFactory() throws NoSuchAlgorithmException, NoSuchProviderException, KeyManagementException {
         TrustManager[] trustManagers = {new SystemTrustManager()};
-        SSLContext sslContext = SSLContext.getInstance("SSL", "SunJSSE");
+        SSLContext sslContext = SSLContext.getInstance("SSL");
         sslContext.init(null, trustManagers, new SecureRandom());
         return sslContext.getSocketFactory();
     }

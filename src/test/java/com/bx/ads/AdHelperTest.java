@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.location.Location;
@@ -13,10 +14,15 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import com.bx.ads.model.AdResult;
 import com.bx.ads.model.Bid;
+import com.bx.mmxj.listener.RewardADListener;
+
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -108,6 +114,15 @@ public class AdHelperTest {
         AdConfig.getInstance().apiUrl = "bid?pid=%s";
         AdHelper.requestAd(app, "p1", callback, 0, null);
         assertEquals(2003, answers.poll(10, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void rewardReplyWithNoSeatsIsNoAd() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"seatbid\":[]}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new RewardVideoAd(host, "p1", (RewardADListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{RewardADListener.class}, (ad, method, args) -> answers.add(method.getName() + Arrays.toString(args)))).loadAD();
+        assertEquals("onError[1000]", answers.poll(10, TimeUnit.SECONDS));
     }
 
     static void touch(View view, int action, float x, float y) {

@@ -81,6 +81,9 @@ public class AppActivityTest {
         assertEquals("落地页", ((TextView) activity.findViewById(ResourceUtil.getViewId(activity, "tv_title_lp"))).getText().toString());
         assertFalse(activity.isFinishing());
 
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, "shop://Item/AbC?Q=X", null);
+        assertEquals(Uri.parse("shop://Item/AbC?Q=X"), shadowOf(app).getNextStartedActivity().getData());
+
         activity.findViewById(ResourceUtil.getViewId(activity, "ib_back_lp")).performClick();
         assertTrue(activity.isFinishing());
     }

@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -51,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 public class DownloadServiceTest {
     final MockWebServer server = new MockWebServer();
     final Application app = RuntimeEnvironment.getApplication();
+    static final Uri DOWNLOADS = Uri.parse("content://downloads/my_downloads");
 
     @After
     public void tearDown() throws Exception {
@@ -138,6 +140,22 @@ public class DownloadServiceTest {
         reports.add(server.takeRequest(10, TimeUnit.SECONDS).getPath());
         assertEquals("[/t2?x=5, /t4?x=5]", reports.toString());
         assertTrue(shadowOf(app).getUnboundServiceConnections().size() == 1);
+        // a later change to the downloads table finds the polling stopped
+        app.getContentResolver().notifyChange(DOWNLOADS, null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void destroyedServiceStopsPolling() throws Exception {
+        ServiceController<DownloadService> controller = Robolectric.buildService(DownloadService.class).create();
+        controller.get().onBind(new Intent().putExtra("download_url", "https://example.org/a.apk").putExtra("download_name", "a.apk"));
+        app.getContentResolver().notifyChange(DOWNLOADS, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.destroy();
+        Thread.sleep(1200);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(1200);
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     @Test
