@@ -77,8 +77,11 @@ public class AdLandingActivity extends ActivityProxy {
                         finishActivity();
                     } catch (Exception e2) {
                     }
+                } else {
+                    finishActivity();
                 }
             } else if (TextUtils.isEmpty(stringExtra)) {
+                finishActivity();
             } else {
                 if (webView == null || (!stringExtra.startsWith("http") && !stringExtra.startsWith("https") && !stringExtra.startsWith("file:///android_asset"))) {
                     Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(stringExtra));

@@ -20,6 +20,7 @@ final class DownloadInfoTask implements Runnable {
             if (ad.getType() == 2) {
                 if (listener != null && !TextUtils.isEmpty(ad.getDownloadUrl()) && DownloadAD.adCache.isAvailable(ad))
                     listener.onSuccess(ad.getDownloadUrl());
+                else if (listener != null) listener.onFailed();
             } else {
                 DownloadAD.getGDTAd(ad, listener);
             }

@@ -33,9 +33,6 @@ final class ImageBatchLoadTask implements Runnable {
                 HttpHelper.get(url, null, new ResponseLogCallback(this, url));
             } catch (Exception e) {
                 Log.e(AdHelper.TAG, "run: ", e);
-                if (this.callback != null) {
-                    this.callback.onSuccess(null);
-                }
             }
         }
         if (this.callback != null) {

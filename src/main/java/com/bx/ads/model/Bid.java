@@ -179,9 +179,8 @@ public class Bid {
             json.put("murl", AdUtils.toJsonArray(murl));
             json.put("id", id);
             json.put("impid", impid);
-            // The float goes through put(String, double), which throws for NaN. A bid parsed
-            // without "price" stops here, and every key after this one is missing.
-            json.put("price", price);
+            // put throws for NaN, so a bid parsed without "price" is written without it.
+            json.put("price", Float.isNaN(price) ? null : (double) price);
             json.put("adid", adid);
             json.put("nurl", nurl);
             json.put("adm", adm);
@@ -388,9 +387,8 @@ public class Bid {
     public void handleClick(View view, PendingIntent notificationPendingIntent, boolean isClickUrl) {
         try {
             Context context = view.getContext();
-            // The result is stored back into curl, so a later click starts from the already
-            // replaced url, not the template.
-            curl = AdUtils.replaceMacros2(curl, macros);
+            // curl stays the template, so each click fills in its own touch point.
+            String url = AdUtils.replaceMacros2(curl, macros);
             // The click is reported even when isClickUrl is false. The size is the view's measured
             // size at this moment, which is 0 before layout.
             if (cmurl != null && cmurl.length > 0) {
@@ -404,7 +402,7 @@ public class Bid {
             }
             Intent adIntent = new Intent(context, AppActivity.class);
             adIntent.setAction("action.ad.native");
-            adIntent.putExtra("extra_ad_url", curl);
+            adIntent.putExtra("extra_ad_url", url);
             // Only type 4 adds durl as a deep link extra; other types open with curl alone.
             if (ext.getType() == 4) {
                 adIntent.putExtra("extra_ad_type", 4);

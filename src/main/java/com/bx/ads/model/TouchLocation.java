@@ -89,18 +89,17 @@ public class TouchLocation implements Serializable {
     }
 
     /**
-     * org.json rejects NaN and infinite numbers, so a field left NaN by parse makes put throw. The
-     * exception is swallowed, and that key and every later one are left out.
+     * org.json rejects NaN, so a field left NaN by parse is left out; parse reads it back as NaN.
      */
     public JSONObject toJSON() {
         JSONObject tl = new JSONObject();
         try {
-            tl.put("down_x", down_x);
-            tl.put("down_y", down_y);
-            tl.put("up_x", up_x);
-            tl.put("up_y", up_y);
-            tl.put("lon", lon);
-            tl.put("lat", lat);
+            tl.put("down_x", Float.isNaN(down_x) ? null : (double) down_x);
+            tl.put("down_y", Float.isNaN(down_y) ? null : (double) down_y);
+            tl.put("up_x", Float.isNaN(up_x) ? null : (double) up_x);
+            tl.put("up_y", Float.isNaN(up_y) ? null : (double) up_y);
+            tl.put("lon", Float.isNaN(lon) ? null : (double) lon);
+            tl.put("lat", Float.isNaN(lat) ? null : (double) lat);
         } catch (Exception e) {
             e.printStackTrace();
         }
