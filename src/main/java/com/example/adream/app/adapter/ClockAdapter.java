@@ -81,7 +81,9 @@ public class ClockAdapter extends RecyclerView.Adapter<ClockAdapter.ViewHolder> 
             m=""+list.get(position).getMinute();
         }
         // 1 means enabled and 0 means disabled. Any other value leaves the switch and overlay as
-        // the recycled holder last had them.
+        // the recycled holder last had them. The listener of the row this holder showed before is
+        // taken off first, so setting this row's state does not save or schedule that row.
+        holder.switch_clock.setOnCheckedChangeListener(null);
         if (list.get(position).getClocktype() == 1) {
             holder.switch_clock.setChecked(true);
             holder.layout_bj.setVisibility(View.GONE);
@@ -116,6 +118,8 @@ public class ClockAdapter extends RecyclerView.Adapter<ClockAdapter.ViewHolder> 
         // Shown as "name,repeat" with no space, for example "Work,Mon".
         holder.tv_clock_message.setText(list.get(position).getClockname() + "," + list.get(position).getRepeat());
 
+        // An enabled row keeps the blue icon set above.
+        if (list.get(position).getClocktype() != 1) {
             if (list.get(position).getCloseclock().equals("默认")) {
                 holder.img_type.setImageResource(R.mipmap.naozhong_hui);
             } else if (list.get(position).getCloseclock().equals("摇晃")) {
@@ -125,7 +129,7 @@ public class ClockAdapter extends RecyclerView.Adapter<ClockAdapter.ViewHolder> 
             } else if (list.get(position).getCloseclock().equals("照片")) {
                 holder.img_type.setImageResource(R.mipmap.zhaopian_hui);
             }
-
+        }
 
         // Attached after setChecked above, so this bind's own checked state does not go through
         // the new listener. The listener reads list.get(position) when it fires, using the

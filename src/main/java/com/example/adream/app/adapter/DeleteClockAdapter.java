@@ -126,10 +126,10 @@ public class DeleteClockAdapter extends
             holder.layout_bj.setVisibility(View.GONE);
         }
 
-        // flag belongs to this listener, and a new listener is made on every bind. It therefore
-        // starts at 0 after each bind, whatever check is stored.
+        // flag belongs to this listener, and a new listener is made on every bind. It starts from
+        // the row's check, so a tap on a row shown as selected deselects it.
         holder.layout_item.setOnClickListener(new View.OnClickListener() {
-            int flag = 0;
+            int flag = list.get(position).getCheck() == 2 ? 1 : 0;
             @Override
             public void onClick(View view) {
                 if (flag == 0) {
@@ -145,6 +145,8 @@ public class DeleteClockAdapter extends
                     contentValues.put("check",2);
                     LitePal.update(Clock.class, contentValues,
                             list.get(position).getId());
+                    // The row is read again, so a rebind shows the check just stored.
+                    list.set(position, LitePal.findAll(Clock.class, list.get(position).getId()).get(0));
                     flag ++;
                 }else {
                     holder.blue_ok.setVisibility(View.GONE);
@@ -157,6 +159,7 @@ public class DeleteClockAdapter extends
                     contentValues.put("check",1);
                     LitePal.update(Clock.class, contentValues,
                             list.get(position).getId());
+                    list.set(position, LitePal.findAll(Clock.class, list.get(position).getId()).get(0));
                     // Only the deselect branch rebinds every row.
                     notifyDataSetChanged();
                     flag --;

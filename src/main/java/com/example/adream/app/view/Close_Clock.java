@@ -373,7 +373,7 @@ public class Close_Clock extends BeasActivity {
 		intent.setType("image/*");
 		startActivityForResult(intent, REQUEST_CODE_PICK_IMAGE);
 		// Clearing the flag means only the first of click, complete or close after a reward opens
-		// the picker. The later callbacks do nothing.
+		// the picker. The later callbacks open nothing.
 		loaded=false;
 	}
 	RewardVideoAd ad;
@@ -413,9 +413,10 @@ public class Close_Clock extends BeasActivity {
 				Log.e("TAG", "onADClose");
 				if(loaded) {
 					getPhoto();
-					// Loads a new ad so the next tap on the photo option has one ready.
-					ad.loadAD();
 				}
+				// Loads a new ad so the next tap on the photo option has one ready, also when the
+				// picker was opened before the close or the ad closed before the reward.
+				ad.loadAD();
 			}
 			@Override
 			public void onError(int erroCode) {
@@ -439,13 +440,14 @@ public class Close_Clock extends BeasActivity {
 			if (requestCode == 1001) {
 				Bundle extras = data.getExtras();
 				int obj = extras.getInt("cishu");
-				// Counts add up across repeated returns: returns of 3 and then 5 give 8.
-				cishu += obj;
+				// The last count set is kept: returns of 3 and then 5 give 5.
+				cishu = obj;
 			}else if (requestCode == REQUEST_CODE_PICK_IMAGE) {
 				Uri uri = data.getData();
-				// The URI is kept whole, for Photo_AlarmAlert to show. While it is null, confirming
-				// the photo mode closes with no result.
-				path = uri.toString();
+				// The URI is kept whole, for Photo_AlarmAlert to show. A result without one keeps the
+				// earlier path; while that is null, confirming the photo mode closes with no result.
+				if (uri != null)
+					path = uri.toString();
 			}else if (requestCode == 1003) {
 				Bundle extras = data.getExtras();
 				nandu = extras.getInt("nandu");

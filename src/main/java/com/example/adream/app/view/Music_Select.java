@@ -48,8 +48,8 @@ public class Music_Select extends BeasActivity {
     Integer integer;
     private Bundle bundle;
     private Intent intent;
-    private static ContentResolver mContentResolver;
-    private static Context mContext;
+    private ContentResolver mContentResolver;
+    private Context mContext;
     /**
      * 1 means a built-in set (map_music, raw id returned), 2 means device audio (map_brndi, file
      * path returned). Clicks and the result both branch on it.
@@ -79,6 +79,7 @@ public class Music_Select extends BeasActivity {
             String filename = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DISPLAY_NAME));//获取音乐文件名
             map_brndi.put(filename,path);
         }
+        cursor.close();
 
         intent=getIntent();
         // Extras are added to the intent that started this activity, so whatever extras it already
@@ -156,6 +157,8 @@ public class Music_Select extends BeasActivity {
             @Override
             public void onClick(View v) {
                 flag=1;
+                // An earlier pick is dropped with its highlight, so back returns only a pick on this tab.
+                name=null;
                 map_music.clear();//先清空MAP的数据，才能继续往setData（）里面添数据，否则会一直在里面添加内容，adapter也无效
                 setData();
                 // The adapter is set again because the device tab may have swapped it out.
@@ -171,6 +174,7 @@ public class Music_Select extends BeasActivity {
             @Override
             public void onClick(View v) {
                 flag=1;
+                name=null;
                 map_music.clear();//先清空MAP的数据，才能继续往setQiguai（）里面添数据，否则会一直在里面添加内容，adapter也无效
                 setQiguai();
                 listView.setAdapter(music_adapter);
@@ -185,6 +189,7 @@ public class Music_Select extends BeasActivity {
             @Override
             public void onClick(View v) {
                 flag=2;
+                name=null;
                 // map_brndi is not reloaded here. It keeps what onCreate read.
                 listView.setAdapter(musicBendiAdapter);
                 Music_Adapter.select_posion=-1;

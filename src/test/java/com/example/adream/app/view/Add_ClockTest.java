@@ -223,4 +223,25 @@ public class Add_ClockTest {
         assertEquals("/sdcard/Music/chenxi.mp3", clock.getBendi_music());
         assertEquals(-1, clock.getMusic_slid());
     }
+
+    @Test
+    public void aPickLeftBehindOnAnotherTabIsNotReturned() {
+        Add_Clock add = add();
+        int[][] tabs = {{R.id.bendi, R.id.xiangling}, {R.id.qiguai, R.id.bendi}};
+        String[] picks = {"晨曦.mp3", "Windows_Music"};
+        for (int i = 0; i < 2; i++) {
+            add.findViewById(R.id.music).performClick();
+            Music_Select select = Screens.open(Music_Select.class);
+            select.findViewById(tabs[i][0]).performClick();
+            shadowOf((ListView) select.findViewById(R.id.list_view)).clickFirstItemContainingText(picks[i]);
+            select.findViewById(tabs[i][1]).performClick();
+            select.findViewById(R.id.back).performClick();
+            Screens.back(add, select);
+        }
+        assertEquals("默认", text(add, R.id.music));
+        add.findViewById(R.id.save_ok).performClick();
+        Clock clock = LitePal.findAll(Clock.class).get(0);
+        assertEquals("默认", clock.getMusic());
+        assertEquals(R.raw.xl1, clock.getMusic_slid());
+    }
 }

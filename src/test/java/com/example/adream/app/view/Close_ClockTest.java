@@ -107,6 +107,16 @@ public class Close_ClockTest {
     }
 
     @Test
+    public void theShakeCountIsTheLastOneSet() throws Exception {
+        Clock yao = addWith(R.id.layout_huang, close -> {
+            settings(close, YaoyiYaoContent.class, R.id.cishu_3);
+            close.findViewById(R.id.layout_huang).performClick();
+            settings(close, YaoyiYaoContent.class, R.id.cishu_1);
+        });
+        assertEquals(10, yao.getYao_cishu());
+    }
+
+    @Test
     public void aPhotoIsPickedAfterTheRewardAdAndTheDefaultNeedsNothing() throws Exception {
         adServer = new MockWebServer();
         String u = adServer.url("/").toString();
@@ -124,6 +134,7 @@ public class Close_ClockTest {
             Screens.idle(); // the reward ad plays to its end
             Intent pick = shadowOf(close).getNextStartedActivity();
             assertEquals(Intent.ACTION_PICK, pick.getAction());
+            shadowOf(close).receiveResult(pick, Activity.RESULT_CANCELED, new Intent()); // a picker's empty answer
             shadowOf(close).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
         });
         assertEquals("照片", zhaopian.getCloseclock());

@@ -15,6 +15,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -78,6 +79,10 @@ public class MainActivityTest {
 
     private String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private int icon(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.img_type)).getDrawable()).getCreatedFromResId();
     }
 
     private void exitDialog(int button) {
@@ -191,5 +196,50 @@ public class MainActivityTest {
         comeBack();
         assertEquals(1, ((RecyclerView) main.get().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         assertEquals("二,不重复", text(row(0), R.id.meeage));
+    }
+
+    @Test
+    public void scrolledRowsShowTheirOwnStateAndIconAndSaveNoOtherClock() {
+        clock("开", "数学", 6, 0, 1);
+        for (int i = 1; i < 20; i++) {
+            clock("关" + i, "默认", 7, i, 0);
+        }
+        start();
+        assertEquals(R.mipmap.shuzi_blue, icon(row(0)));
+        RecyclerView list = main.get().findViewById(R.id.recycler_view);
+        for (int i = 0; i < 40; i++) { // down to the end and up again: the rows' holders are reused
+            list.scrollBy(0, i < 20 ? 100 : -100);
+        }
+        assertEquals(R.mipmap.shuzi_blue, icon(row(0)));
+        assertTrue(((Switch) row(0).findViewById(R.id.switch_clock)).isChecked());
+        assertEquals(R.mipmap.naozhong_hui, icon(row(1)));
+        List<Clock> clocks = LitePal.findAll(Clock.class);
+        for (int i = 0; i < 20; i++) {
+            assertEquals(i == 0 ? 1 : 0, clocks.get(i).getClocktype());
+        }
+        assertTrue(shadowOf(alarmManager).getScheduledAlarms().isEmpty());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void onTheDeleteScreenRedrawnRowsKeepTheirMarksAndATapUnmarksAMarkedRow() {
+        clock("一", "默认", 6, 0, 1);
+        clock("二", "数学", 7, 0, 1);
+        clock("三", "照片", 8, 0, 0);
+        start();
+        row(0).performLongClick();
+        Delete_Clock delete = Screens.open(Delete_Clock.class);
+        RecyclerView rows = delete.findViewById(R.id.recycler_view);
+        Screens.row(rows, 0).performClick();
+        Screens.row(rows, 1).performClick();
+        Screens.row(rows, 1).performClick(); // unmarked: every row is drawn again
+        assertEquals(View.VISIBLE, Screens.row(rows, 0).findViewById(R.id.blue_ok).getVisibility());
+        assertEquals(View.GONE, Screens.row(rows, 1).findViewById(R.id.blue_ok).getVisibility());
+        Screens.row(rows, 0).performClick();
+        Screens.idle();
+        Button button = delete.findViewById(R.id.delete);
+        assertEquals("删除(0)", button.getText().toString());
+        button.performClick();
+        assertEquals(3, LitePal.findAll(Clock.class).size());
     }
 }
