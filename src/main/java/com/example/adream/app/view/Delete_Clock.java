@@ -18,6 +18,8 @@ import com.example.adream.app.beas.BeasActivity;
 
 import org.litepal.LitePal;
 
+import java.util.List;
+
 /**
  * Deletes clocks: DeleteClockAdapter marks the tapped rows (check = 2) and reports them through
  * the handler; the delete button removes the marked rows, back leaves them.
@@ -26,7 +28,7 @@ public class Delete_Clock extends BeasActivity {
     private ImageView back;
     private Button delete;
     private RecyclerView recyclerView;
-    /** Rows marked in this visit. */
+    /** Rows marked, those that an earlier visit left marked included. */
     private int count;
     private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -44,7 +46,11 @@ public class Delete_Clock extends BeasActivity {
         findview();
         onclick();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(new DeleteClockAdapter(LitePal.findAll(Clock.class), this, handler));
+        List<Clock> clocks = LitePal.findAll(Clock.class);
+        for (Clock clock : clocks) {
+            count += clock.getCheck() == 2 ? 1 : 0;
+        }
+        recyclerView.setAdapter(new DeleteClockAdapter(clocks, this, handler));
     }
 
     @Override

@@ -239,7 +239,16 @@ public class MainActivityTest {
         Screens.idle();
         Button button = delete.findViewById(R.id.delete);
         assertEquals("删除(0)", button.getText().toString());
+        Screens.row(rows, 2).performClick();
+        delete.findViewById(R.id.back).performClick(); // the mark stays for the next visit
+        row(0).performLongClick();
+        delete = Screens.open(Delete_Clock.class);
+        rows = delete.findViewById(R.id.recycler_view);
+        Screens.row(rows, 1).performClick();
+        Screens.idle();
+        button = delete.findViewById(R.id.delete);
+        assertEquals("删除(2)", button.getText().toString()); // the one left marked counts too
         button.performClick();
-        assertEquals(3, LitePal.findAll(Clock.class).size());
+        assertEquals(1, LitePal.findAll(Clock.class).size());
     }
 }
