@@ -105,6 +105,10 @@ public class BannerView extends AdView {
         this.img_width = bidInfo.getW();
         this.img_height = bidInfo.getH();
         bidExt = bidInfo.getExt();
+        if (bidExt == null) {
+            solveAD();
+            return;
+        }
         dUrl = bidExt.getDurl();
         appID = bidExt.getAppid();
         posID = bidExt.getPosid();
@@ -351,8 +355,8 @@ public class BannerView extends AdView {
         String [] images = bidExt.getAurl();
         String title = bidExt.getTitle();
         String text = bidExt.getText();
-        // With a listener set, a bid without images is dropped and the next bid is tried.
-        if ((images == null || images.length == 0) && adListener != null) {
+        // A bid without images is dropped and the next bid is tried.
+        if (images == null || images.length == 0) {
             solveAD();
             return;
         }

@@ -1,5 +1,6 @@
 package com.bx.ads;
 
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.qq.e.ads.nativ.NativeADUnifiedListener;
@@ -36,7 +37,7 @@ class NativeLoadListener implements NativeADUnifiedListener {
                     this.adItem.setAurl(imageUrls);
                 } else {
                     String[] imageUrl = {unifiedADData.getImgUrl()};
-                    if (imageUrl.length > 0){
+                    if (!TextUtils.isEmpty(imageUrl[0])){
                         this.adItem.setAurl(imageUrl);
                     } else {
                         imageUrl = new String[]{unifiedADData.getIconUrl()};

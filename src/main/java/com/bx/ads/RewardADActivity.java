@@ -134,8 +134,9 @@ public class RewardADActivity extends Activity {
             if (player.isPlaying()) {
                 player.pause();
                 player.stop();
-                player = null;
             }
+            player.release();
+            player = null;
         }
         if (null != playTimer) {
             playTimer.purge();
@@ -281,6 +282,12 @@ public class RewardADActivity extends Activity {
         if(countView!=null){
             countView.setText("关闭");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        releasePlayer();
+        super.onDestroy();
     }
 
     /**

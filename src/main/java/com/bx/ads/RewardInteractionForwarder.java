@@ -52,11 +52,11 @@ class RewardInteractionForwarder implements TTRewardVideoAd.RewardAdInteractionL
     }
     
     /**
-     * The verify flag, amount and name are not passed on.
+     * Only a verified reward reaches the listener; the amount and name are not passed on.
      */
     @Override
     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
-        if (owner.owner.owner.listener != null) {
+        if (rewardVerify && owner.owner.owner.listener != null) {
             owner.owner.owner.listener.onReward();
         }
     }

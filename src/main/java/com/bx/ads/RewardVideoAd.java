@@ -106,6 +106,8 @@ public class RewardVideoAd extends BaseAD {
 
                 listener.onError(1000);
             }
+        } else {
+            solveAD();
         }
     }
 

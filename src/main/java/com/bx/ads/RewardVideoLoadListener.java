@@ -22,15 +22,15 @@ class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener {
     
     @Override
     public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
-        // onADLoad fires before the ad is stored and its listeners are attached, so inside that
-        // callback mttRewardVideoAd still holds the previous value.
-        if (owner.owner.listener != null) {
-            owner.owner.listener.onADLoad();
-        }
+        // The ad is stored and its listeners attached before onADLoad, so the host can show it
+        // from inside that callback.
         owner.owner.mttRewardVideoAd = ad;
         owner.owner.mttRewardVideoAd.setRewardAdInteractionListener(new RewardInteractionForwarder(this));
         // 设置下载监听
         owner.owner.mttRewardVideoAd.setDownloadListener(new RewardDownloadListener(this));
+        if (owner.owner.listener != null) {
+            owner.owner.listener.onADLoad();
+        }
     }
     
     @Override

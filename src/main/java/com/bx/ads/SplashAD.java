@@ -319,6 +319,8 @@ public class SplashAD extends BaseAD {
             } else {
                 initSplashView(ext);
             }
+        } else {
+            solveAD();
         }
     }
 
@@ -549,8 +551,9 @@ public class SplashAD extends BaseAD {
             if (mp.isPlaying()) {
                 mp.pause();
                 mp.stop();
-                mp = null;
             }
+            mp.release();
+            mp = null;
         }
 
         if (mediaplayer_time != null) {

@@ -48,7 +48,7 @@ class SplashSurfaceCallback extends AbstractSurfaceCallBack {
     public void surfaceDestroyed(SurfaceHolder holder) {
         Log.d(((BaseAD) splashAd).TAG, "surfaceDestroyed");
         splashAd.isReady = false;
-        if (splashAd.mp.isPlaying()) {
+        if (splashAd.mp != null && splashAd.mp.isPlaying()) {
             // The position is read before stop, and only while playing, so a paused player keeps
             // the previously saved position.
             splashAd.position = splashAd.mp.getCurrentPosition();

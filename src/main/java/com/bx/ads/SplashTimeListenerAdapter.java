@@ -20,7 +20,9 @@ class SplashTimeListenerAdapter implements SplashView.TimeCountListener {
 
     @Override
     public void onTimeCount(long millisUntilFinished) {
-        splashAd.adListener.onADTick(millisUntilFinished);
+        if (splashAd.adListener != null) {
+            splashAd.adListener.onADTick(millisUntilFinished);
+        }
     }
 
     @Override

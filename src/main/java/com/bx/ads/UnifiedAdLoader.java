@@ -22,6 +22,10 @@ class UnifiedAdLoader extends AdHelper.BidCallback<AdResult> {
     @Override
     public void onSuccess(AdResult adResult) {
         List<UnifiedAdItem> adItems = adResult.getAdItems();
+        if (adItems == null || adItems.isEmpty()) {
+            onError(1000);
+            return;
+        }
         if (adItems != null && nativeAd.adListener != null) {
             // Only the first item decides the type and supplies the SDK ids.
             UnifiedAdItem unifiedAdItem = adItems.get(0);

@@ -56,7 +56,7 @@ class VideoSurfaceCallback extends AbstractSurfaceCallBack
     {
         Log.d(this.activity.TAG, "surfaceDestroyed");
         this.activity.isReady = false;
-        if (this.activity.player.isPlaying()) {
+        if (this.activity.player != null && this.activity.player.isPlaying()) {
             RewardADActivity rewardADActivity = this.activity;
             // The position is saved only while playing, so a paused player keeps the earlier
             // progress.

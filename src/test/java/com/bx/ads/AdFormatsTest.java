@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -210,6 +211,15 @@ public class AdFormatsTest {
     }
 
     @Test
+    public void splashWithTheAppsSkipViewCountsDownWithoutListener() throws Exception {
+        replies.put("splash", reply(own(1, 0)));
+        View skip = new View(host);
+        new SplashAD(host, container, skip, "splash", null);
+        until(() -> container.getChildCount() > 0 && ((SplashView) container.getChildAt(0)).countTime < 4000);
+        skip.performClick();
+    }
+
+    @Test
     public void aSplashReplyMarkedLocalIsKeptAndShownAtOnceNextTime() throws Exception {
         replies.put("local", reply(own(1, 0)).replace("{\"code\":0,", "{\"code\":0,\"status\":\"local\","));
         new SplashAD(host, container, "local", splashListener);
@@ -263,7 +273,7 @@ public class AdFormatsTest {
 
         events.clear();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(host, Uri.parse(file.getParent() + "//ad.mp4")), new ShadowMediaPlayer.MediaInfo(4000, 0));
-        new SplashAD(host, container, "video", splashListener);
+        SplashAD ad = new SplashAD(host, container, "video", splashListener);
         until(() -> container.getChildCount() == 1);
         ViewGroup video = (ViewGroup) container.getChildAt(0);
         SurfaceView surface = (SurfaceView) video.getChildAt(0);
@@ -277,8 +287,14 @@ public class AdFormatsTest {
 
         surface.performClick();
         assertEquals(url("land?lat=0.0"), shadowOf(host).getNextStartedActivity().getStringExtra(AdConstants.EXTRA_AD_URL));
+        MediaPlayer player = ad.mp;
+        until(() -> !player.isPlaying()); // skipped after the video ended
         count.performClick();
         awaitReports("/t26", "/t27");
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceDestroyed(surface.getHolder());
+        }
         assertEquals("present", events.get(0));
         assertEquals(List.of("clicked", "dismissed"), events.subList(1, 3));
     }
@@ -326,6 +342,15 @@ public class AdFormatsTest {
                     : other.view.findViewById(ResourceUtil.getViewId(app, "iv_banner_left")));
             until(() -> otherImage.getDrawable() != null);
         }
+    }
+
+    @Test
+    public void bannerWithoutListenerPassesOverBidsWithoutExtOrImages() throws Exception {
+        replies.put("banner", reply("", own(1, 1).replace("\"aurl\":[\"" + url("img.png") + "\"],", ""), own(1, 1)).replace(",\"ext\":{}", ""));
+        BannerView banner = new BannerView(host, "banner", BannerView.STYLE_WITH_TEXT, 600, 100, false);
+        container.addView(banner);
+        banner.loadAD();
+        until(() -> banner.view != null);
     }
 
     @Test
@@ -438,6 +463,10 @@ public class AdFormatsTest {
         new UnifiedNativeAD(host, "gdt", unifiedListener).loadAD();
         await("loaded 2", "loaded 1");
         assertEquals("GDT native ad (stand-in)", unifiedItems.get(2).getUnifiedADData().getTitle());
+        events.clear();
+        replies.put("empty", "{\"code\":0,\"seatbid\":[{\"bid\":[]}]}");
+        new UnifiedNativeAD(host, "empty", unifiedListener).loadAD();
+        await("noad 1000");
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.SurfaceHolder;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -48,9 +50,10 @@ public class RewardVideoAdTest {
     final Set<String> reports = Collections.synchronizedSet(new HashSet<>());
     String reply;
     Activity host;
+    Runnable onLoad = () -> { };
 
     final RewardADListener listener = new RewardADListener() {
-        public void onADLoad() { events.add("load"); }
+        public void onADLoad() { events.add("load"); onLoad.run(); }
         public void onVideoCached() { events.add("cached"); }
         public void onError(int code) { events.add("error " + code); }
         public void onADShow() { events.add("show"); }
@@ -138,7 +141,8 @@ public class RewardVideoAdTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(path)), new ShadowMediaPlayer.MediaInfo(1000, 0));
         ad.showAd();
         Intent started = shadowOf(host).getNextStartedActivity();
-        RewardADActivity player = Robolectric.buildActivity(RewardADActivity.class, started).setup().get();
+        ActivityController<RewardADActivity> screen = Robolectric.buildActivity(RewardADActivity.class, started).setup();
+        RewardADActivity player = screen.get();
         ViewGroup root = (ViewGroup) ((ViewGroup) player.findViewById(R.id.fl_container)).getChildAt(0);
         SurfaceView surface = (SurfaceView) root.getChildAt(0);
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
@@ -163,6 +167,12 @@ public class RewardVideoAdTest {
         awaitReports("/t26", "/t27");
         assertTrue(player.isFinishing());
         assertEquals("close", events.get(events.size() - 1));
+        MediaPlayer media = player.player;
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(media).getState());
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceDestroyed(surface.getHolder());
+        }
     }
 
     @Test
@@ -174,6 +184,15 @@ public class RewardVideoAdTest {
         ad.showAd();
         await("load", "cached", "show", "expose", "complete", "reward", "close");
         awaitReports("/m");
+    }
+
+    @Test
+    public void pangleAdShowsFromInsideItsLoadCallback() throws Exception {
+        reply = bid(103);
+        RewardVideoAd ad = new RewardVideoAd(host, "YOUR_REWARD_AD_ID", listener);
+        onLoad = ad::showAd;
+        ad.loadAD();
+        await("load", "cached", "show", "complete", "reward", "close");
     }
 
     @Test
@@ -203,6 +222,11 @@ public class RewardVideoAdTest {
 
         events.clear();
         reply = "{\"code\":0,\"seatbid\":[{\"bid\":[]}]}";
+        new RewardVideoAd(host, "p", listener).loadAD();
+        await("error 1000");
+
+        events.clear();
+        reply = "{\"code\":0,\"seatbid\":[{\"bid\":[{\"id\":\"b\"}]}]}";
         new RewardVideoAd(host, "p", listener).loadAD();
         await("error 1000");
 
