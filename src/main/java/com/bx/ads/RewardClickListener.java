@@ -31,7 +31,8 @@ class RewardClickListener implements View.OnClickListener {
             activity.macros.setLon(geo.getLon());
         }
         activity.reportTrackingUrls(26);
-        activity.clickUrl = AdUtils.replaceMacros1(activity.clickUrl, activity.macros);
+        // clickUrl stays the template, so each click fills in its own touch point.
+        String clickUrl = AdUtils.replaceMacros1(activity.clickUrl, activity.macros);
         // A download URL opens in an external viewer, but only if some activity resolves it;
         // resolveActivity avoids ActivityNotFoundException.
         if (!TextUtils.isEmpty(activity.downloadUrl)) {
@@ -49,7 +50,7 @@ class RewardClickListener implements View.OnClickListener {
         // along.
         Intent appacitvity = new Intent(activity, AppActivity.class);
         appacitvity.setAction(AdConstants.ACTION_AD_SPLASH);
-        appacitvity.putExtra(AdConstants.EXTRA_AD_URL, activity.clickUrl);
+        appacitvity.putExtra(AdConstants.EXTRA_AD_URL, clickUrl);
         appacitvity.putExtra(AdConstants.EXTRA_VIDEO_TRACKINGS, (Serializable) activity.trackingList);
         appacitvity.putExtra(AdConstants.EXTRA_VIDEO_MACROS, activity.macros);
         activity.startActivity(appacitvity);
