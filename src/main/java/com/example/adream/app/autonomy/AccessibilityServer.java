@@ -17,11 +17,11 @@ public class AccessibilityServer extends AccessibilityService {
 
     @Override
     public void onAccessibilityEvent(AccessibilityEvent accessibilityEvent) {
-        // A null event leaves packname empty rather than null, so the equals calls below always
-        // have a receiver.
+        // A null event or package name leaves packname empty rather than null, so the equals calls
+        // below always have a receiver.
         String packname = null;
         if (accessibilityEvent != null) {
-            if (!accessibilityEvent.getPackageName().equals("")) {
+            if (accessibilityEvent.getPackageName() != null && !accessibilityEvent.getPackageName().equals("")) {
                 packname = accessibilityEvent.getPackageName().toString();
             } else {
                 packname = "";

@@ -21,7 +21,7 @@ import com.example.adream.R;
  */
 public class AdPendingActivity extends Activity {
 
-    private static final String TAG = AdPendingActivity.class.getClass().getSimpleName();
+    private static final String TAG = AdPendingActivity.class.getSimpleName();
     private WebView wv_webview;
 
     @Override
@@ -77,13 +77,12 @@ public class AdPendingActivity extends Activity {
                 intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ResolveInfo resolveInfo = getPackageManager().resolveActivity(intent1, PackageManager.MATCH_DEFAULT_ONLY);
                 if (resolveInfo != null) {
-                    // If the start fails, the exception is swallowed and isWeb stays -1. The page
-                    // then stays blank and the activity stays open.
+                    // If the start fails, isWeb falls back to 1 and the page loads instead.
                     try {
                         startActivity(intent1);
                         finish();
                     } catch (Exception e) {
-
+                        isWeb = 1;
                     }
                 } else {
                     isWeb = 1;

@@ -32,7 +32,7 @@ public class CountTimeView extends View {
     private int ringColor = Color.WHITE;
     private float ringWidth = 10;
     private RectF mRectF;
-    private long time;
+    private volatile long time;
     Timer mTimer;
     private OnCountDownFinishListener mListener;
 
@@ -43,12 +43,13 @@ public class CountTimeView extends View {
     }
 
     public CountTimeView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     /**
-     * Only this constructor reads styled attributes, by index 0 to 3. The other two constructors
-     * keep the field defaults: text size 22, white colors and ring width 10.
+     * Reads the styled attributes, by index 0 to 3, also for a view inflated from XML. The
+     * one-argument constructor keeps the field defaults: text size 22, white colors and ring
+     * width 10.
      */
     public CountTimeView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -94,17 +95,19 @@ public class CountTimeView extends View {
         mText.setTextSize(80);
         if (time > 0) {
             //剩余时间超过1小时显示时:分:秒
-            if (time > 3600000){
-                // Over one hour uses hh:mm:ss; an hour or less uses mm:ss.
+            if (time >= 3600000){
+                // One hour or more uses hh:mm:ss; less uses mm:ss.
                 canvas.drawText(getFriendlyMusicDuration(time) + "", center - center/2, center + mTextSize / 2, mText);
             }else {
                 canvas.drawText(getDateToString(time, pattern4) + "", center - center/2 + 40, center + mTextSize / 2, mText);
             }
         } else {
             canvas.drawText("已完成", center - center/2 + 40, center + mTextSize / 2, mText);
-            // This runs on every draw while time is 0 or less, so the listener can fire more than
-            // once. It must be set before time reaches zero.
-            mListener.countDownFinished();
+            // This runs on every draw while time is 0 or less; the timer stops at zero, so its last
+            // tick draws this once. Without a listener nothing is called.
+            if (mListener != null) {
+                mListener.countDownFinished();
+            }
         }
     }
 
@@ -125,6 +128,9 @@ public class CountTimeView extends View {
     }
 
     public void startTime(){
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         TimerTask mTimerTask = new TimerTask() {
             @Override
@@ -132,8 +138,8 @@ public class CountTimeView extends View {
                 drawT();
             }
         };
-        // The first tick comes after one second, then one every second. Nothing shown cancels
-        // mTimer, so time keeps going below zero.
+        // The first tick comes after one second, then one every second, until time reaches zero
+        // or the view leaves its window.
         mTimer.schedule(mTimerTask, 1000, 1000);
     }
 
@@ -143,7 +149,18 @@ public class CountTimeView extends View {
 
     private void drawT() {
         time = time - 1000;
-        invalidate();
+        if (time <= 0) {
+            mTimer.cancel();
+        }
+        postInvalidate();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
     }
 
     String pattern = "yyyy-MM-dd";

@@ -297,8 +297,8 @@ public class DuckNewAssistView extends FrameLayout {
     }
 
     /**
-     * Reports the browse count for this device. A null or empty device ID falls back to
-     * MyApp.oaid. An exception leaves id empty without that fallback.
+     * Reports the browse count for this device. A null or empty device ID, or a failed lookup,
+     * falls back to MyApp.oaid.
      */
     private void setCount() {
         new Thread(new Runnable() {
@@ -312,6 +312,7 @@ public class DuckNewAssistView extends FrameLayout {
                         id = MyApp.oaid;
                     }
                 } catch (Exception e) {
+                    id = MyApp.oaid;
                 }
                 final String url = String.format("http://api.example/api/v1/advert/app/advertBrowse/" + id);
                 Request request = new Request.Builder().url(url).build();
@@ -396,6 +397,7 @@ public class DuckNewAssistView extends FrameLayout {
         // myWm is set only in attachToWindowManager, so this must not run before the view is
         // attached.
         visiable = false;
+        timer.cancel();
         myWm.removeView(this);
     }
 

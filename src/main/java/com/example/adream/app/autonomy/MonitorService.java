@@ -38,6 +38,8 @@ public class MonitorService extends Service {
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (mTimer != null)
+            mTimer.cancel();
         mTimer = new Timer();
         TimerTask task = new TimerTask() {
             @Override

@@ -164,6 +164,7 @@ public class RawActivity extends AppCompatActivity {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        response.close();
                         setDelete();
 
                     }
@@ -191,11 +192,17 @@ public class RawActivity extends AppCompatActivity {
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        getGoToMain();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                getGoToMain();
+                            }
+                        });
                     }
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        response.close();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
@@ -64,6 +66,9 @@ public class AssistModeTest {
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
         server.shutdown();
+        if (monitor != null) {
+            monitor.destroy(); // its poller would reach the next test
+        }
         DuckAssistManager.getInst().mView = null;
         MyApp.load = 0;
         app.isShowAd = false;
@@ -132,6 +137,8 @@ public class AssistModeTest {
         start(60000, 0);
         event("com.other.app");
         assertTrue(shown());
+        event(null); // some event types carry no package
+        assertTrue(shown());
         // the reward ad of this app is in front
         app.isShowAd = true;
         event("com.example.adream");
@@ -164,11 +171,48 @@ public class AssistModeTest {
         }
         assertFalse(app.isShowAd);
         assertTrue(shown());
+        monitor.startCommand(0, 2);
         app.isShowAd = true;
         monitor.destroy();
         idle();
         assertFalse(app.isShowAd);
         assertFalse(shown());
+        // no poller of the first start is left behind
+        app.isShowAd = true;
+        Thread.sleep(700);
+        assertTrue(app.isShowAd);
+    }
+
+    @Test
+    public void theCountdownStopsAtZeroAndWhenHidden() throws Exception {
+        DuckNewAssistView view = start(2000, 0);
+        CountTimeView round = view.findViewById(R.id.round);
+        for (int i = 0; i < 60 && round.getTime() > 0; i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(1100);
+        assertEquals(0, round.getTime());
+        monitor.destroy();
+        idle();
+
+        view = start(60000, 0);
+        round = view.findViewById(R.id.round);
+        view.findViewById(R.id.btn_out).performClick();
+        idle();
+        long left = round.getTime();
+        Thread.sleep(1100);
+        assertEquals(left, round.getTime());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void countTimeViewTakesItsXmlAttributesAndEndsWithoutListener() {
+        CountTimeView round = new CountTimeView(app, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.ringColor, "#FF0000").addAttribute(R.attr.ringWidth, "20px").build());
+        round.layout(0, 0, 200, 200);
+        Bitmap ring = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        round.draw(new Canvas(ring)); // time 0: the finished text
+        assertEquals(Color.RED, ring.getPixel(100, 15));
     }
 
     @Test

@@ -33,6 +33,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 import okio.Buffer;
 
 /**
@@ -44,6 +45,7 @@ import okio.Buffer;
 public class RawActivityTest {
     final MockWebServer server = new MockWebServer();
     final MyApp app = MyApp.getInst();
+    volatile boolean deleteFails;
 
     @Before
     public void setUp() throws Exception {
@@ -55,6 +57,9 @@ public class RawActivityTest {
                     String u = server.url("/").toString();
                     return new MockResponse().setBody("{\"code\":0,\"seatbid\":[{\"bid\":[{\"id\":\"b\",\"ext\":{\"type\":5,"
                             + "\"aurl\":[\"" + u + "v/ad.mp4\"],\"murl\":[\"" + u + "m\"]}}]}]}");
+                }
+                if (deleteFails && request.getMethod().equals("DELETE")) {
+                    return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST);
                 }
                 if (path.equals("/v/ad.mp4")) {
                     return new MockResponse().setBody(new Buffer().write(new byte[2048]));
@@ -137,6 +142,19 @@ public class RawActivityTest {
         server.shutdown();
         raw.setPost();
         assertEquals(MainActivity.class.getName(), awaitMain(raw).getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedDeleteOpensMainFromTheMainThread() throws Exception {
+        deleteFails = true;
+        RawActivity raw = Robolectric.buildActivity(RawActivity.class).setup().get();
+        raw.setPost();
+        next("POST");
+        next("DELETE");
+        Thread.sleep(500);
+        assertEquals(1, MyApp.load); // the main looper has not run yet
+        assertEquals(MainActivity.class.getName(), awaitMain(raw).getComponent().getClassName());
+        assertEquals(2, MyApp.load);
     }
 
     /** The next started activity that is not the reward player. */
