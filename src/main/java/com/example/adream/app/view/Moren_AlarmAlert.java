@@ -54,6 +54,9 @@ public class Moren_AlarmAlert extends Activity {
                 mediaPlayer.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
+                // A missing or unreadable file rings the default sound instead.
+                mediaPlayer.release();
+                mediaPlayer = MediaPlayer.create(this, R.raw.xl1);
             }
         }
         mediaPlayer.setLooping(true);//设置循环播放音频

@@ -38,8 +38,7 @@ public class My_Dialog extends Dialog {
     TextView text1;
     TextView text2;
     /**
-     * Only the (context, themeResId) constructor sets this. With the other constructors it stays
-     * null and is still passed to createAdNative.
+     * Every constructor sets this; onCreate passes it to createAdNative.
      */
     Context mContext;
 
@@ -77,11 +76,9 @@ public class My_Dialog extends Dialog {
 
     public My_Dialog(Context context) {
         super(context);
+        mContext=context;
     }
 
-    /**
-     * This is the only constructor that keeps the context the ad loader needs.
-     */
     public My_Dialog(Context context, int themeResId) {
         super(context, themeResId);
         mContext=context;
@@ -89,6 +86,7 @@ public class My_Dialog extends Dialog {
 
     protected My_Dialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        mContext=context;
     }
 
     @Override

@@ -69,10 +69,11 @@ public class My_Dialogs extends Dialog {
 
     public My_Dialogs(Context context) {
         super(context);
+        mContext=context;
     }
 
     /**
-     * Only this constructor stores mContext, which onCreate passes to createAdNative.
+     * Every constructor stores mContext, which onCreate passes to createAdNative.
      */
     public My_Dialogs(Context context, int themeResId) {
         super(context, themeResId);
@@ -81,6 +82,7 @@ public class My_Dialogs extends Dialog {
 
     protected My_Dialogs(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        mContext=context;
     }
 
     @Override

@@ -10,7 +10,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Vibrator;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -66,10 +65,11 @@ public class  Number_AlarmAlert extends Activity {
         my_dialog_numberClose=new My_Dialog_NumberClose(this, R.style.mydialog);
         my_dialog_numberClose.setCancelable(false);//禁止点击外部退出
         List<Clock> clocks1 = LitePal.findAll(Clock.class);
-        // Every matching clock is processed, so when several match, the later one overwrites
-        // mediaPlayer, nandu and shumu.
+        // Every matching math clock is processed, so when several match, the later one takes over
+        // mediaPlayer, nandu and shumu; the earlier player is released.
         for (int i = 0; i < clocks1.size(); i++) {
-            if ((clocks1.get(i).getHour() == hour) && (clocks1.get(i).getMinute() == Minute)) {
+            if ("数学".equals(clocks1.get(i).getCloseclock()) && (clocks1.get(i).getHour() == hour) && (clocks1.get(i).getMinute() == Minute)) {
+                if (mediaPlayer != null) mediaPlayer.release();
                 // A null value or "非本地" means the built-in sound resource in music_slid is used
                 // instead of a file path.
                 if (clocks1.get(i).getBendi_music()==null||clocks1.get(i).getBendi_music().equals("非本地")) {
@@ -84,11 +84,13 @@ public class  Number_AlarmAlert extends Activity {
                         }
                         @Override
                         public void onFinish() {
-                            // With volume 0 the sound stops and the dialog closes, but the clock
-                            // type is not reset and the activity stays open.
+                            // With volume 0 the sound and the vibration stop and the screen
+                            // closes, but the clock type is not reset.
                             if (clock.getVolume()==0) {
                                 mediaPlayer.stop();
                                 my_dialog_numberClose.cancel();
+                                if (vibrator!=null){vibrator.cancel();}//关闭震动
+                                finish();
                             }else {
                                 clock.setClocktype(0);
                                 clock.save();
@@ -108,12 +110,16 @@ public class  Number_AlarmAlert extends Activity {
                     };
                 } else if ((clocks1.get(i).getMusic_slid()!=0)&&(clocks1.get(i).getMusic_slid()!=-1)) {
                 } else {
+                        clock = clocks1.get(i);
                         mediaPlayer = new MediaPlayer();
                         try {
                             mediaPlayer.setDataSource(clocks1.get(i).getBendi_music());
                             mediaPlayer.prepare();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            // A missing or unreadable file rings the default sound instead.
+                            mediaPlayer.release();
+                            mediaPlayer = MediaPlayer.create(this, R.raw.xl1);
                         }
 
                 }
@@ -157,10 +163,10 @@ public class  Number_AlarmAlert extends Activity {
         my_dialog_numberClose.setMyOnclick_out(new MyOnclick_out() {
             @Override
             public void out() {
-                // Empty input only shows a prompt; any other text goes to parseInt, which throws
-                // NumberFormatException if it is not an integer.
+                // Anything but a whole number of up to nine digits (empty input, a lone sign, a
+                // longer number) only shows a prompt, so parseInt always gets an int.
                 String question=my_dialog_numberClose.editText.getText().toString();
-                if (TextUtils.isEmpty(question)){
+                if (!question.matches("[-+]?\\d{1,9}")){
                     Toast.makeText(Number_AlarmAlert.this,"请填写答案",Toast.LENGTH_SHORT).show();
                 }else {
                     int isquestion=Integer.parseInt(question);
@@ -214,7 +220,7 @@ public class  Number_AlarmAlert extends Activity {
             // Math.random() lies in [0,1), so after the cast x and y range from 1 to 100.
             x = (int) (Math.random() * 100 + 1);
             y = (int) (Math.random() * 100 + 1);
-            index = (int) (Math.random() * 1 + 1);
+            index = (int) (Math.random() * 2);
             Log.d("TAG", index + "");
             operator = operators[index];
             Log.d("TAG", operator + "");
@@ -222,7 +228,7 @@ public class  Number_AlarmAlert extends Activity {
     public void creatTitle2() {
         x = (int) (Math.random() * 50 + 1);
         y = (int) (Math.random() * 50 + 1);
-        index = (int) (Math.random() * 1 + 1);
+        index = (int) (Math.random() * 2);
         Log.d("TAG", index + "");
         operator = operators[index];
         Log.d("TAG", operator + "");
@@ -230,7 +236,7 @@ public class  Number_AlarmAlert extends Activity {
     public void creatTitle3() {
         x = (int) (Math.random() * 10 + 1);
         y = (int) (Math.random() * 10 + 1);
-        index = (int) (Math.random() * 1 + 1);
+        index = (int) (Math.random() * 2);
         Log.d("TAG", index + "");
         operator = operators[index];
         Log.d("TAG", operator + "");

@@ -30,11 +30,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Calendar;
 
 /** Job 8, ringing: an alarm opens the ringing screen of its close method, which closes it. */
@@ -81,6 +84,14 @@ public class AlarmAlertTest {
         return alarm;
     }
 
+    /** The right answer to the question on the math dialog, such as "7-3=" or "7+3=". */
+    private static int answer(My_Dialog_NumberClose dialog) {
+        String question = dialog.text_time.getText().toString();
+        String[] xy = question.split("[-+=]");
+        int x = Integer.parseInt(xy[0]), y = Integer.parseInt(xy[1]);
+        return question.contains("+") ? x + y : x - y;
+    }
+
     private Clock saved(Clock clock) {
         return LitePal.findAll(Clock.class, clock.getId()).get(0);
     }
@@ -125,19 +136,22 @@ public class AlarmAlertTest {
         shuxue.save();
         Number_AlarmAlert screen = Screens.ring(alarm(NumberAlarm_Receiver.class, 0), Number_AlarmAlert.class);
         My_Dialog_NumberClose dialog = (My_Dialog_NumberClose) ShadowDialog.getLatestDialog();
-        String[] question = dialog.text_time.getText().toString().split("[-=]");
+        String[] question = dialog.text_time.getText().toString().split("[-+=]");
         int x = Integer.parseInt(question[0]), y = Integer.parseInt(question[1]);
         assertTrue(x >= 1 && x <= 10 && y >= 1 && y <= 10); // nandu 1: the first numbers are 1-10
 
+        for (String unfinished : new String[] {"", "-", "12345678901"}) {
+            dialog.editText.setText(unfinished);
+            dialog.close_button.performClick();
+            assertEquals("请填写答案", ShadowToast.getTextOfLatestToast());
+        }
+        int first = answer(dialog);
+        dialog.editText.setText(String.valueOf(first + 1));
         dialog.close_button.performClick();
-        assertEquals("请填写答案", ShadowToast.getTextOfLatestToast());
-        dialog.editText.setText(String.valueOf(x - y + 1));
-        dialog.close_button.performClick();
-        assertEquals("正确答案 " + (x - y) + "你还需要答对2道题才可以关闭闹钟", ShadowToast.getTextOfLatestToast());
+        assertEquals("正确答案 " + first + "你还需要答对2道题才可以关闭闹钟", ShadowToast.getTextOfLatestToast());
         for (int i = 0; i < 2; i++) {
             assertFalse(screen.isFinishing());
-            question = dialog.text_time.getText().toString().split("[-=]");
-            dialog.editText.setText(String.valueOf(Integer.parseInt(question[0]) - Integer.parseInt(question[1])));
+            dialog.editText.setText(String.valueOf(answer(dialog)));
             dialog.close_button.performClick();
         }
         assertTrue(screen.isFinishing());
@@ -157,6 +171,61 @@ public class AlarmAlertTest {
         assertTrue(screen.isFinishing());
         assertEquals(0, saved(shuxue).getClocktype());
         assertTrue(shadowOf(alarmManager).getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void aSingleMathAlarmStopsItsSoundAndVibrationAndClosesAfterItsRingLength() throws Exception {
+        Clock shuxue = clock("数学", 0, 0);
+        shuxue.setNandu(1);
+        shuxue.save();
+        Number_AlarmAlert screen = Screens.ring(alarm(NumberAlarm_Receiver.class, 0), Number_AlarmAlert.class);
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.MINUTES);
+        assertFalse(Screens.players.get(0).isPlaying());
+        assertFalse(shadowOf((Vibrator) screen.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void clocksOfTheSameMinuteRingOneSoundThatTheMathAnswersStop() throws Exception {
+        clock("数学", 0, 0);
+        Clock shuxue = clock("数学", 0, 0);
+        shuxue.setNandu(3);
+        shuxue.setShumu(1);
+        shuxue.save();
+        clock("默认", 0, 0);
+        Number_AlarmAlert screen = Screens.ring(alarm(NumberAlarm_Receiver.class, 0), Number_AlarmAlert.class);
+        My_Dialog_NumberClose dialog = (My_Dialog_NumberClose) ShadowDialog.getLatestDialog();
+        dialog.editText.setText(String.valueOf(answer(dialog)));
+        dialog.close_button.performClick();
+        assertTrue(screen.isFinishing());
+        for (android.media.MediaPlayer player : Screens.players) {
+            assertTrue(shadowOf(player).getState() != ShadowMediaPlayer.State.STARTED);
+        }
+    }
+
+    @Test
+    public void aLocalSoundThatCannotBeReadRingsTheDefaultSoundUntilClosed() throws Exception {
+        String missing = new File(context.getFilesDir(), "gone.mp3").getPath();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(missing), new IOException("missing"));
+        Clock shuxue = clock("数学", 0, 0);
+        shuxue.setBendi_music(missing);
+        shuxue.setMusic_slid(-1);
+        shuxue.setNandu(2);
+        shuxue.setShumu(1);
+        shuxue.save();
+        Number_AlarmAlert screen = Screens.ring(alarm(NumberAlarm_Receiver.class, 0), Number_AlarmAlert.class);
+        assertTrue(Screens.players.get(Screens.players.size() - 1).isPlaying());
+        My_Dialog_NumberClose dialog = (My_Dialog_NumberClose) ShadowDialog.getLatestDialog();
+        dialog.editText.setText(String.valueOf(answer(dialog)));
+        dialog.close_button.performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(0, saved(shuxue).getClocktype());
+
+        Clock moren = clock("默认", 0, 0);
+        moren.setBendi_music(missing);
+        moren.save();
+        Screens.ring(alarm(MorenAlarm_Receiver.class, 0), Moren_AlarmAlert.class);
+        assertTrue(Screens.players.get(Screens.players.size() - 1).isPlaying());
     }
 
     @Test

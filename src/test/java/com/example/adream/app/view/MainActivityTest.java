@@ -112,6 +112,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theExitAndSaveDialogsShowTheirAdWhicheverConstructorMadeThem() {
+        start();
+        Dialog[] dialogs = {new My_Dialog(main.get()), new My_Dialog(main.get(), true, null),
+                new My_Dialogs(main.get()), new My_Dialogs(main.get(), true, null)};
+        for (Dialog dialog : dialogs) {
+            dialog.show();
+            Screens.idle();
+            assertEquals(1, ((ViewGroup) dialog.findViewById(R.id.mExpressContainer)).getChildCount());
+        }
+    }
+
+    @Test
     public void theRowSwitchSavesTheClockAndSetsOrCancelsItsAlarm() {
         Clock clock = clock("跑步", "摇晃", 6, 30, 0);
         clock.setVolume(30);
