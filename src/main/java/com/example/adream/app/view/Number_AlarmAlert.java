@@ -58,7 +58,8 @@ public class  Number_AlarmAlert extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.clock_bg);
         // The calendar is read when the activity instance is created, and only clocks whose hour
-        // and minute equal that moment are handled.
+        // and minute equal that moment, or whose interval (volume, in minutes) repeats them then,
+        // are handled.
         int hour = calendar.get(calendar.HOUR_OF_DAY);
         int Minute = calendar.get(calendar.MINUTE);
         context= Number_AlarmAlert.this;
@@ -68,7 +69,8 @@ public class  Number_AlarmAlert extends Activity {
         // Every matching math clock is processed, so when several match, the later one takes over
         // mediaPlayer, nandu and shumu; the earlier player is released.
         for (int i = 0; i < clocks1.size(); i++) {
-            if ("数学".equals(clocks1.get(i).getCloseclock()) && (clocks1.get(i).getHour() == hour) && (clocks1.get(i).getMinute() == Minute)) {
+            int late = (hour * 60 + Minute - clocks1.get(i).getHour() * 60 - clocks1.get(i).getMinute() + 1440) % 1440;
+            if ("数学".equals(clocks1.get(i).getCloseclock()) && (late == 0 || clocks1.get(i).getVolume() > 0 && late % clocks1.get(i).getVolume() == 0)) {
                 if (mediaPlayer != null) mediaPlayer.release();
                 // A null value or "非本地" means the built-in sound resource in music_slid is used
                 // instead of a file path.

@@ -261,5 +261,12 @@ public class AlarmAlertTest {
         Screens.ring(alarm(MorenAlarm_Receiver.class, 10), Moren_AlarmAlert.class);
         My_Dialog_MorenClose dialog = (My_Dialog_MorenClose) ShadowDialog.getLatestDialog();
         assertEquals(String.format("%02d:%02d", repeating.getHour(), repeating.getMinute()), dialog.text_time.getText().toString());
+
+        Clock shuxue = clock("数学", 20, 10); // a math alarm still ringing when its repeat comes
+        shuxue.setNandu(1);
+        shuxue.save();
+        Screens.ring(alarm(NumberAlarm_Receiver.class, 10), Number_AlarmAlert.class);
+        assertTrue(answer((My_Dialog_NumberClose) ShadowDialog.getLatestDialog()) <= 20);
+        assertTrue(Screens.players.get(Screens.players.size() - 1).isPlaying());
     }
 }
