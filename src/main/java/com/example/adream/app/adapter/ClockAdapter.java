@@ -154,12 +154,11 @@ public class ClockAdapter extends RecyclerView.Adapter<ClockAdapter.ViewHolder> 
                         // 7:05 becomes "7:5".
                         text_time = list.get(position).getHour() + ":" + list.get(position).getMinute();
                         final Intent intent = new Intent(context, MorenAlarm_Receiver.class);
-                        // The PendingIntent is identified by the receiver class and request code
-                        // 0, so the cancel branch must rebuild it with the same class and code for
-                        // the cancel to match. Because the code is always 0, there is one alarm
-                        // slot per receiver class. Scheduling a second clock of the same close
-                        // type replaces the first.
-                        final PendingIntent basePendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+                        // The PendingIntent is identified by the receiver class and the clock's
+                        // id as request code, so the cancel branch must rebuild it with the same
+                        // class and code for the cancel to match. Each clock has its own alarm
+                        // slot, so clocks of the same close type do not replace each other.
+                        final PendingIntent basePendingIntent = PendingIntent.getBroadcast(context, list.get(position).getId(), intent, 0);
                         final AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                         // The shared calendar is reset to now before setting hour and minute. This
                         // keeps the trigger on today's date and clears whatever an earlier row
@@ -227,7 +226,7 @@ public class ClockAdapter extends RecyclerView.Adapter<ClockAdapter.ViewHolder> 
                         }
                     }else  if (list.get(position).getCloseclock().equals("数学")) {
                         final Intent intent = new Intent(context, NumberAlarm_Receiver.class);
-                        final PendingIntent basePendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+                        final PendingIntent basePendingIntent = PendingIntent.getBroadcast(context, list.get(position).getId(), intent, 0);
                         final AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                         calendar.setTimeInMillis(System.currentTimeMillis());
                         calendar.set(Calendar.HOUR_OF_DAY, list.get(position).getHour());
@@ -273,7 +272,7 @@ public class ClockAdapter extends RecyclerView.Adapter<ClockAdapter.ViewHolder> 
                         }
                     } else if (list.get(position).getCloseclock().equals("摇晃")) {
                         final Intent intent = new Intent(context, YaoyiyaoAlarm_Receiver.class);
-                        final PendingIntent basePendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+                        final PendingIntent basePendingIntent = PendingIntent.getBroadcast(context, list.get(position).getId(), intent, 0);
                         final AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                         calendar.setTimeInMillis(System.currentTimeMillis());
                         calendar.set(Calendar.HOUR_OF_DAY, list.get(position).getHour());
@@ -319,7 +318,7 @@ public class ClockAdapter extends RecyclerView.Adapter<ClockAdapter.ViewHolder> 
                         }
                     }else if (list.get(position).getCloseclock().equals("照片")){
                         final Intent intent = new Intent(context, PhotoAlarm_Receiver.class);
-                        final PendingIntent basePendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+                        final PendingIntent basePendingIntent = PendingIntent.getBroadcast(context, list.get(position).getId(), intent, 0);
                         final AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                         calendar.setTimeInMillis(System.currentTimeMillis());
                         calendar.set(Calendar.HOUR_OF_DAY, list.get(position).getHour());
@@ -382,27 +381,27 @@ public class ClockAdapter extends RecyclerView.Adapter<ClockAdapter.ViewHolder> 
                     }
                     if (list.get(position).getCloseclock().equals("默认")) {
                         final Intent intent = new Intent(context, MorenAlarm_Receiver.class);
-                        final PendingIntent basePendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+                        final PendingIntent basePendingIntent = PendingIntent.getBroadcast(context, list.get(position).getId(), intent, 0);
                         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-                        // Cancels whichever alarm currently holds this receiver's slot, which may
-                        // have been set by another clock of the same close type.
+                        // Cancels this clock's own alarm; other clocks of the same close type
+                        // keep theirs.
                         alarmManager.cancel(basePendingIntent);
                         Toast.makeText(context, "闹钟已关闭", Toast.LENGTH_SHORT).show();
                     }else  if (list.get(position).getCloseclock().equals("摇晃")){
                         final Intent intent = new Intent(context, YaoyiyaoAlarm_Receiver.class);
-                        final PendingIntent basePendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+                        final PendingIntent basePendingIntent = PendingIntent.getBroadcast(context, list.get(position).getId(), intent, 0);
                         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                         alarmManager.cancel(basePendingIntent);
                         Toast.makeText(context, "闹钟已关闭", Toast.LENGTH_SHORT).show();
                     }else  if (list.get(position).getCloseclock().equals("数学")) {
                         final Intent intent = new Intent(context, NumberAlarm_Receiver.class);
-                        final PendingIntent basePendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+                        final PendingIntent basePendingIntent = PendingIntent.getBroadcast(context, list.get(position).getId(), intent, 0);
                         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                         alarmManager.cancel(basePendingIntent);
                         Toast.makeText(context, "闹钟已关闭", Toast.LENGTH_SHORT).show();
                     }else  if (list.get(position).getCloseclock().equals("照片")){
                         final Intent intent = new Intent(context, PhotoAlarm_Receiver.class);
-                        final PendingIntent basePendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+                        final PendingIntent basePendingIntent = PendingIntent.getBroadcast(context, list.get(position).getId(), intent, 0);
                         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                         alarmManager.cancel(basePendingIntent);
                         Toast.makeText(context, "闹钟已关闭", Toast.LENGTH_SHORT).show();

@@ -86,7 +86,8 @@ public class Add_Clock extends BeasActivity {
      */
     public HashMap<Integer,String> week_map=new HashMap<Integer,String>();
     /**
-     * Built only by the repeat dialog's save button; "" means no repeat was saved.
+     * Built by the repeat dialog's save button, and cleared by its "不重复" button or a save with
+     * no day ticked; "" means no repeat.
      */
     public String week_str="";
     public String time_str="";
@@ -106,8 +107,9 @@ public class Add_Clock extends BeasActivity {
     public String closename=null;
     public String music_name=null;
     /**
-     * Built-in ringtone resource id, or -1 when none. music_path is the local-file alternative,
-     * and choosing again clears both before the picker opens.
+     * Built-in ringtone resource id, or -1 when none. music_path is the local-file alternative;
+     * a choice from the picker sets one and clears the other, and leaving the picker without a
+     * choice keeps both.
      */
     private int rwenjian=-1;
     private MediaPlayer mediaPlayer;
@@ -146,6 +148,10 @@ public class Add_Clock extends BeasActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(mediaPlayer!=null)
+        {
+            mediaPlayer.release();
+        }
     }
 
     /**
@@ -226,7 +232,7 @@ public class Add_Clock extends BeasActivity {
                                 clock.setImg_lujing(path);
                             }
                         }
-                        // week_str changes only in the repeat dialog's save button. The dialog's
+                        // week_str changes only in the repeat dialog's buttons. The dialog's
                         // "不重复" button calls setRepeat directly, but the value stored on saving is
                         // decided here from week_str.
                         if(week_str.equals(""))//处理周选择
@@ -319,12 +325,12 @@ public class Add_Clock extends BeasActivity {
                         if(closename.equals("默认"))//开启设计闹钟
                         {
                             Intent it=new Intent(context,MorenAlarm_Receiver.class);
-                            // The intent names only the receiver class and uses request code 0 and
-                            // flag 0, so every save aimed at the same receiver yields an equal
-                            // PendingIntent. AlarmManager replaces an earlier alarm for an equal
-                            // PendingIntent, so this screen leaves at most one pending alarm per
-                            // receiver class.
-                            PendingIntent pi=PendingIntent.getBroadcast(context,0,it,0);
+                            // The intent names only the receiver class, and the request code is
+                            // the id the clock got from save() above. AlarmManager replaces an
+                            // earlier alarm only for an equal PendingIntent, so each saved clock
+                            // keeps its own pending alarm, and the switch in ClockAdapter cancels
+                            // it with the same id.
+                            PendingIntent pi=PendingIntent.getBroadcast(context,clock.getId(),it,0);
                             AlarmManager am=(AlarmManager)context.getSystemService(ALARM_SERVICE);
                             // The calendar is reset to now so the date part is today before hour
                             // and minute are overwritten. The -1 fallbacks above ran before this
@@ -407,7 +413,7 @@ public class Add_Clock extends BeasActivity {
                             // NumberAlarm_Receiver. Its PendingIntent differs from the other
                             // branches only through the component class.
                             Intent it=new Intent(context,NumberAlarm_Receiver.class);
-                            PendingIntent pi=PendingIntent.getBroadcast(context,0,it,0);
+                            PendingIntent pi=PendingIntent.getBroadcast(context,clock.getId(),it,0);
                             AlarmManager am=(AlarmManager)context.getSystemService(ALARM_SERVICE);
                             calendar.setTimeInMillis(System.currentTimeMillis());
                             calendar.set(Calendar.HOUR_OF_DAY,hour);
@@ -463,7 +469,7 @@ public class Add_Clock extends BeasActivity {
                         {
                             // Same scheduling again, delivered to YaoyiyaoAlarm_Receiver.
                             Intent it=new Intent(context,YaoyiyaoAlarm_Receiver.class);
-                            PendingIntent pi=PendingIntent.getBroadcast(context,0,it,0);
+                            PendingIntent pi=PendingIntent.getBroadcast(context,clock.getId(),it,0);
                             AlarmManager am=(AlarmManager)context.getSystemService(ALARM_SERVICE);
                             calendar.setTimeInMillis(System.currentTimeMillis());
                             calendar.set(Calendar.HOUR_OF_DAY,hour);
@@ -519,7 +525,7 @@ public class Add_Clock extends BeasActivity {
                         {
                             // Same scheduling again, delivered to PhotoAlarm_Receiver.
                             Intent it=new Intent(context,PhotoAlarm_Receiver.class);
-                            PendingIntent pi=PendingIntent.getBroadcast(context,0,it,0);
+                            PendingIntent pi=PendingIntent.getBroadcast(context,clock.getId(),it,0);
                             AlarmManager am=(AlarmManager)context.getSystemService(ALARM_SERVICE);
                             calendar.setTimeInMillis(System.currentTimeMillis());
                             calendar.set(Calendar.HOUR_OF_DAY,hour);
@@ -628,8 +634,9 @@ public class Add_Clock extends BeasActivity {
                         public void onClick(View v) {
                             clock.setRepeat("不重复");
                             text_chongfu.setText("不重复");
-                            // Only the label and the clock change here. week_map, the day flags
-                            // and week_str keep their values.
+                            week_str="";
+                            // Only the label, the clock and week_str change here. week_map and
+                            // the day flags keep their values.
                             alertDialog.cancel();
                         }
                     });
@@ -795,12 +802,14 @@ public class Add_Clock extends BeasActivity {
                             if(week_map.size()==0)//判断选择了几个周一到周日
                             {
                                 text_chongfu.setText("不重复");
+                                week_str="";
                                 alertDialog.cancel();
                             }else//处理显示周
                             {
 
-                                // Appends to week_str as it already stands, since this branch does
-                                // not clear it first. Each value gets a leading space.
+                                // Starts week_str afresh, so an earlier list is replaced, not added
+                                // to. Each value gets a leading space.
+                                week_str="";
                                 for (String value : week_map.values())
                                 {
                                     week_str+=" "+value;
@@ -873,6 +882,7 @@ public class Add_Clock extends BeasActivity {
                         public void onClick(View v) {
                             clock.setRepeat("不重复");
                             text_chongfu.setText("不重复");
+                            week_str="";
                             alertDialog.cancel();
                         }
                     });
@@ -1026,6 +1036,7 @@ public class Add_Clock extends BeasActivity {
                             if(week_map.size()==0)//判断选择了几个周一到周日
                             {
                                 text_chongfu.setText("不重复");
+                                week_str="";
                                 alertDialog.cancel();
                             }else//处理显示周
                             {
@@ -1049,11 +1060,9 @@ public class Add_Clock extends BeasActivity {
         text_music.setOnClickListener(new View.OnClickListener() {//点击自己选择音乐，回传音乐名和地址
             @Override
             public void onClick(View v) {
-                // Both ringtone sources are cleared before picking, so after a result only the
-                // chosen one is set. The preview and the save steps tell the two apart by which
-                // one is still null or -1.
-                rwenjian=-1;
-                music_path=null;
+                // The result sets the chosen source and clears the other, so only the chosen one is
+                // set. The preview and the save steps tell the two apart by which one is null or
+                // -1.
                Intent intent=new Intent(Add_Clock.this,Music_Select.class);
                 // The choice comes back in onActivityResult under request code 1006.
                 startActivityForResult(intent,1006);
@@ -1324,7 +1333,7 @@ public class Add_Clock extends BeasActivity {
                 if(closename.equals("默认"))//开启设计闹钟
                 {
                     Intent it=new Intent(context,MorenAlarm_Receiver.class);
-                    PendingIntent pi=PendingIntent.getBroadcast(context,0,it,0);
+                    PendingIntent pi=PendingIntent.getBroadcast(context,clock.getId(),it,0);
                     AlarmManager am=(AlarmManager)context.getSystemService(ALARM_SERVICE);
                     calendar.setTimeInMillis(System.currentTimeMillis());
                     calendar.set(Calendar.HOUR_OF_DAY,hour);
@@ -1381,7 +1390,7 @@ public class Add_Clock extends BeasActivity {
                 }else if(closename.equals("数学"))
                 {
                     Intent it=new Intent(context,NumberAlarm_Receiver.class);
-                    PendingIntent pi=PendingIntent.getBroadcast(context,0,it,0);
+                    PendingIntent pi=PendingIntent.getBroadcast(context,clock.getId(),it,0);
                     AlarmManager am=(AlarmManager)context.getSystemService(ALARM_SERVICE);
                     calendar.setTimeInMillis(System.currentTimeMillis());
                     calendar.set(Calendar.HOUR_OF_DAY,hour);
@@ -1436,7 +1445,7 @@ public class Add_Clock extends BeasActivity {
                 }else if(closename.equals("摇晃"))
                 {
                     Intent it=new Intent(context,YaoyiyaoAlarm_Receiver.class);
-                    PendingIntent pi=PendingIntent.getBroadcast(context,0,it,0);
+                    PendingIntent pi=PendingIntent.getBroadcast(context,clock.getId(),it,0);
                     AlarmManager am=(AlarmManager)context.getSystemService(ALARM_SERVICE);
                     calendar.setTimeInMillis(System.currentTimeMillis());
                     calendar.set(Calendar.HOUR_OF_DAY,hour);
@@ -1491,7 +1500,7 @@ public class Add_Clock extends BeasActivity {
                 }else if(closename.equals("照片"))
                 {
                     Intent it=new Intent(context,PhotoAlarm_Receiver.class);
-                    PendingIntent pi=PendingIntent.getBroadcast(context,0,it,0);
+                    PendingIntent pi=PendingIntent.getBroadcast(context,clock.getId(),it,0);
                     AlarmManager am=(AlarmManager)context.getSystemService(ALARM_SERVICE);
                     calendar.setTimeInMillis(System.currentTimeMillis());
                     calendar.set(Calendar.HOUR_OF_DAY,hour);
@@ -1586,21 +1595,26 @@ public class Add_Clock extends BeasActivity {
                              mediaPlayer=new MediaPlayer();
                              try {
                                  // A local file needs its data source set and prepare() called
-                                 // before start(). An IOException is only printed, and play still
-                                 // drops to 0, so the next tap calls stop().
+                                 // before start(). On an IOException the player is released and
+                                 // play stays 1, so the next tap tries again instead of stopping.
                                  mediaPlayer.setDataSource(music_path);
                                  mediaPlayer.prepare();
                                  mediaPlayer.start();
                              } catch (IOException e) {
                                  e.printStackTrace();
+                                 mediaPlayer.release();
+                                 mediaPlayer=null;
+                                 return;
                              }
                          }
                          play--;
                      }else
                      {
-                         // Stops the player from the previous tap. The next start builds a new
-                         // player.
+                         // Stops and releases the player from the previous tap. The next start
+                         // builds a new player.
                          mediaPlayer.stop();
+                         mediaPlayer.release();
+                         mediaPlayer=null;
                          play++;
                      }
                 }
@@ -1673,17 +1687,19 @@ public class Add_Clock extends BeasActivity {
                 Bundle bundle=data.getExtras();
                 music_name=bundle.getString("music_name");//音乐名字
                 // flag 1 means the built-in list, with the id in "rwenjian"; flag 2 means the
-                // local list, with the path in "music_path". Any other flag sets neither, so both
-                // stay as cleared by the text_music tap.
+                // local list, with the path in "music_path". Each clears the other source. Any
+                // other flag sets neither, so both keep the earlier choice.
                 int flag=bundle.getInt("flag");//判断选择音乐从哪个列表点击出来
                 Log.d("T",music_name);
                 if(flag==1)//自带点击
                 {
                     rwenjian=bundle.getInt("rwenjian");
+                    music_path=null;
                     text_music.setText(music_name);
                 }else if (flag==2)//本地点击
                 {
                     music_path=bundle.getString("music_path");
+                    rwenjian=-1;
                     text_music.setText(music_name);
                 }
                 // The text size is set even when neither flag matched.
@@ -1810,7 +1826,7 @@ public class Add_Clock extends BeasActivity {
                 if(closename.equals("默认"))//开启设计闹钟
                 {
                     Intent it=new Intent(context,MorenAlarm_Receiver.class);
-                    PendingIntent pi=PendingIntent.getBroadcast(context,0,it,0);
+                    PendingIntent pi=PendingIntent.getBroadcast(context,clock.getId(),it,0);
                     AlarmManager am=(AlarmManager)context.getSystemService(ALARM_SERVICE);
                     calendar.setTimeInMillis(System.currentTimeMillis());
                     calendar.set(Calendar.HOUR_OF_DAY,hour);
@@ -1868,7 +1884,7 @@ public class Add_Clock extends BeasActivity {
                 {
                     // Number close method: same rules, delivered to NumberAlarm_Receiver.
                     Intent it=new Intent(context,NumberAlarm_Receiver.class);
-                    PendingIntent pi=PendingIntent.getBroadcast(context,0,it,0);
+                    PendingIntent pi=PendingIntent.getBroadcast(context,clock.getId(),it,0);
                     AlarmManager am=(AlarmManager)context.getSystemService(ALARM_SERVICE);
                     calendar.setTimeInMillis(System.currentTimeMillis());
                     calendar.set(Calendar.HOUR_OF_DAY,hour);
@@ -1924,7 +1940,7 @@ public class Add_Clock extends BeasActivity {
                 {
                     // Shake close method: same rules, delivered to YaoyiyaoAlarm_Receiver.
                     Intent it=new Intent(context,YaoyiyaoAlarm_Receiver.class);
-                    PendingIntent pi=PendingIntent.getBroadcast(context,0,it,0);
+                    PendingIntent pi=PendingIntent.getBroadcast(context,clock.getId(),it,0);
                     AlarmManager am=(AlarmManager)context.getSystemService(ALARM_SERVICE);
                     calendar.setTimeInMillis(System.currentTimeMillis());
                     calendar.set(Calendar.HOUR_OF_DAY,hour);
@@ -1980,7 +1996,7 @@ public class Add_Clock extends BeasActivity {
                 {
                     // Photo close method: same rules, delivered to PhotoAlarm_Receiver.
                     Intent it=new Intent(context,PhotoAlarm_Receiver.class);
-                    PendingIntent pi=PendingIntent.getBroadcast(context,0,it,0);
+                    PendingIntent pi=PendingIntent.getBroadcast(context,clock.getId(),it,0);
                     AlarmManager am=(AlarmManager)context.getSystemService(ALARM_SERVICE);
                     calendar.setTimeInMillis(System.currentTimeMillis());
                     calendar.set(Calendar.HOUR_OF_DAY,hour);

@@ -104,7 +104,7 @@ public class Moren_AlarmAlert extends Activity {
         clock.setClocktype(0);
         clock.save();
         dialog.cancel();//关闭弹窗
-        PendingIntent sender = PendingIntent.getBroadcast(this, 0, new Intent(this, receiver()), 0);
+        PendingIntent sender = PendingIntent.getBroadcast(this, clock.getId(), new Intent(this, receiver()), 0);
         ((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(sender);//关闭广播
         Toast.makeText(this, "闹钟已关闭", Toast.LENGTH_SHORT).show();
         mediaPlayer.stop();

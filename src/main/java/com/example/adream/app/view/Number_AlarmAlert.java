@@ -97,7 +97,7 @@ public class  Number_AlarmAlert extends Activity {
                                 // AlarmManager.cancel only matches a PendingIntent with the same
                                 // request code and an equal Intent, so these must match the ones
                                 // used when the alarm was scheduled.
-                                PendingIntent sender = PendingIntent.getBroadcast(context,0, intent, 0);
+                                PendingIntent sender = PendingIntent.getBroadcast(context,clock.getId(), intent, 0);
                                 AlarmManager alarmManager = (AlarmManager) context.getSystemService(ALARM_SERVICE);
                                 alarmManager.cancel(sender);	//关闭广播
                                 mediaPlayer.stop();
@@ -184,7 +184,7 @@ public class  Number_AlarmAlert extends Activity {
                             clock.save();
                             my_dialog_numberClose.cancel();//关闭弹窗
                             Intent intent = new Intent(context, NumberAlarm_Receiver.class);
-                            PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, 0);
+                            PendingIntent sender = PendingIntent.getBroadcast(context, clock.getId(), intent, 0);
                             AlarmManager alarmManager = (AlarmManager) context.getSystemService(ALARM_SERVICE);
                             alarmManager.cancel(sender);    //关闭广播
                             Toast.makeText(context,"闹钟已关闭",Toast.LENGTH_SHORT).show();

@@ -101,8 +101,9 @@ public class UpdataActivity extends BeasActivity {
     public HashMap<Integer,String> week_map=new HashMap<Integer, String>();
 
     /**
-     * An empty string means no day list was confirmed in this screen. Saving then stores
-     * week_strs, the repeat text received in the intent.
+     * An empty string means no repeat choice was confirmed in this screen. Saving then stores
+     * week_strs, the repeat text received in the intent. "不重复" is stored when no repeat was
+     * chosen.
      */
     public String week_str="";
     public String time_str="";
@@ -377,6 +378,7 @@ public class UpdataActivity extends BeasActivity {
                         public void onClick(View view) {
                             text_chongfu.setText("不重复");
                             contentValues.put("repeat","不重复");
+                            week_str="不重复";
                             alertDialog.cancel();
                         }
                     });
@@ -534,10 +536,13 @@ public class UpdataActivity extends BeasActivity {
                             if (week_map.size()==0){
                                 text_chongfu.setText("不重复");
                                 contentValues.put("repeat","不重复");
+                                week_str="不重复";
                                 alertDialog.cancel();
                             }else {
                                 // Labels join in HashMap iteration order, not in the order they
-                                // were clicked. Each label gets a leading space.
+                                // were clicked. Each label gets a leading space, and an earlier
+                                // week_str is replaced, not added to.
+                                week_str="";
                                 for (String s:week_map.values()){
                                     week_str+= " "+s;
                                 }
@@ -584,6 +589,7 @@ public class UpdataActivity extends BeasActivity {
                         public void onClick(View view) {
                             text_chongfu.setText("不重复");
                             contentValues.put("repeat","不重复");
+                            week_str="不重复";
                             alertDialog.cancel();
                         }
                     });
@@ -749,6 +755,7 @@ public class UpdataActivity extends BeasActivity {
                             if (week_map.size()==0){
                                 text_chongfu.setText("不重复");
                                 contentValues.put("repeat","不重复");
+                                week_str="不重复";
                                 alertDialog.cancel();
                             }else {
                                 // Restart the text before joining. For example, Monday and
@@ -1012,21 +1019,22 @@ public class UpdataActivity extends BeasActivity {
             public void onClick(View view) {
                 // First tap starts a preview. A local file plays only when rwenjian is -1 or 0,
                 // meaning no built-in sound id. Any other case, including a null bendi_music,
-                // plays the raw resource rwenjian. The second tap stops it.
+                // plays the raw resource rwenjian. The second tap stops and releases it.
                 if (play==1){
-                    if (bendi_music!=null&&!bendi_music.equals("非本地")){
-                        if (rwenjian==-1||rwenjian==0){
-                            // A prepared player is required before start(). The synchronous
-                            // prepare() can throw IOException for a bad path, and that is only
-                            // logged.
-                            mediaPlayer=new MediaPlayer();
-                            try {
-                                mediaPlayer.setDataSource(bendi_music);
-                                mediaPlayer.prepare();
-                                mediaPlayer.start();
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
+                    if (bendi_music!=null&&!bendi_music.equals("非本地")&&(rwenjian==-1||rwenjian==0)){
+                        // A prepared player is required before start(). The synchronous
+                        // prepare() can throw IOException for a bad path; then the player is
+                        // released and play stays 1, so the next tap tries again.
+                        mediaPlayer=new MediaPlayer();
+                        try {
+                            mediaPlayer.setDataSource(bendi_music);
+                            mediaPlayer.prepare();
+                            mediaPlayer.start();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            mediaPlayer.release();
+                            mediaPlayer=null;
+                            return;
                         }
                     }else {
                         mediaPlayer=MediaPlayer.create(UpdataActivity.this,rwenjian);
@@ -1035,6 +1043,8 @@ public class UpdataActivity extends BeasActivity {
                     play--;
                 }else {
                     mediaPlayer.stop();
+                    mediaPlayer.release();
+                    mediaPlayer=null;
                     play++;
                 }
 
@@ -1164,5 +1174,8 @@ public class UpdataActivity extends BeasActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mediaPlayer!=null){
+            mediaPlayer.release();
+        }
     }
 }

@@ -13,6 +13,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
@@ -36,9 +37,12 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.util.Calendar;
+import java.util.List;
 
 /** Job 2, add an alarm, and job 7, its ringtone; the rules of the trigger time. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +122,26 @@ public class Add_ClockTest {
 
     private String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Picks a ringtone on this tab of the picker that the screen opens, or (no name) backs out. */
+    private void pick(Activity screen, int tab, String name) {
+        screen.findViewById(R.id.music).performClick();
+        Music_Select select = Screens.open(Music_Select.class);
+        select.findViewById(tab).performClick();
+        if (name != null) {
+            shadowOf((ListView) select.findViewById(R.id.list_view)).clickFirstItemContainingText(name);
+        }
+        select.findViewById(R.id.back).performClick();
+        Screens.back(screen, select);
+    }
+
+    /** Taps the preview; a stop on an unprepared player then fails as on a device. */
+    private MediaPlayer preview(Activity screen) {
+        screen.findViewById(R.id.clock_sound).performClick();
+        MediaPlayer player = Screens.players.get(Screens.players.size() - 1);
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        return player;
     }
 
     private String receiver(ShadowAlarmManager.ScheduledAlarm alarm) {
@@ -222,5 +246,86 @@ public class Add_ClockTest {
         assertEquals("晨曦.mp3", clock.getMusic());
         assertEquals("/sdcard/Music/chenxi.mp3", clock.getBendi_music());
         assertEquals(-1, clock.getMusic_slid());
+    }
+
+    @Test
+    public void twoAlarmsOfOneCloseMethodEachKeepTheirOwnAlarm() {
+        for (int minutes : new int[]{30, 60}) {
+            Add_Clock add = add();
+            setTime(add, minutesFromNow(minutes));
+            add.findViewById(R.id.save_ok).performClick();
+        }
+        List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf(alarmManager).getScheduledAlarms();
+        assertEquals(2, alarms.size());
+        assertEquals(MorenAlarm_Receiver.class.getName(), receiver(alarms.get(0)));
+        assertEquals(MorenAlarm_Receiver.class.getName(), receiver(alarms.get(1)));
+        assertEquals(30 * 60000, Math.abs(alarms.get(1).getTriggerAtMs() - alarms.get(0).getTriggerAtMs()));
+    }
+
+    @Test
+    public void theRepeatDaysAreTheLastOnesChosenOnAddAndEdit() {
+        Add_Clock add = add();
+        choose(add.findViewById(R.id.text_chongfu), R.id.layout_monday);
+        add.findViewById(R.id.text_chongfu).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.layout_monday).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().cancel(); // Monday off, dialog left without saving
+        choose(add.findViewById(R.id.text_chongfu), R.id.layout_tuesday);
+        assertEquals(" 每周二", text(add, R.id.text_chongfu));
+        add.findViewById(R.id.text_chongfu).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.button_buchongfu).performClick();
+        add.findViewById(R.id.save_ok).performClick();
+        assertEquals("不重复", LitePal.findAll(Clock.class).get(0).getRepeat());
+
+        main.pause().resume();
+        Screens.row(main.get().findViewById(R.id.recycler_view), 0).performClick();
+        UpdataActivity edit = Screens.open(UpdataActivity.class);
+        choose(edit.findViewById(R.id.text_chongfu), R.id.layout_wendesday);
+        choose(edit.findViewById(R.id.text_chongfu), R.id.layout_wendesday); // saved with no day
+        choose(edit.findViewById(R.id.text_chongfu), R.id.layout_thursday);
+        assertEquals(" 每周四", text(edit, R.id.text_chongfu));
+        choose(edit.findViewById(R.id.text_chongfu), R.id.layout_thursday);
+        assertEquals("不重复", text(edit, R.id.text_chongfu));
+        edit.findViewById(R.id.save_ok).performClick();
+        assertEquals("不重复", LitePal.findAll(Clock.class).get(0).getRepeat());
+    }
+
+    @Test
+    public void previewsAreReleasedAndAnUnreadableFileIsTriedAgain() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource("/sdcard/Music/chenxi.mp3"), new IOException("unreadable"));
+        Add_Clock add = add();
+        pick(add, R.id.bendi, "晨曦.mp3");
+        MediaPlayer failed = preview(add);
+        MediaPlayer again = preview(add); // not a stop of the player that never started
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(failed).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(again).getState());
+        pick(add, R.id.qiguai, "Windows_Music");
+        pick(add, R.id.qiguai, null); // leaving the picker keeps the choice
+        MediaPlayer played = preview(add);
+        assertTrue(played.isPlaying());
+        add.findViewById(R.id.clock_sound).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(played).getState());
+        add.findViewById(R.id.save_ok).performClick();
+        Clock clock = LitePal.findAll(Clock.class).get(0);
+        assertEquals(R.raw.qg3, clock.getMusic_slid());
+        clock.setBendi_music("/sdcard/Music/chenxi.mp3"); // a file as well as a built-in id
+        clock.save();
+
+        main.pause().resume();
+        Screens.row(main.get().findViewById(R.id.recycler_view), 0).performClick();
+        Screens.idle();
+        ActivityController<UpdataActivity> edit = Robolectric.buildActivity(UpdataActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        played = preview(edit.get());
+        assertTrue(played.isPlaying());
+        edit.get().findViewById(R.id.clock_sound).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(played).getState());
+        pick(edit.get(), R.id.bendi, "晨曦.mp3");
+        failed = preview(edit.get());
+        again = preview(edit.get());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(failed).getState());
+        pick(edit.get(), R.id.xiangling, "英超主题曲");
+        played = preview(edit.get());
+        edit.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(played).getState());
     }
 }

@@ -43,6 +43,7 @@ import java.util.Calendar;
 public class AlarmAlertTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final AlarmManager alarmManager = context.getSystemService(AlarmManager.class);
+    private int id; // of the clock made last
 
     @Before
     public void setUp() {
@@ -67,12 +68,13 @@ public class AlarmAlertTest {
         clock.setShock(true);
         clock.setClocktype(1);
         clock.save();
+        id = clock.getId();
         return clock;
     }
 
-    /** The alarm as Add_Clock and ClockAdapter set it: one slot per receiver. */
+    /** The alarm as Add_Clock and ClockAdapter set it for the clock made last: its id is the request code. */
     private PendingIntent alarm(Class<?> receiver, int volume) {
-        PendingIntent alarm = PendingIntent.getBroadcast(context, 0, new Intent(context, receiver), 0);
+        PendingIntent alarm = PendingIntent.getBroadcast(context, id, new Intent(context, receiver), 0);
         if (volume == 0) {
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), alarm);
         } else {

@@ -192,4 +192,21 @@ public class MainActivityTest {
         assertEquals(1, ((RecyclerView) main.get().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         assertEquals("二,不重复", text(row(0), R.id.meeage));
     }
+
+    @Test
+    public void twoClocksOfOneCloseMethodAreSwitchedOnAndOffEachOnItsOwn() {
+        clock("一", "数学", 6, 0, 0);
+        clock("二", "数学", 7, 0, 0);
+        start();
+        Switch first = row(0).findViewById(R.id.switch_clock);
+        first.performClick();
+        ((Switch) row(1).findViewById(R.id.switch_clock)).performClick();
+        assertEquals(2, shadowOf(alarmManager).getScheduledAlarms().size());
+        first.performClick();
+        List<ShadowAlarmManager.ScheduledAlarm> left = shadowOf(alarmManager).getScheduledAlarms();
+        assertEquals(1, left.size());
+        java.util.Calendar time = java.util.Calendar.getInstance();
+        time.setTimeInMillis(left.get(0).getTriggerAtMs());
+        assertEquals(7, time.get(java.util.Calendar.HOUR_OF_DAY)); // the second clock's alarm is left
+    }
 }
