@@ -1,6 +1,8 @@
 package com.example.adream.app.view;
 
+import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.PendingIntent;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -24,6 +26,7 @@ import com.example.adream.app.utils.MyOnclick_look;
 import com.example.adream.app.utils.MyOnclick_out;
 
 import java.io.IOException;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Set;
 
@@ -31,7 +34,8 @@ import org.litepal.LitePal;
 
 /**
  * Edits one stored Clock row, identified by the "id" extra. Changes collect in contentValues and
- * the fields below. Nothing is written until one of the three save paths calls LitePal.update.
+ * the fields below. Nothing is written until one of the three save paths calls LitePal.update;
+ * each then sets the clock's alarm again (resetAlarm).
  */
 public class UpdataActivity extends BeasActivity {
 
@@ -224,6 +228,47 @@ public class UpdataActivity extends BeasActivity {
         timepicker.setIs24HourView(true);
     }
 
+    /**
+     * After a save, moves the alarm of a switched-on clock to its saved time, close method and
+     * interval, with the same rules and request code (the clock id) as Add_Clock and ClockAdapter.
+     */
+    private void resetAlarm() {
+        Clock clock=LitePal.findAll(Clock.class,clock_id).get(0);
+        if (clock.getClocktype()!=1){
+            return;
+        }
+        AlarmManager am=(AlarmManager)getSystemService(ALARM_SERVICE);
+        am.cancel(PendingIntent.getBroadcast(this,clock_id,new Intent(this,receiver(closetype)),0));
+        PendingIntent pi=PendingIntent.getBroadcast(this,clock_id,new Intent(this,receiver(clock.getCloseclock())),0);
+        Calendar calendar=Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY,clock.getHour());
+        calendar.set(Calendar.MINUTE,clock.getMinute());
+        calendar.set(Calendar.SECOND,0);
+        calendar.set(Calendar.MILLISECOND,0);
+        long time=calendar.getTimeInMillis();
+        // A time more than 40 s past rings tomorrow.
+        if (System.currentTimeMillis()>time+40000){
+            time+=24*3600000;
+        }
+        if (clock.getVolume()==0){
+            am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,time,pi);
+        }else {
+            am.setRepeating(AlarmManager.RTC_WAKEUP,time,clock.getVolume()*60000,pi);
+        }
+    }
+
+    /** The receiver of the alarms of this close method. */
+    private Class<?> receiver(String closename) {
+        if (closename.equals("摇晃")){
+            return YaoyiyaoAlarm_Receiver.class;
+        }else if (closename.equals("数学")){
+            return NumberAlarm_Receiver.class;
+        }else if (closename.equals("照片")){
+            return PhotoAlarm_Receiver.class;
+        }
+        return MorenAlarm_Receiver.class;
+    }
+
     @Override
     public void findview() {
         back=findViewById(R.id.back);
@@ -319,6 +364,7 @@ public class UpdataActivity extends BeasActivity {
                         // clock_id. Columns never put, such as music when no new sound was chosen,
                         // keep their stored values.
                         LitePal.update(Clock.class,contentValues,clock_id);
+                        resetAlarm();
 
                         // The result data is the launching intent, so it still holds the old
                         // values. The caller has to read the updated clock from the database.
@@ -994,6 +1040,7 @@ public class UpdataActivity extends BeasActivity {
                 contentValues.put("shock",shock);
 
                 LitePal.update(Clock.class,contentValues,clock_id);
+                resetAlarm();
 
                 setResult(rcode,add_intent);
                 finish();
@@ -1163,6 +1210,7 @@ public class UpdataActivity extends BeasActivity {
                 contentValues.put("shock",shock);
 
                 LitePal.update(Clock.class,contentValues,clock_id);
+                resetAlarm();
 
                 setResult(rcode,add_intent);
                 finish();

@@ -114,8 +114,8 @@ public class Add_ClockTest {
         return time;
     }
 
-    private void setTime(Add_Clock add, Calendar time) {
-        TimePicker picker = add.findViewById(R.id.id_timePicker1);
+    private void setTime(Activity screen, Calendar time) {
+        TimePicker picker = screen.findViewById(R.id.id_timePicker1);
         picker.setHour(time.get(Calendar.HOUR_OF_DAY));
         picker.setMinute(time.get(Calendar.MINUTE));
     }
@@ -327,5 +327,22 @@ public class Add_ClockTest {
         played = preview(edit.get());
         edit.destroy();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(played).getState());
+    }
+
+    @Test
+    public void anEditedTimeMovesTheAlarmOfTheClock() {
+        Add_Clock add = add();
+        setTime(add, minutesFromNow(30));
+        add.findViewById(R.id.save_ok).performClick();
+        main.pause().resume();
+        Screens.row(main.get().findViewById(R.id.recycler_view), 0).performClick();
+        UpdataActivity edit = Screens.open(UpdataActivity.class);
+        Calendar later = minutesFromNow(90);
+        setTime(edit, later);
+        edit.findViewById(R.id.save_ok).performClick();
+        List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf(alarmManager).getScheduledAlarms();
+        assertEquals(1, alarms.size());
+        assertEquals(later.getTimeInMillis(), alarms.get(0).getTriggerAtMs());
+        assertEquals(MorenAlarm_Receiver.class.getName(), receiver(alarms.get(0)));
     }
 }
