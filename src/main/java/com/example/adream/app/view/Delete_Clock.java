@@ -1,5 +1,8 @@
 package com.example.adream.app.view;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -22,7 +25,7 @@ import java.util.List;
 
 /**
  * Deletes clocks: DeleteClockAdapter marks the tapped rows (check = 2) and reports them through
- * the handler; the delete button removes the marked rows, back leaves them.
+ * the handler; the delete button removes the marked rows and their alarms, back leaves them.
  */
 public class Delete_Clock extends BeasActivity {
     private ImageView back;
@@ -71,6 +74,13 @@ public class Delete_Clock extends BeasActivity {
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The marked clocks' alarms go with them, so none rings for a deleted clock.
+                AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
+                for (Clock clock : LitePal.findAll(Clock.class)) {
+                    if (clock.getCheck() == 2) {
+                        alarmManager.cancel(PendingIntent.getBroadcast(Delete_Clock.this, clock.getId(), new Intent(Delete_Clock.this, UpdataActivity.receiver(clock.getCloseclock())), 0));
+                    }
+                }
                 LitePal.deleteAll(Clock.class, "\"check\" = ?", "2");
                 setResult(RESULT_OK);
                 finish();

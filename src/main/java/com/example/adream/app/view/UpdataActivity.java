@@ -258,7 +258,7 @@ public class UpdataActivity extends BeasActivity {
     }
 
     /** The receiver of the alarms of this close method. */
-    private Class<?> receiver(String closename) {
+    static Class<?> receiver(String closename) {
         if (closename.equals("摇晃")){
             return YaoyiyaoAlarm_Receiver.class;
         }else if (closename.equals("数学")){

@@ -180,11 +180,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aLongPressOpensTheDeleteScreenWhichDeletesTheMarkedClocks() {
-        clock("一", "默认", 6, 0, 1);
+    public void aLongPressOpensTheDeleteScreenWhichDeletesTheMarkedClocksAndTheirAlarms() {
+        clock("一", "默认", 6, 0, 0);
         clock("二", "数学", 7, 0, 1);
         clock("三", "照片", 8, 0, 0);
         start();
+        ((Switch) row(0).findViewById(R.id.switch_clock)).performClick(); // its alarm is set
+        assertEquals(1, shadowOf(alarmManager).getScheduledAlarms().size());
         View first = row(0);
         long down = SystemClock.uptimeMillis();
         first.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -204,6 +206,7 @@ public class MainActivityTest {
         List<Clock> left = LitePal.findAll(Clock.class);
         assertEquals(1, left.size());
         assertEquals("二", left.get(0).getClockname());
+        assertTrue(shadowOf(alarmManager).getScheduledAlarms().isEmpty());
 
         comeBack();
         assertEquals(1, ((RecyclerView) main.get().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
