@@ -18,12 +18,12 @@ public abstract class AbstractMediaListener implements MediaPlayer.OnCompletionL
      * Returning false reports the error as unhandled, so MediaPlayer then calls onCompletion.
      */
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         return false;
     }
 
     @Override
-    public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
         return false;
     }
 
@@ -38,7 +38,7 @@ public abstract class AbstractMediaListener implements MediaPlayer.OnCompletionL
     }
 
     @Override
-    public void onVideoSizeChanged(MediaPlayer mediaPlayer, int i, int i1) {
+    public void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height) {
 
     }
 }

@@ -14,12 +14,12 @@ public abstract class AbstractNativeAdListener implements NativeAdListener {
     }
 
     @Override
-    public void onNoAD(int i) {
+    public void onNoAD(int errorCode) {
 
     }
 
     @Override
-    public void onADLoadFail(int i) {
+    public void onADLoadFail(int errorCode) {
 
     }
 }

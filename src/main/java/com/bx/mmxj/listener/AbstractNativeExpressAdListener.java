@@ -46,12 +46,12 @@ public abstract class AbstractNativeExpressAdListener implements NativeExpressAD
     }
 
     @Override
-    public void onADLoadFail(int i) {
+    public void onADLoadFail(int errorCode) {
 
     }
 
     @Override
-    public void onNoAD(int i) {
+    public void onNoAD(int errorCode) {
 
     }
 

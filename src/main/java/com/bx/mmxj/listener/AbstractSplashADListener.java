@@ -5,12 +5,12 @@ package com.bx.mmxj.listener;
  */
 public abstract class AbstractSplashADListener implements SplashADListener {
     @Override
-    public void onADPresent(boolean b) {
+    public void onADPresent(boolean isNativeAd) {
 
     }
 
     @Override
-    public void onADClicked(boolean b) {
+    public void onADClicked(boolean isNativeAd) {
 
     }
 
@@ -20,17 +20,17 @@ public abstract class AbstractSplashADListener implements SplashADListener {
     }
 
     @Override
-    public void onNoAD(int i) {
+    public void onNoAD(int errorCode) {
 
     }
 
     @Override
-    public void onADTick(long l) {
+    public void onADTick(long millisUntilFinished) {
 
     }
 
     @Override
-    public void onADLoadFail(int i) {
+    public void onADLoadFail(int errorCode) {
 
     }
 }
