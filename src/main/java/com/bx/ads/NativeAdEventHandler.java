@@ -2,7 +2,7 @@ package com.bx.ads;
 
 import android.view.ViewGroup;
 
-import com.bx.mmxj.listener.UnifiedNativeEvenListener;
+import com.bx.mmxj.listener.UnifiedNativeEventListener;
 import com.qq.e.ads.nativ.NativeADEventListener;
 import com.qq.e.comm.util.AdError;
 
@@ -12,10 +12,10 @@ import com.qq.e.comm.util.AdError;
 class NativeAdEventHandler implements NativeADEventListener {
     final UnifiedAdItem adItem;
     final ViewGroup container;
-    final UnifiedNativeEvenListener listener;
+    final UnifiedNativeEventListener listener;
 
     NativeAdEventHandler(UnifiedAdItem unifiedAdItem, ViewGroup viewGroup,
-            UnifiedNativeEvenListener unifiedNativeEvenListener) {
+            UnifiedNativeEventListener unifiedNativeEvenListener) {
         this.adItem = unifiedAdItem;
         this.container = viewGroup;
         this.listener = unifiedNativeEvenListener;
@@ -25,7 +25,7 @@ class NativeAdEventHandler implements NativeADEventListener {
     public void onADClicked() {
         // The item handles the click before the listener is told about it.
         this.adItem.handleClick(this.container, null, false);
-        final UnifiedNativeEvenListener nativeEvenListener = this.listener;
+        final UnifiedNativeEventListener nativeEvenListener = this.listener;
         if (nativeEvenListener != null) {
             nativeEvenListener.onADClicked();
         }
@@ -33,7 +33,7 @@ class NativeAdEventHandler implements NativeADEventListener {
 
     @Override
     public void onADError(AdError adError) {
-        final UnifiedNativeEvenListener nativeEvenListener = this.listener;
+        final UnifiedNativeEventListener nativeEvenListener = this.listener;
         if (nativeEvenListener != null) {
             // Only the error message text is passed on. The error code is dropped.
             nativeEvenListener.onADError(adError.getErrorMsg());
@@ -43,7 +43,7 @@ class NativeAdEventHandler implements NativeADEventListener {
     @Override
     public void onADExposed() {
         this.adItem.onExposured(this.container);
-        final UnifiedNativeEvenListener nativeEvenListener = this.listener;
+        final UnifiedNativeEventListener nativeEvenListener = this.listener;
         if (nativeEvenListener != null) {
             nativeEvenListener.onADExposed();
         }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bx.ads.model.Bid;
-import com.bx.mmxj.listener.UnifiedNativeEvenListener;
+import com.bx.mmxj.listener.UnifiedNativeEventListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 
 import java.util.List;
@@ -47,7 +47,7 @@ public class UnifiedAdItem extends AdItem {
      * Binds a GDT item to the host's container and click views: its exposure and clicks are
      * reported and reach listener. Other items are reported by the host (onExposured, handleClick).
      */
-    public void bindAdToView(ViewGroup container, List<View> clickViews, UnifiedNativeEvenListener listener) {
+    public void bindAdToView(ViewGroup container, List<View> clickViews, UnifiedNativeEventListener listener) {
         if (unifiedADData != null) {
             unifiedADData.setNativeAdEventListener(new NativeAdEventHandler(this, container, listener));
             unifiedADData.bindAdToView(container, clickViews);

@@ -32,7 +32,7 @@ import com.bx.mmxj.listener.DownloadInfoListener;
 import com.bx.mmxj.listener.InterstitialADListener;
 import com.bx.mmxj.listener.SplashADListener;
 import com.bx.mmxj.listener.UnifiedNativeAdListener;
-import com.bx.mmxj.listener.UnifiedNativeEvenListener;
+import com.bx.mmxj.listener.UnifiedNativeEventListener;
 import com.qq.e.ads.nativ.NativeExpressADView;
 
 import org.junit.After;
@@ -481,7 +481,7 @@ public class AdFormatsTest {
         until(() -> !unifiedItems.isEmpty());
         View button = new View(host);
         container.addView(button);
-        unifiedItems.get(0).bindAdToView(container, List.of(button), new UnifiedNativeEvenListener() {
+        unifiedItems.get(0).bindAdToView(container, List.of(button), new UnifiedNativeEventListener() {
             public void onADExposed() { events.add("exposed"); }
             public void onADError(String message) { events.add(message); }
             public void onADClicked() { events.add("clicked"); }

@@ -3,7 +3,7 @@ package com.bx.mmxj.listener;
 /**
  * Per-ad events; errors carry a text message instead of a numeric code.
  */
-public interface UnifiedNativeEvenListener {
+public interface UnifiedNativeEventListener {
     void onADExposed();
 
     void onADError(String message);
