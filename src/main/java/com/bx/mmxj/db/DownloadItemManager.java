@@ -87,8 +87,7 @@ public class DownloadItemManager {
      */
     public boolean putItem(AdDataSource downloadItem) {
         try {
-            AdDataSource i = store.findById(downloadItem.getOnlyId());
-            if (i != null) {
+            if (store.findById(downloadItem.getOnlyId()) != null) {
                 return store.update(downloadItem);
             }
 
