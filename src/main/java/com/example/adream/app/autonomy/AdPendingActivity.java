@@ -72,8 +72,7 @@ public class AdPendingActivity extends Activity {
                 intent1.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent1.setComponent(null);
                 intent1.setSelector(null);
-                Uri content_uri_browsers = Uri.parse(cTemplateAd);
-                intent1.setData(content_uri_browsers);
+                intent1.setData(Uri.parse(cTemplateAd));
                 intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ResolveInfo resolveInfo = getPackageManager().resolveActivity(intent1, PackageManager.MATCH_DEFAULT_ONLY);
                 if (resolveInfo != null) {

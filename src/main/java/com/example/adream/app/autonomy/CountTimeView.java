@@ -77,8 +77,7 @@ public class CountTimeView extends View {
         int center = getWidth()/2;
         // The radius is inset by half the stroke so the ring's outer edge meets the view edge. For
         // width 200 and ring width 10, the center is 100 and the radius is 95.
-        float a = center;
-        int Radius = (int) (a - ringWidth/2);
+        int Radius = (int) (center - ringWidth/2);
         //设置画笔颜色
         mCircle.setColor(ringColor);
         //设置样式为描边
@@ -87,7 +86,7 @@ public class CountTimeView extends View {
         mCircle.setStrokeWidth(ringWidth);
         mCircle.setAntiAlias(true);
         //画圆
-        canvas.drawCircle(a, a, Radius, mCircle);
+        canvas.drawCircle(center, center, Radius, mCircle);
 
         //设置字体大小和颜色
         mText.setColor(textColor);
@@ -204,8 +203,7 @@ public class CountTimeView extends View {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        long time = d.getTime();
-        return time;
+        return d.getTime();
     }
 
     /**

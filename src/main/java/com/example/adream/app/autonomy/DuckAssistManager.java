@@ -27,8 +27,7 @@ public class DuckAssistManager {
         if (mView == null) {
             mView = new DuckNewAssistView(MyApp.getInst());
 
-            Handler handler = new Handler(Looper.getMainLooper());
-            handler.post(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     // Until this runs, isVisiable() is false, so a hide() in between leaves mView

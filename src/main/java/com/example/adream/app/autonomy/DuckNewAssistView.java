@@ -256,8 +256,7 @@ public class DuckNewAssistView extends FrameLayout {
         });
         countTimeView = messageDialog.findViewById(R.id.round);
         // Falls back to 5000 when no remaining time has been saved yet.
-        long aLong = mContext.getSharedPreferences("zl_time", Context.MODE_PRIVATE).getLong("zl_time_m", 5000);
-        countTimeView.setTime(aLong);
+        countTimeView.setTime(mContext.getSharedPreferences("zl_time", Context.MODE_PRIVATE).getLong("zl_time_m", 5000));
         // The countdown ending closes the overlay the same way btn_out does.
         countTimeView.setAddCountDownListener(new CountTimeView.OnCountDownFinishListener() {
             @Override

@@ -25,8 +25,7 @@ public class QUtils {
         AppOpsManager ops = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
         try {
             //反射获取OP的方法
-            Class cls = ops.getClass();
-            Method checkOp = cls.getMethod("checkOpNoThrow", Integer.TYPE, Integer.TYPE, String.class);
+            Method checkOp = ops.getClass().getMethod("checkOpNoThrow", Integer.TYPE, Integer.TYPE, String.class);
             int op = 10021; //后台弹出
             // invoke returns a boxed Integer, and the cast unboxes it.
             int mode = (int) checkOp.invoke(ops, op, Process.myUid(), context.getPackageName());
