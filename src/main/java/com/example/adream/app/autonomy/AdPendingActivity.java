@@ -66,13 +66,13 @@ public class AdPendingActivity extends Activity {
             // resolveActivity with MATCH_DEFAULT_ONLY checks that a handler exists first; if none
             // exists, isWeb falls back to 1.
             if (adtype == 4) {
-                String cTemplateAd = intent.getStringExtra("extra_ad_deep_link");
+                String deepLink = intent.getStringExtra("extra_ad_deep_link");
                 Intent intent1 = new Intent();
                 intent1.setAction(Intent.ACTION_VIEW);
                 intent1.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent1.setComponent(null);
                 intent1.setSelector(null);
-                intent1.setData(Uri.parse(cTemplateAd));
+                intent1.setData(Uri.parse(deepLink));
                 intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ResolveInfo resolveInfo = getPackageManager().resolveActivity(intent1, PackageManager.MATCH_DEFAULT_ONLY);
                 if (resolveInfo != null) {

@@ -77,7 +77,7 @@ public class CountTimeView extends View {
         int center = getWidth()/2;
         // The radius is inset by half the stroke so the ring's outer edge meets the view edge. For
         // width 200 and ring width 10, the center is 100 and the radius is 95.
-        int Radius = (int) (center - ringWidth/2);
+        int radius = (int) (center - ringWidth/2);
         //设置画笔颜色
         mCircle.setColor(ringColor);
         //设置样式为描边
@@ -86,7 +86,7 @@ public class CountTimeView extends View {
         mCircle.setStrokeWidth(ringWidth);
         mCircle.setAntiAlias(true);
         //画圆
-        canvas.drawCircle(center, center, Radius, mCircle);
+        canvas.drawCircle(center, center, radius, mCircle);
 
         //设置字体大小和颜色
         mText.setColor(textColor);

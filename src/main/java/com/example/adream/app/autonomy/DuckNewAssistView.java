@@ -63,7 +63,7 @@ public class DuckNewAssistView extends FrameLayout {
     float touchStartX, touchStartY;
     long touchStartTime;
     // 移动位置
-    int w, h, htype;
+    int dx, dy, htype;
     WindowManager myWm;
     private RelativeLayout messageDialog;
     private Context mContext;
@@ -80,7 +80,7 @@ public class DuckNewAssistView extends FrameLayout {
     String lastaid = "";
     int count = 1;
     int getOutCount = 0;
-    int getgg = 0;
+    int maxCount = 0;
 
     private Boolean start;
 
@@ -121,7 +121,7 @@ public class DuckNewAssistView extends FrameLayout {
         rl_three = messageDialog.findViewById(R.id.rl_three);
         rl_light = messageDialog.findViewById(R.id.rl_light);
         seekBar = messageDialog.findViewById(R.id.seek_bar);
-        // The request runs on its own thread. Until it answers, getOutCount and getgg stay 0, so
+        // The request runs on its own thread. Until it answers, getOutCount and maxCount stay 0, so
         // rl_three takes the ad branch.
         setCount();
         rl_one.setOnClickListener(new OnClickListener() {
@@ -167,9 +167,9 @@ public class DuckNewAssistView extends FrameLayout {
                 SharedPreferences.Editor edit = mContext.getSharedPreferences("zl_time", Context.MODE_PRIVATE).edit();
                 edit.putLong("zl_time_m", countTimeView.getTime());
                 edit.commit();
-                // getgg is the server's maxCount. Below 3 the ad activity opens; otherwise the
+                // maxCount comes from the server. Below 3 the ad activity opens; otherwise the
                 // share sheet is shown.
-                if (getgg < 3) {
+                if (maxCount < 3) {
                     // Set before the activity starts. MonitorService clears it once the foreground
                     // activity is no longer this app's package.
                     MyApp.getInst().isShowAd = true;
@@ -334,7 +334,7 @@ public class DuckNewAssistView extends FrameLayout {
                             if (jsonObject.optInt("code") == 0) {
                                 JSONObject data = jsonObject.optJSONObject("data");
                                 getOutCount = data.optInt("count");
-                                getgg = data.optInt("maxCount");
+                                maxCount = data.optInt("maxCount");
                                 tv_ggcount.post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -415,7 +415,7 @@ public class DuckNewAssistView extends FrameLayout {
 
     /**
      * Each MOVE passes the offset since the previous event, then resets the start point. Example:
-     * DOWN at y=100, MOVE to y=130 gives h=30 and a new start of 130. The event always goes on to
+     * DOWN at y=100, MOVE to y=130 gives dy=30 and a new start of 130. The event always goes on to
      * the children, so their clicks still work.
      */
     @Override
@@ -432,15 +432,15 @@ public class DuckNewAssistView extends FrameLayout {
                 touchStartTime = System.currentTimeMillis();
                 break;
             case MotionEvent.ACTION_MOVE:
-                w = (int) (mStopX - mStartX);
-                h = (int) (mStopY - mStartY);
+                dx = (int) (mStopX - mStartX);
+                dy = (int) (mStopY - mStartY);
                 mStartX = mStopX;
                 mStartY = mStopY;
-                updateSuspend(w, h);
+                updateSuspend(dx, dy);
                 break;
             case MotionEvent.ACTION_UP:
-                w = (int) (mStopX - mStartX);
-                h = (int) (mStopY - mStartY);
+                dx = (int) (mStopX - mStartX);
+                dy = (int) (mStopY - mStartY);
 
                 final WindowManager.LayoutParams layoutParams2 = (WindowManager.LayoutParams) this.getLayoutParams();
 

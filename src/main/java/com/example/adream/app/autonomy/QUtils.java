@@ -11,9 +11,9 @@ import java.lang.reflect.Method;
 public class QUtils {
 
     /** Usage access, which ForegroundUtil needs to tell the app in front. */
-    public static boolean checkPermission(Activity paramActivity) {
-        AppOpsManager appOps = (AppOpsManager) paramActivity.getSystemService(Context.APP_OPS_SERVICE);
-        int mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), paramActivity.getPackageName());
+    public static boolean checkPermission(Activity activity) {
+        AppOpsManager appOps = (AppOpsManager) activity.getSystemService(Context.APP_OPS_SERVICE);
+        int mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), activity.getPackageName());
         return mode == AppOpsManager.MODE_ALLOWED;
 
     }

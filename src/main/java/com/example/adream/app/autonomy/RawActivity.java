@@ -91,8 +91,8 @@ public class RawActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError(int i) {
-                Toast.makeText(RawActivity.this, "错误码=" + i, Toast.LENGTH_SHORT).show();
+            public void onError(int errorCode) {
+                Toast.makeText(RawActivity.this, "错误码=" + errorCode, Toast.LENGTH_SHORT).show();
             }
         });
         ad.loadAD();
