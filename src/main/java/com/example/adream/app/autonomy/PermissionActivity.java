@@ -1,6 +1,7 @@
 package com.example.adream.app.autonomy;
 
 import android.app.AppOpsManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -92,7 +93,7 @@ public class PermissionActivity extends BeasActivity {
         }
         // Settings.System.canWrite exists only from API 23. On older systems isfive stays false
         // and tv_five keeps its layout text.
-        if(Build.VERSION.SDK_INT>=23){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             if(Settings.System.canWrite(this)){
                 isfive = true;
                 tv_five.setText("修改权限 已开启（调节亮度）");
@@ -105,9 +106,8 @@ public class PermissionActivity extends BeasActivity {
             @Override
             public void onClick(View v) {
 
-                // This action string is the value of Settings.ACTION_MANAGE_WRITE_SETTINGS. The
-                // "package:" URI opens this app's own entry instead of the full list.
-                Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS", Uri.parse("package:" + getPackageName()));
+                // The "package:" URI opens this app's own entry instead of the full list.
+                Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getPackageName()));
                 // With FLAG_ACTIVITY_NEW_TASK, Android delivers a cancelled result for request
                 // code 1 right away. The visible status is therefore refreshed by onResume when
                 // the user comes back, not by a result.
@@ -264,20 +264,19 @@ public class PermissionActivity extends BeasActivity {
         }else{
             tv_four.setText("辅助权限尚未开启");
         }
-        if(Build.VERSION.SDK_INT>=23){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             isfive = Settings.System.canWrite(this);
             tv_five.setText(isfive ? "修改权限 已开启（调节亮度）" : "修改权限 尚未开启（调节亮度）");
         }
     }
 
     /**
-     * Usage-stats app-op check. "appops" and "android:get_usage_stats" are the literal values of
-     * Context.APP_OPS_SERVICE and AppOpsManager.OPSTR_GET_USAGE_STATS. Any mode other than
-     * MODE_ALLOWED, MODE_DEFAULT included, counts as not granted.
+     * Usage-stats app-op check. Any mode other than MODE_ALLOWED, MODE_DEFAULT included, counts as
+     * not granted.
      */
     private boolean checkPermission() {
-        AppOpsManager appOps = (AppOpsManager) this.getSystemService("appops");
-        int mode = appOps.checkOpNoThrow("android:get_usage_stats", android.os.Process.myUid(), this.getPackageName());
+        AppOpsManager appOps = (AppOpsManager) this.getSystemService(Context.APP_OPS_SERVICE);
+        int mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), this.getPackageName());
         return mode == AppOpsManager.MODE_ALLOWED;
     }
 }
