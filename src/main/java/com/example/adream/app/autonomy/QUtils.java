@@ -11,9 +11,9 @@ import java.lang.reflect.Method;
 public class QUtils {
 
     /** Usage access, which ForegroundUtil needs to tell the app in front. */
-    public static boolean checkPermission(Activity paramActivity) {
-        AppOpsManager appOps = (AppOpsManager) paramActivity.getSystemService(Context.APP_OPS_SERVICE);
-        int mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), paramActivity.getPackageName());
+    public static boolean checkPermission(Activity activity) {
+        AppOpsManager appOps = (AppOpsManager) activity.getSystemService(Context.APP_OPS_SERVICE);
+        int mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), activity.getPackageName());
         return mode == AppOpsManager.MODE_ALLOWED;
 
     }
@@ -25,8 +25,7 @@ public class QUtils {
         AppOpsManager ops = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
         try {
             //反射获取OP的方法
-            Class cls = ops.getClass();
-            Method checkOp = cls.getMethod("checkOpNoThrow", Integer.TYPE, Integer.TYPE, String.class);
+            Method checkOp = ops.getClass().getMethod("checkOpNoThrow", Integer.TYPE, Integer.TYPE, String.class);
             int op = 10021; //后台弹出
             // invoke returns a boxed Integer, and the cast unboxes it.
             int mode = (int) checkOp.invoke(ops, op, Process.myUid(), context.getPackageName());
