@@ -50,15 +50,15 @@ public class Add_Clock extends BeasActivity {
      */
     private Calendar calendar=Calendar.getInstance();
     /**
-     * Pixel sizes passed to Window.setLayout: x,y for the interval dialog, x2,y2 for the duration
-     * dialog, x3,y3 for the repeat-days dialog.
+     * Pixel sizes passed to Window.setLayout: jiange_* for the interval dialog, time_* for the
+     * duration dialog, week_* for the repeat-days dialog.
      */
-    public int x=900;
-    public int y=945;//当前窗口宽高
-    public int x2=900;
-    public int y2=820;
-    public int x3=900;
-    public int y3=1520;
+    public int jiange_width=900;
+    public int jiange_height=945;//当前窗口宽高
+    public int time_width=900;
+    public int time_height=820;
+    public int week_width=900;
+    public int week_height=1520;
     private ImageView closeClock;
     private ImageView chonfu;
     private ImageView clockMusic;
@@ -795,7 +795,7 @@ public class Add_Clock extends BeasActivity {
                     alertDialog.show();
                     // setLayout comes after show(), so the size applies to the window that show()
                     // created.
-                    alertDialog.getWindow().setLayout(x3,y3);
+                    alertDialog.getWindow().setLayout(week_width,week_height);
                     save_button.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1029,7 +1029,7 @@ public class Add_Clock extends BeasActivity {
                     });
                     alertDialog=new AlertDialog.Builder(Add_Clock.this).setView(dialog_view).create();
                     alertDialog.show();
-                    alertDialog.getWindow().setLayout(x3,y3);
+                    alertDialog.getWindow().setLayout(week_width,week_height);
                     save_button.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1136,8 +1136,8 @@ public class Add_Clock extends BeasActivity {
                 });
                 alertDialog=new AlertDialog.Builder(Add_Clock.this).setView(dialog_time).create();
                 alertDialog.show();
-                // Size x2,y2, applied after show() as with the other dialogs.
-                alertDialog.getWindow().setLayout(x2,y2);
+                // Sized after show(), as with the other dialogs.
+                alertDialog.getWindow().setLayout(time_width,time_height);
             }
         });
         text_jiange.setOnClickListener(new View.OnClickListener() {
@@ -1204,7 +1204,7 @@ public class Add_Clock extends BeasActivity {
                 });
                 alertDialog=new AlertDialog.Builder(Add_Clock.this).setView(dialog_view).create();
                 alertDialog.show();
-                alertDialog.getWindow().setLayout(x,y);
+                alertDialog.getWindow().setLayout(jiange_width,jiange_height);
                 save_button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -77,9 +77,9 @@ public class UpdataActivity extends BeasActivity {
 
     RelativeLayout rl_close;
 
-    public int x=900,y=945;
-    public int x2=900,y2=820;
-    public int x3=900,y3=1520;
+    public int jiange_width=900,jiange_height=945;
+    public int time_width=900,time_height=820;
+    public int week_width=900,week_height=1520;
 
     public EditText editText;
 
@@ -571,9 +571,8 @@ public class UpdataActivity extends BeasActivity {
 
                     alertDialog.show();
                     // Fixed pixel size, applied after show() so it acts on the window that show()
-                    // has set up. x3 and y3 are for the repeat list. x2/y2 and x/y size the other
-                    // two dialogs.
-                    alertDialog.getWindow().setLayout(x3,y3);
+                    // has set up.
+                    alertDialog.getWindow().setLayout(week_width,week_height);
 
                     button.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -793,7 +792,7 @@ public class UpdataActivity extends BeasActivity {
                     alertDialog=new AlertDialog.Builder(UpdataActivity.this).setView(v).create();
 
                     alertDialog.show();
-                    alertDialog.getWindow().setLayout(x3,y3);
+                    alertDialog.getWindow().setLayout(week_width,week_height);
 
                     button.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -906,7 +905,7 @@ public class UpdataActivity extends BeasActivity {
                         .setView(view1).create();
 
                 alertDialog.show();
-                alertDialog.getWindow().setLayout(x2,y2);
+                alertDialog.getWindow().setLayout(time_width,time_height);
             }
         });
 
@@ -976,7 +975,7 @@ public class UpdataActivity extends BeasActivity {
                         .setView(view1).create();
 
                 alertDialog.show();
-                alertDialog.getWindow().setLayout(x,y);
+                alertDialog.getWindow().setLayout(jiange_width,jiange_height);
 
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
