@@ -132,7 +132,7 @@ public class Add_Clock extends BeasActivity {
     public int volume=-1;
     public boolean shock=false;
     private String path;//照片存储路径
-    private int c;//摇次数
+    private int cishu;//摇次数
     private int nandu,shuliang;//数学难度,初始化难度,数量
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -217,10 +217,10 @@ public class Add_Clock extends BeasActivity {
                             }else if(closename.equals("摇晃"))
                             {
                                 clock.setCloseclock(closename);
-                                // c, nandu, shuliang and path were filled by onActivityResult from
+                                // cishu, nandu, shuliang and path were filled by onActivityResult from
                                 // the Close_Clock result. Each is copied only for its own close
                                 // method.
-                                clock.setYao_cishu(c);
+                                clock.setYao_cishu(cishu);
                             }else if(closename.equals("数学"))
                             {
                                 clock.setCloseclock(closename);
@@ -1248,7 +1248,7 @@ public class Add_Clock extends BeasActivity {
                     }else if(closename.equals("摇晃"))
                     {
                         clock.setCloseclock(closename);
-                        clock.setYao_cishu(c);
+                        clock.setYao_cishu(cishu);
                     }else if(closename.equals("数学"))
                     {
                         clock.setCloseclock(closename);
@@ -1670,7 +1670,7 @@ public class Add_Clock extends BeasActivity {
                     close_clock_text.setText(closename);
                 }else if(closename.equals("摇晃"))
                 {
-                   c=bundle.getInt("cishu");
+                   cishu=bundle.getInt("cishu");
                     close_clock_text.setText(closename);
                 }else if(closename.equals("数学"))
                 {
@@ -1741,7 +1741,7 @@ public class Add_Clock extends BeasActivity {
                     }else if(closename.equals("摇晃"))
                     {
                         clock.setCloseclock(closename);
-                        clock.setYao_cishu(c);
+                        clock.setYao_cishu(cishu);
                     }else if(closename.equals("数学"))
                     {
                         clock.setCloseclock(closename);
