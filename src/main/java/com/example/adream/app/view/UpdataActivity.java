@@ -416,10 +416,10 @@ public class UpdataActivity extends BeasActivity {
 
                     Button button=v.findViewById(R.id.save_button);
 
-                    Button button_btc=v.findViewById(R.id.button_buchongfu);
-                    Button button_txg=v.findViewById(R.id.button_tiaoguo);
+                    Button bu_chongfu=v.findViewById(R.id.button_buchongfu);
+                    Button tiaoguo_button=v.findViewById(R.id.button_tiaoguo);
 
-                    button_btc.setOnClickListener(new View.OnClickListener() {
+                    bu_chongfu.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             text_chongfu.setText("不重复");
@@ -432,7 +432,7 @@ public class UpdataActivity extends BeasActivity {
                     // Weekday shortcut: marks Monday to Friday as ticked (flag 0) and puts keys 1
                     // to 5. Sunday and Saturday are left as they were. The dialog stays open until
                     // save is pressed.
-                    button_txg.setOnClickListener(new View.OnClickListener() {
+                    tiaoguo_button.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             monday=0;
@@ -626,10 +626,10 @@ public class UpdataActivity extends BeasActivity {
 
                     Button button=v.findViewById(R.id.save_button);
 
-                    Button button_btc=v.findViewById(R.id.button_buchongfu);
-                    Button button_txg=v.findViewById(R.id.button_tiaoguo);
+                    Button bu_chongfu=v.findViewById(R.id.button_buchongfu);
+                    Button tiaoguo_button=v.findViewById(R.id.button_tiaoguo);
 
-                    button_btc.setOnClickListener(new View.OnClickListener() {
+                    bu_chongfu.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             text_chongfu.setText("不重复");
@@ -639,7 +639,7 @@ public class UpdataActivity extends BeasActivity {
                         }
                     });
 
-                    button_txg.setOnClickListener(new View.OnClickListener() {
+                    tiaoguo_button.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             monday=0;
@@ -836,16 +836,16 @@ public class UpdataActivity extends BeasActivity {
             public void onClick(View view) {
                 // Snooze-length dialog. Only one mark is visible at a time, and clocktime1 takes
                 // the matching minutes.
-                View view1= LayoutInflater.from(UpdataActivity.this).inflate(R.layout.dialog_layout_time,null);
-                RelativeLayout layout_three=view1.findViewById(R.id.layout_three);
-                RelativeLayout layout_five=view1.findViewById(R.id.layout_five);
-                RelativeLayout layout_ten=view1.findViewById(R.id.layout_ten);
+                View dialog_time= LayoutInflater.from(UpdataActivity.this).inflate(R.layout.dialog_layout_time,null);
+                RelativeLayout layout_three=dialog_time.findViewById(R.id.layout_three);
+                RelativeLayout layout_five=dialog_time.findViewById(R.id.layout_five);
+                RelativeLayout layout_ten=dialog_time.findViewById(R.id.layout_ten);
 
-                final ImageView img_three=view1.findViewById(R.id.img_three);
-                final ImageView img_five=view1.findViewById(R.id.img_five);
-                final ImageView img_ten=view1.findViewById(R.id.img_ten);
+                final ImageView img_three=dialog_time.findViewById(R.id.img_three);
+                final ImageView img_five=dialog_time.findViewById(R.id.img_five);
+                final ImageView img_ten=dialog_time.findViewById(R.id.img_ten);
 
-                Button button=view1.findViewById(R.id.save_button);
+                Button button=dialog_time.findViewById(R.id.save_button);
 
                 layout_three.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -902,7 +902,7 @@ public class UpdataActivity extends BeasActivity {
                 });
 
                 alertDialog= new AlertDialog.Builder(UpdataActivity.this)
-                        .setView(view1).create();
+                        .setView(dialog_time).create();
 
                 alertDialog.show();
                 alertDialog.getWindow().setLayout(time_width,time_height);
@@ -914,16 +914,16 @@ public class UpdataActivity extends BeasActivity {
             public void onClick(View view) {
                 // Interval dialog. Off stores 0 minutes, and the others store 10, 30 or 60 in
                 // volume1.
-                View view1= LayoutInflater.from(UpdataActivity.this).inflate(R.layout.dialog_layout,null);
-                RelativeLayout layout_ten=view1.findViewById(R.id.time_ten);
-                RelativeLayout layout_thirty=view1.findViewById(R.id.time_thirty);
-                RelativeLayout layout_sixty=view1.findViewById(R.id.time_sixty);
-                RelativeLayout layout_close=view1.findViewById(R.id.close);
-                final ImageView img_ten=view1.findViewById(R.id.img_ten);
-                final ImageView img_thirty=view1.findViewById(R.id.img_thirty);
-                final ImageView img_sixty=view1.findViewById(R.id.img_sixty);
-                final ImageView img_close=view1.findViewById(R.id.img_close);
-                Button button=view1.findViewById(R.id.save_button);
+                View dialog_view= LayoutInflater.from(UpdataActivity.this).inflate(R.layout.dialog_layout,null);
+                RelativeLayout layout_ten=dialog_view.findViewById(R.id.time_ten);
+                RelativeLayout layout_thirty=dialog_view.findViewById(R.id.time_thirty);
+                RelativeLayout layout_sixty=dialog_view.findViewById(R.id.time_sixty);
+                RelativeLayout layout_close=dialog_view.findViewById(R.id.close);
+                final ImageView img_ten=dialog_view.findViewById(R.id.img_ten);
+                final ImageView img_thirty=dialog_view.findViewById(R.id.img_thirty);
+                final ImageView img_sixty=dialog_view.findViewById(R.id.img_sixty);
+                final ImageView img_close=dialog_view.findViewById(R.id.img_close);
+                Button button=dialog_view.findViewById(R.id.save_button);
 
                 layout_close.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -972,7 +972,7 @@ public class UpdataActivity extends BeasActivity {
                 });
 
                 alertDialog= new AlertDialog.Builder(UpdataActivity.this)
-                        .setView(view1).create();
+                        .setView(dialog_view).create();
 
                 alertDialog.show();
                 alertDialog.getWindow().setLayout(jiange_width,jiange_height);
