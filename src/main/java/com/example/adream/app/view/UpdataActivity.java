@@ -124,21 +124,21 @@ public class UpdataActivity extends BeasActivity {
      * -1 means the picker was not touched here, so saving falls back to the hour and minute loaded
      * in getdata. Any real value is 0..23 or 0..59, so -1 cannot collide with one.
      */
-    public int hour1=-1;
-    public int minute1=-1;
+    public int picked_hour=-1;
+    public int picked_minute=-1;
 
     public int clocktime;
     /**
-     * Same -1 rule as hour1. Once picked it is always 3, 5 or 10.
+     * Same -1 rule as picked_hour. Once picked it is always 3, 5 or 10.
      */
-    public int clocktime1=-1;
+    public int picked_clocktime=-1;
 
     public int volume;
     /**
      * Same -1 rule. Once picked it is 0 (off), 10, 30 or 60. 0 is a real choice and shows as "关闭",
      * so the sentinel has to stay -1, not 0.
      */
-    public int volume1=-1;
+    public int picked_volume=-1;
 
     public boolean shock;
 
@@ -175,8 +175,8 @@ public class UpdataActivity extends BeasActivity {
 
         // Order matters. getdata writes into the views, so findview must run first. onclick
         // attaches the listeners afterwards, so the initial setHour, setMinute and setChecked
-        // calls fire nothing. That keeps hour1 and minute1 at -1 until the user really changes the
-        // time.
+        // calls fire nothing. That keeps picked_hour and picked_minute at -1 until the user
+        // really changes the time.
         findview();
         getdata();
         onclick();
@@ -298,8 +298,8 @@ public class UpdataActivity extends BeasActivity {
         timepicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
             @Override
             public void onTimeChanged(TimePicker view, int h, int m) {
-                hour1=h;
-                minute1=m;
+                picked_hour=h;
+                picked_minute=m;
             }
         });
 
@@ -338,24 +338,24 @@ public class UpdataActivity extends BeasActivity {
                             contentValues.put("repeat",week_str);
                         }
 
-                        if (hour1==-1){
+                        if (picked_hour==-1){
                             contentValues.put("hour",hour);
                         }else {
-                            contentValues.put("hour",hour1);}
-                        if (minute1==-1){
+                            contentValues.put("hour",picked_hour);}
+                        if (picked_minute==-1){
                             contentValues.put("minute",minute);
                         }else {
-                            contentValues.put("minute",minute1);
+                            contentValues.put("minute",picked_minute);
                         }
-                        if (clocktime1==-1){
+                        if (picked_clocktime==-1){
                             contentValues.put("clocktime",clocktime);
                         }else {
-                            contentValues.put("clocktime",clocktime1);
+                            contentValues.put("clocktime",picked_clocktime);
                         }
-                        if (volume1==-1){
+                        if (picked_volume==-1){
                             contentValues.put("volume",volume);
                         }else {
-                            contentValues.put("volume",volume1);
+                            contentValues.put("volume",picked_volume);
                         }
 
                         contentValues.put("shock",shock);
@@ -834,8 +834,8 @@ public class UpdataActivity extends BeasActivity {
         text_time.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Snooze-length dialog. Only one mark is visible at a time, and clocktime1 takes
-                // the matching minutes.
+                // Snooze-length dialog. Only one mark is visible at a time, and picked_clocktime
+                // takes the matching minutes.
                 View dialog_time= LayoutInflater.from(UpdataActivity.this).inflate(R.layout.dialog_layout_time,null);
                 RelativeLayout layout_three=dialog_time.findViewById(R.id.layout_three);
                 RelativeLayout layout_five=dialog_time.findViewById(R.id.layout_five);
@@ -855,7 +855,7 @@ public class UpdataActivity extends BeasActivity {
                         img_three.setVisibility(View.VISIBLE);
                         img_five.setVisibility(View.GONE);
                         img_ten.setVisibility(View.GONE);
-                        clocktime1=3;
+                        picked_clocktime=3;
 
                     }
                 });
@@ -867,7 +867,7 @@ public class UpdataActivity extends BeasActivity {
                         img_five.setVisibility(View.VISIBLE);
                         img_ten.setVisibility(View.GONE);
                         time_str="5分钟";
-                        clocktime1=5;
+                        picked_clocktime=5;
                     }
                 });
 
@@ -878,7 +878,7 @@ public class UpdataActivity extends BeasActivity {
                         img_five.setVisibility(View.GONE);
                         img_ten.setVisibility(View.VISIBLE);
                         time_str="10分钟";
-                        clocktime1=10;
+                        picked_clocktime=10;
                     }
                 });
 
@@ -886,8 +886,8 @@ public class UpdataActivity extends BeasActivity {
                     @Override
                     public void onClick(View view) {
                         // time_str is still empty only if no option was picked in any opening of
-                        // this dialog. clocktime1 then stays -1 and the stored value is kept on
-                        // save.
+                        // this dialog. picked_clocktime then stays -1 and the stored value is kept
+                        // on save.
                         if (time_str.equals("")){
                             text_time.setText("3");
                             alertDialog.cancel();
@@ -913,7 +913,7 @@ public class UpdataActivity extends BeasActivity {
             @Override
             public void onClick(View view) {
                 // Interval dialog. Off stores 0 minutes, and the others store 10, 30 or 60 in
-                // volume1.
+                // picked_volume.
                 View dialog_view= LayoutInflater.from(UpdataActivity.this).inflate(R.layout.dialog_layout,null);
                 RelativeLayout layout_ten=dialog_view.findViewById(R.id.time_ten);
                 RelativeLayout layout_thirty=dialog_view.findViewById(R.id.time_thirty);
@@ -933,7 +933,7 @@ public class UpdataActivity extends BeasActivity {
                         img_ten.setVisibility(View.GONE);
                         img_thirty.setVisibility(View.GONE);
                         img_sixty.setVisibility(View.GONE);
-                        volume1=0;
+                        picked_volume=0;
                     }
                 });
 
@@ -945,7 +945,7 @@ public class UpdataActivity extends BeasActivity {
                         img_ten.setVisibility(View.VISIBLE);
                         img_thirty.setVisibility(View.GONE);
                         img_sixty.setVisibility(View.GONE);
-                        volume1=10;
+                        picked_volume=10;
                     }
                 });
                 layout_thirty.setOnClickListener(new View.OnClickListener() {
@@ -956,7 +956,7 @@ public class UpdataActivity extends BeasActivity {
                         img_ten.setVisibility(View.GONE);
                         img_thirty.setVisibility(View.VISIBLE);
                         img_sixty.setVisibility(View.GONE);
-                        volume1=30;
+                        picked_volume=30;
                     }
                 });
                 layout_sixty.setOnClickListener(new View.OnClickListener() {
@@ -967,7 +967,7 @@ public class UpdataActivity extends BeasActivity {
                         img_ten.setVisibility(View.GONE);
                         img_thirty.setVisibility(View.GONE);
                         img_sixty.setVisibility(View.VISIBLE);
-                        volume1=60;
+                        picked_volume=60;
                     }
                 });
 
@@ -980,7 +980,7 @@ public class UpdataActivity extends BeasActivity {
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Nothing picked yet, so the label reads "默认" and volume1 stays -1.
+                        // Nothing picked yet, so the label reads "默认" and picked_volume stays -1.
                         if (jiange_str.equals("")){
                             text_jiange.setText("默认");
                             alertDialog.cancel();
@@ -1016,24 +1016,24 @@ public class UpdataActivity extends BeasActivity {
                     contentValues.put("repeat",week_str);
                 }
 
-                if (hour1==-1){
+                if (picked_hour==-1){
                     contentValues.put("hour",hour);
                 }else {
-                    contentValues.put("hour",hour1);}
-                if (minute1==-1){
+                    contentValues.put("hour",picked_hour);}
+                if (picked_minute==-1){
                     contentValues.put("minute",minute);
                 }else {
-                    contentValues.put("minute",minute1);
+                    contentValues.put("minute",picked_minute);
                 }
-                if (clocktime1==-1){
+                if (picked_clocktime==-1){
                     contentValues.put("clocktime",clocktime);
                 }else {
-                    contentValues.put("clocktime",clocktime1);
+                    contentValues.put("clocktime",picked_clocktime);
                 }
-                if (volume1==-1){
+                if (picked_volume==-1){
                     contentValues.put("volume",volume);
                 }else {
-                    contentValues.put("volume",volume1);
+                    contentValues.put("volume",picked_volume);
                 }
 
                 contentValues.put("shock",shock);
@@ -1186,24 +1186,24 @@ public class UpdataActivity extends BeasActivity {
                     contentValues.put("repeat",week_str);
                 }
 
-                if (hour1==-1){
+                if (picked_hour==-1){
                     contentValues.put("hour",hour);
                 }else {
-                    contentValues.put("hour",hour1);}
-                if (minute1==-1){
+                    contentValues.put("hour",picked_hour);}
+                if (picked_minute==-1){
                     contentValues.put("minute",minute);
                 }else {
-                    contentValues.put("minute",minute1);
+                    contentValues.put("minute",picked_minute);
                 }
-                if (clocktime1==-1){
+                if (picked_clocktime==-1){
                     contentValues.put("clocktime",clocktime);
                 }else {
-                    contentValues.put("clocktime",clocktime1);
+                    contentValues.put("clocktime",picked_clocktime);
                 }
-                if (volume1==-1){
+                if (picked_volume==-1){
                     contentValues.put("volume",volume);
                 }else {
-                    contentValues.put("volume",volume1);
+                    contentValues.put("volume",picked_volume);
                 }
 
                 contentValues.put("shock",shock);
