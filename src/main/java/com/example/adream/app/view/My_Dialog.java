@@ -22,8 +22,8 @@ import com.example.adream.app.utils.MyOnclick_out;
 import java.util.List;
 
 /**
- * Exit-style dialog: but1 calls myOnclick_out.out(), but2 calls myOnclick_look.look(), and a
- * native express ad is loaded into mExpressContainer.
+ * Exit-style dialog: button_out calls myOnclick_out.out(), button_look calls
+ * myOnclick_look.look(), and a native express ad is loaded into mExpressContainer.
  */
 public class My_Dialog extends Dialog {
 
@@ -33,8 +33,8 @@ public class My_Dialog extends Dialog {
 
     MyOnclick_out myOnclick_out;
     MyOnclick_look myOnclick_look;
-    Button but1;
-    Button but2;
+    Button button_out;
+    Button button_look;
     TextView text1;
     TextView text2;
     /**
@@ -93,15 +93,15 @@ public class My_Dialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.out_app_dialog);
-        but1=findViewById(R.id.button_out);
-        but2=findViewById(R.id.button_look);
+        button_out=findViewById(R.id.button_out);
+        button_look=findViewById(R.id.button_look);
         mExpressContainer=findViewById(R.id.mExpressContainer);
         // A new ad request is made each time the dialog is created.
         mTTAdNative = TTAdManagerHolder.get().createAdNative(mContext);
 
         show_TTNEAd();
 
-        but1.setOnClickListener(new View.OnClickListener() {
+        button_out.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // myOnclick_out must be set before the button is tapped, or this throws a
@@ -109,7 +109,7 @@ public class My_Dialog extends Dialog {
                 myOnclick_out.out();
             }
         });
-        but2.setOnClickListener(new View.OnClickListener() {
+        button_look.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 myOnclick_look.look();
@@ -119,20 +119,20 @@ public class My_Dialog extends Dialog {
 
     }
 
-    public Button getBut1() {
-        return but1;
+    public Button getButton_out() {
+        return button_out;
     }
 
-    public void setBut1(Button but1) {
-        this.but1 = but1;
+    public void setButton_out(Button button_out) {
+        this.button_out = button_out;
     }
 
-    public Button getBut2() {
-        return but2;
+    public Button getButton_look() {
+        return button_look;
     }
 
-    public void setBut2(Button but2) {
-        this.but2 = but2;
+    public void setButton_look(Button button_look) {
+        this.button_look = button_look;
     }
 
     /**

@@ -26,7 +26,7 @@ import java.util.List;
  * plus a container that is filled with one express ad once it has rendered.
  */
 public class My_Dialogs extends Dialog {
-    Button but1,but2;
+    Button button_out,button_look;
     TextView text1,text2;
     MyOnclick_out myOnclick_out;
     MyOnclick_look myOnclick_look;
@@ -91,21 +91,21 @@ public class My_Dialogs extends Dialog {
         // The layout must contain button_out, button_look and mExpressContainer; the lookups below
         // only work after setContentView.
         setContentView(R.layout.save_dialog_dialog);
-       but1=(Button)findViewById(R.id.button_out);
-        but2=(Button)findViewById(R.id.button_look);
+       button_out=(Button)findViewById(R.id.button_out);
+        button_look=(Button)findViewById(R.id.button_look);
         mExpressContainer= (FrameLayout) findViewById(R.id.mExpressContainer);
         // A new ad request starts every time the dialog is created.
         mTTAdNative = TTAdManagerHolder.get().createAdNative(mContext);
         show_TTNEAd();
         // Both callbacks have to be set before the buttons are tapped, because the click handlers
         // call them without a null check.
-        but1.setOnClickListener(new View.OnClickListener() {
+        button_out.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 myOnclick_out.out();
             }
         });
-        but2.setOnClickListener(new View.OnClickListener() {
+        button_look.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
               myOnclick_look.look();
@@ -114,20 +114,20 @@ public class My_Dialogs extends Dialog {
 
     }
 
-    public Button getBut1() {
-        return but1;
+    public Button getButton_out() {
+        return button_out;
     }
 
-    public void setBut1(Button but1) {
-        this.but1 = but1;
+    public void setButton_out(Button button_out) {
+        this.button_out = button_out;
     }
 
-    public Button getBut2() {
-        return but2;
+    public Button getButton_look() {
+        return button_look;
     }
 
-    public void setBut2(Button but2) {
-        this.but2 = but2;
+    public void setButton_look(Button button_look) {
+        this.button_look = button_look;
     }
 
     public void show_TTNEAd() {
