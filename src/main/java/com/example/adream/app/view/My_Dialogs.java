@@ -165,11 +165,11 @@ public class My_Dialogs extends Dialog {
     private void bindAdListener(TTNativeExpressAd ad) {
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
-            public void onRenderFail(View msg, String s, int i) {
-                show(s + " code:" + i);
+            public void onRenderFail(View view, String msg, int code) {
+                show(msg + " code:" + code);
             }
             @Override
-            public void onRenderSuccess(View view, float v, float v1) {
+            public void onRenderSuccess(View view, float width, float height) {
                 show("渲染成功");
                 // Removing the old views first keeps at most one ad view in the container.
                 mExpressContainer.removeAllViews();
@@ -178,10 +178,10 @@ public class My_Dialogs extends Dialog {
             }
 
             @Override
-            public void onAdClicked(View s, int i) {
+            public void onAdClicked(View view, int type) {
             }
             @Override
-            public void onAdShow(View s, int i) {
+            public void onAdShow(View view, int type) {
 
 
             }
