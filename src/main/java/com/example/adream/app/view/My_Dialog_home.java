@@ -12,7 +12,7 @@ import com.example.adream.app.utils.MyOnclick_out;
 import com.example.adream.app.utils.Set_Text;
 
 /**
- * Message dialog: set_text fills the three text views, and tapping text3 calls myOnclick_out.
+ * Message dialog: set_text fills the three text views, and tapping text_back calls myOnclick_out.
  */
 public class My_Dialog_home extends Dialog {
 
@@ -20,9 +20,9 @@ public class My_Dialog_home extends Dialog {
      * These fields are null until onCreate binds them, and the setters' values are replaced at
      * that point.
      */
-    public TextView text1;
-    public TextView text2;
-    public TextView text3;
+    public TextView text_title;
+    public TextView text_message;
+    public TextView text_back;
 
     public Set_Text getSet_text() {
         return set_text;
@@ -47,32 +47,32 @@ public class My_Dialog_home extends Dialog {
     }
 
     /**
-     * Must be set before text3 is tapped. The tap does not dismiss the dialog by itself.
+     * Must be set before text_back is tapped. The tap does not dismiss the dialog by itself.
      */
     public MyOnclick_out myOnclick_out;
 
-    public TextView getText1() {
-        return text1;
+    public TextView getText_title() {
+        return text_title;
     }
 
-    public void setText1(TextView text1) {
-        this.text1 = text1;
+    public void setText_title(TextView text_title) {
+        this.text_title = text_title;
     }
 
-    public TextView getText2() {
-        return text2;
+    public TextView getText_message() {
+        return text_message;
     }
 
-    public void setText2(TextView text2) {
-        this.text2 = text2;
+    public void setText_message(TextView text_message) {
+        this.text_message = text_message;
     }
 
-    public TextView getText3() {
-        return text3;
+    public TextView getText_back() {
+        return text_back;
     }
 
-    public void setText3(TextView text3) {
-        this.text3 = text3;
+    public void setText_back(TextView text_back) {
+        this.text_back = text_back;
     }
     public My_Dialog_home(Context context) {
         super(context);
@@ -90,14 +90,14 @@ public class My_Dialog_home extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_background);
-        text1=findViewById(R.id.text_title);
-        text2=findViewById(R.id.text_message);
+        text_title=findViewById(R.id.text_title);
+        text_message=findViewById(R.id.text_message);
         // All three views are bound before set_text runs, so the callback can fill them.
-        text3=findViewById(R.id.text_back);
+        text_back=findViewById(R.id.text_back);
 
         //赋值
         set_text.set_text();
-        text3.setOnClickListener(new View.OnClickListener() {
+        text_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 myOnclick_out.out();
