@@ -139,7 +139,7 @@ public class  Number_AlarmAlert extends Activity {
                     my_dialog_numberClose.setSet_time(new Set_Time() {
                         @Override
                         public void set_time() {
-                            creatTitle3();
+                            creatTitleUpTo10();
                             setmessage(my_dialog_numberClose);
                         }
                     });
@@ -147,7 +147,7 @@ public class  Number_AlarmAlert extends Activity {
                     my_dialog_numberClose.setSet_time(new Set_Time() {
                         @Override
                         public void set_time() {
-                            creatTitle2();
+                            creatTitleUpTo50();
                             setmessage(my_dialog_numberClose);
                         }
                     });
@@ -227,7 +227,7 @@ public class  Number_AlarmAlert extends Activity {
             operator = operators[index];
             Log.d("TAG", operator + "");
     }
-    public void creatTitle2() {
+    public void creatTitleUpTo50() {
         x = (int) (Math.random() * 50 + 1);
         y = (int) (Math.random() * 50 + 1);
         index = (int) (Math.random() * 2);
@@ -235,7 +235,7 @@ public class  Number_AlarmAlert extends Activity {
         operator = operators[index];
         Log.d("TAG", operator + "");
     }
-    public void creatTitle3() {
+    public void creatTitleUpTo10() {
         x = (int) (Math.random() * 10 + 1);
         y = (int) (Math.random() * 10 + 1);
         index = (int) (Math.random() * 2);
