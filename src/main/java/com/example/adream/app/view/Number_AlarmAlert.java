@@ -61,22 +61,22 @@ public class  Number_AlarmAlert extends Activity {
         // and minute equal that moment, or whose interval (volume, in minutes) repeats them then,
         // are handled.
         int hour = calendar.get(calendar.HOUR_OF_DAY);
-        int Minute = calendar.get(calendar.MINUTE);
+        int minute = calendar.get(calendar.MINUTE);
         context= Number_AlarmAlert.this;
         my_dialog_numberClose=new My_Dialog_NumberClose(this, R.style.mydialog);
         my_dialog_numberClose.setCancelable(false);//禁止点击外部退出
-        List<Clock> clocks1 = LitePal.findAll(Clock.class);
+        List<Clock> clocks = LitePal.findAll(Clock.class);
         // Every matching math clock is processed, so when several match, the later one takes over
         // mediaPlayer, nandu and shumu; the earlier player is released.
-        for (int i = 0; i < clocks1.size(); i++) {
-            int late = (hour * 60 + Minute - clocks1.get(i).getHour() * 60 - clocks1.get(i).getMinute() + 1440) % 1440;
-            if ("数学".equals(clocks1.get(i).getCloseclock()) && (late == 0 || clocks1.get(i).getVolume() > 0 && late % clocks1.get(i).getVolume() == 0)) {
+        for (int i = 0; i < clocks.size(); i++) {
+            int late = (hour * 60 + minute - clocks.get(i).getHour() * 60 - clocks.get(i).getMinute() + 1440) % 1440;
+            if ("数学".equals(clocks.get(i).getCloseclock()) && (late == 0 || clocks.get(i).getVolume() > 0 && late % clocks.get(i).getVolume() == 0)) {
                 if (mediaPlayer != null) mediaPlayer.release();
                 // A null value or "非本地" means the built-in sound resource in music_slid is used
                 // instead of a file path.
-                if (clocks1.get(i).getBendi_music()==null||clocks1.get(i).getBendi_music().equals("非本地")) {
-                    mediaPlayer = MediaPlayer.create(this, clocks1.get(i).getMusic_slid());
-                    clock = clocks1.get(i);
+                if (clocks.get(i).getBendi_music()==null||clocks.get(i).getBendi_music().equals("非本地")) {
+                    mediaPlayer = MediaPlayer.create(this, clocks.get(i).getMusic_slid());
+                    clock = clocks.get(i);
                     // Minutes to ms, for example clocktime 5 gives 300,000 ms. Only this branch
                     // creates the timer; otherwise timer stays null.
                     mCount =clock.getClocktime() * 60000;//音乐播放时长
@@ -110,12 +110,12 @@ public class  Number_AlarmAlert extends Activity {
                             }
                             }
                     };
-                } else if ((clocks1.get(i).getMusic_slid()!=0)&&(clocks1.get(i).getMusic_slid()!=-1)) {
+                } else if ((clocks.get(i).getMusic_slid()!=0)&&(clocks.get(i).getMusic_slid()!=-1)) {
                 } else {
-                        clock = clocks1.get(i);
+                        clock = clocks.get(i);
                         mediaPlayer = new MediaPlayer();
                         try {
-                            mediaPlayer.setDataSource(clocks1.get(i).getBendi_music());
+                            mediaPlayer.setDataSource(clocks.get(i).getBendi_music());
                             mediaPlayer.prepare();
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -125,14 +125,14 @@ public class  Number_AlarmAlert extends Activity {
                         }
 
                 }
-                if (clocks1.get(i).isShock()){
+                if (clocks.get(i).isShock()){
                     vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                     vibrator.vibrate(shock);
                 }
                 mediaPlayer.setLooping(true);//设置循环播放音频
                 mediaPlayer.start();//开始播放报警音乐
-                nandu=clocks1.get(i).getNandu();
-                shumu=clocks1.get(i).getShumu();
+                nandu=clocks.get(i).getNandu();
+                shumu=clocks.get(i).getShumu();
                 // nandu picks the number range for the first question: 1 gives 1–10, 2 gives 1–50,
                 // 3 gives 1–100. Any other value installs no callback.
                 if (nandu==1) {
@@ -167,11 +167,11 @@ public class  Number_AlarmAlert extends Activity {
             public void out() {
                 // Anything but a whole number of up to nine digits (empty input, a lone sign, a
                 // longer number) only shows a prompt, so parseInt always gets an int.
-                String question=my_dialog_numberClose.editText.getText().toString();
-                if (!question.matches("[-+]?\\d{1,9}")){
+                String answerText=my_dialog_numberClose.editText.getText().toString();
+                if (!answerText.matches("[-+]?\\d{1,9}")){
                     Toast.makeText(Number_AlarmAlert.this,"请填写答案",Toast.LENGTH_SHORT).show();
                 }else {
-                    int isquestion=Integer.parseInt(question);
+                    int answer=Integer.parseInt(answerText);
                     // sum is recomputed from the x, y and operator currently shown, so it always
                     // belongs to the displayed question.
                     if (operator=='+'){
@@ -179,7 +179,7 @@ public class  Number_AlarmAlert extends Activity {
                     }else if (operator=='-'){
                         sum=x-y;
                     }
-                    if (isquestion==sum){
+                    if (answer==sum){
                         // Follow-up questions always come from creatTitle (1–100), whatever nandu
                         // chose for the first one.
                         creatTitle();
