@@ -247,20 +247,15 @@ public class Close_Clock extends BeasActivity {
 				// After any option click exactly one of the four flags is 1. If none has been
 				// picked yet, the default label is used.
 				if(Clock==1){
-					CharSequence text = textClock.getText();
-					close_type = text + "";
+					close_type = textClock.getText() + "";
 				}else if(Number==1){
-					CharSequence text =textNumber.getText();
-					close_type = text + "";
+					close_type = textNumber.getText() + "";
 				}else if(Huang==1){
-					CharSequence text =textHuang.getText();
-					close_type = text + "";
+					close_type = textHuang.getText() + "";
 				}else if(Photo==1){
-					CharSequence text =textPhoto.getText();
-					close_type = text + "";
+					close_type = textPhoto.getText() + "";
 				}else{
-					CharSequence text =textClock.getText();
-					close_type = text + "";
+					close_type = textClock.getText() + "";
 				}
 				Log.d("D",close_type);
 				// The branch is chosen by comparing the label text with these literals, so the
@@ -439,9 +434,8 @@ public class Close_Clock extends BeasActivity {
 		if (data != null) {
 			if (requestCode == 1001) {
 				Bundle extras = data.getExtras();
-				int obj = extras.getInt("cishu");
 				// The last count set is kept: returns of 3 and then 5 give 5.
-				cishu = obj;
+				cishu = extras.getInt("cishu");
 			}else if (requestCode == REQUEST_CODE_PICK_IMAGE) {
 				Uri uri = data.getData();
 				// The URI is kept whole, for Photo_AlarmAlert to show. A result without one keeps the
