@@ -35,15 +35,15 @@ public class DeleteClockAdapter extends
 
     private Handler handler;
 
-    public DeleteClockAdapter(List<Clock> lis, Context context,Handler handler) {
-        this.list = lis;
+    public DeleteClockAdapter(List<Clock> list, Context context,Handler handler) {
+        this.list = list;
         this.context = context;
         this.handler=handler;
     }
 
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View layout = LayoutInflater.from(context).inflate(
                 R.layout.deleteclock_item, null);
         ViewHolder viewHolder = new ViewHolder(layout);
