@@ -41,17 +41,17 @@ public class Music_Select extends BeasActivity {
     /**
      * Keyed by display name, so two device files with the same name keep only the path read last.
      */
-    private HashMap<String,String>map_brndi=new HashMap<>();
+    private HashMap<String,String>map_bendi=new HashMap<>();
     public int RCode=1005;
     String name=null;
     String music_path;
-    Integer integer;
+    Integer rwenjian;
     private Bundle bundle;
     private Intent intent;
     private ContentResolver mContentResolver;
     private Context mContext;
     /**
-     * 1 means a built-in set (map_music, raw id returned), 2 means device audio (map_brndi, file
+     * 1 means a built-in set (map_music, raw id returned), 2 means device audio (map_bendi, file
      * path returned). Clicks and the result both branch on it.
      */
     int flag=1;
@@ -77,7 +77,7 @@ public class Music_Select extends BeasActivity {
             String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
 
             String filename = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DISPLAY_NAME));//获取音乐文件名
-            map_brndi.put(filename,path);
+            map_bendi.put(filename,path);
         }
         cursor.close();
 
@@ -87,7 +87,7 @@ public class Music_Select extends BeasActivity {
         bundle=new Bundle();
 
         music_adapter=new Music_Adapter(Music_Select.this,map_music);
-        musicBendiAdapter=new Music_bendi_Adapter(Music_Select.this,map_brndi);
+        musicBendiAdapter=new Music_bendi_Adapter(Music_Select.this,map_bendi);
 
         listView.setAdapter(music_adapter);
 
@@ -104,16 +104,16 @@ public class Music_Select extends BeasActivity {
                     Object[] objects=map_music.keySet().toArray();
                     name=(String) objects[position];
                     // Raw resource id, returned under "rwenjian" when flag is 1.
-                    integer=map_music.get(name);
+                    rwenjian=map_music.get(name);
                 }else if(flag==2){
                     Music_bendi_Adapter.select_posion=position;
                     musicBendiAdapter.notifyDataSetChanged();
 
-                    Object[] objects=map_brndi.keySet().toArray();
+                    Object[] objects=map_bendi.keySet().toArray();
                     name=(String)objects[position];
 
                     // File path, returned under "music_path" when flag is 2.
-                    music_path=map_brndi.get(name);
+                    music_path=map_bendi.get(name);
                 }
 
 
@@ -190,7 +190,7 @@ public class Music_Select extends BeasActivity {
             public void onClick(View v) {
                 flag=2;
                 name=null;
-                // map_brndi is not reloaded here. It keeps what onCreate read.
+                // map_bendi is not reloaded here. It keeps what onCreate read.
                 listView.setAdapter(musicBendiAdapter);
                 Music_Adapter.select_posion=-1;
                 Music_bendi_Adapter.select_posion=-1;
@@ -213,7 +213,7 @@ public class Music_Select extends BeasActivity {
                         Music_bendi_Adapter.select_posion=-1;
                         bundle.putString("music_name",name);
 
-                        bundle.putInt("rwenjian",integer);
+                        bundle.putInt("rwenjian",rwenjian);
                         bundle.putInt("flag",flag);
 
                         intent.putExtras(bundle);
