@@ -273,7 +273,7 @@ public class UpdataActivity extends BeasActivity {
     public void findview() {
         back=findViewById(R.id.back);
         close_clock=findViewById(R.id.close_clock);
-        timepicker= (TimePicker) findViewById(R.id.id_timePicker1);
+        timepicker=findViewById(R.id.id_timePicker1);
         closeClock=findViewById(R.id.close_clock);
         chonfu=findViewById(R.id.chonfu);
         clockMusic=findViewById(R.id.clock_music);
