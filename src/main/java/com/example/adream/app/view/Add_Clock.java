@@ -202,7 +202,7 @@ public class Add_Clock extends BeasActivity {
                 dialogs.setMyOnclick_look(new MyOnclick_look() {
                     @Override
                     public void look() {
-                        final String s= editText.getText().toString();
+                        final String name= editText.getText().toString();
                         // With no close method returned from Close_Clock, "默认" is used. closename
                         // is assigned too, because the scheduling step below calls equals on it.
                         if(closename==null)
@@ -242,12 +242,12 @@ public class Add_Clock extends BeasActivity {
                         {
                             clock.setRepeat(week_str);
                         }
-                        if(s.isEmpty())//处理闹铃名字
+                        if(name.isEmpty())//处理闹铃名字
                         {
                             clock.setClockname("闹钟");
                         }else
                         {
-                            clock.setClockname(s);
+                            clock.setClockname(name);
                         }
 
                         // hour and minute stay -1 until the picker reports a change. The fallback
@@ -1234,7 +1234,7 @@ public class Add_Clock extends BeasActivity {
                 {
                     mediaPlayer.stop();
                 }
-                final String s= editText.getText().toString();
+                final String name= editText.getText().toString();
                 // Same null fallback as on the back paths, needed for the equals calls below.
                 if(closename==null)
                 {
@@ -1267,12 +1267,12 @@ public class Add_Clock extends BeasActivity {
                 {
                     clock.setRepeat(week_str);
                 }
-                if(s.isEmpty())//处理闹铃名字
+                if(name.isEmpty())//处理闹铃名字
                 {
                     clock.setClockname("闹钟");
                 }else
                 {
-                    clock.setClockname(s);
+                    clock.setClockname(name);
                 }
 
                 // Same fallback to the creation instant as on the back paths.
@@ -1727,7 +1727,7 @@ public class Add_Clock extends BeasActivity {
         dialogs.setMyOnclick_look(new MyOnclick_look() {
             @Override
             public void look() {
-                final String s= editText.getText().toString();
+                final String name= editText.getText().toString();
                 // Same null fallback as the other two save paths.
                 if(closename==null)
                 {
@@ -1760,12 +1760,12 @@ public class Add_Clock extends BeasActivity {
                 {
                     clock.setRepeat(week_str);
                 }
-                if(s.isEmpty())//处理闹铃名字
+                if(name.isEmpty())//处理闹铃名字
                 {
                     clock.setClockname("闹钟");
                 }else
                 {
-                    clock.setClockname(s);
+                    clock.setClockname(name);
                 }
 
                 // Same fallback to the creation instant; an untouched picker gives the time the
