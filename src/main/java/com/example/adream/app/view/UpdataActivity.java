@@ -1051,11 +1051,11 @@ public class UpdataActivity extends BeasActivity {
         // changed.
         switch_zd.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b){
-                    shock=b;
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked){
+                    shock=isChecked;
                 }else {
-                    shock=b;
+                    shock=isChecked;
                 }
             }
         });
