@@ -50,15 +50,15 @@ public class Add_Clock extends BeasActivity {
      */
     private Calendar calendar=Calendar.getInstance();
     /**
-     * Pixel sizes passed to Window.setLayout: x,y for the interval dialog, x2,y2 for the duration
-     * dialog, x3,y3 for the repeat-days dialog.
+     * Pixel sizes passed to Window.setLayout: jiange_* for the interval dialog, time_* for the
+     * duration dialog, week_* for the repeat-days dialog.
      */
-    public int x=900;
-    public int y=945;//当前窗口宽高
-    public int x2=900;
-    public int y2=820;
-    public int x3=900;
-    public int y3=1520;
+    public int jiange_width=900;
+    public int jiange_height=945;//当前窗口宽高
+    public int time_width=900;
+    public int time_height=820;
+    public int week_width=900;
+    public int week_height=1520;
     private ImageView closeClock;
     private ImageView chonfu;
     private ImageView clockMusic;
@@ -132,7 +132,7 @@ public class Add_Clock extends BeasActivity {
     public int volume=-1;
     public boolean shock=false;
     private String path;//照片存储路径
-    private int c;//摇次数
+    private int cishu;//摇次数
     private int nandu,shuliang;//数学难度,初始化难度,数量
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -202,7 +202,7 @@ public class Add_Clock extends BeasActivity {
                 dialogs.setMyOnclick_look(new MyOnclick_look() {
                     @Override
                     public void look() {
-                        final String s= editText.getText().toString();
+                        final String name= editText.getText().toString();
                         // With no close method returned from Close_Clock, "默认" is used. closename
                         // is assigned too, because the scheduling step below calls equals on it.
                         if(closename==null)
@@ -217,10 +217,10 @@ public class Add_Clock extends BeasActivity {
                             }else if(closename.equals("摇晃"))
                             {
                                 clock.setCloseclock(closename);
-                                // c, nandu, shuliang and path were filled by onActivityResult from
+                                // cishu, nandu, shuliang and path were filled by onActivityResult from
                                 // the Close_Clock result. Each is copied only for its own close
                                 // method.
-                                clock.setYao_cishu(c);
+                                clock.setYao_cishu(cishu);
                             }else if(closename.equals("数学"))
                             {
                                 clock.setCloseclock(closename);
@@ -242,12 +242,12 @@ public class Add_Clock extends BeasActivity {
                         {
                             clock.setRepeat(week_str);
                         }
-                        if(s.isEmpty())//处理闹铃名字
+                        if(name.isEmpty())//处理闹铃名字
                         {
                             clock.setClockname("闹钟");
                         }else
                         {
-                            clock.setClockname(s);
+                            clock.setClockname(name);
                         }
 
                         // hour and minute stay -1 until the picker reports a change. The fallback
@@ -795,7 +795,7 @@ public class Add_Clock extends BeasActivity {
                     alertDialog.show();
                     // setLayout comes after show(), so the size applies to the window that show()
                     // created.
-                    alertDialog.getWindow().setLayout(x3,y3);
+                    alertDialog.getWindow().setLayout(week_width,week_height);
                     save_button.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1029,7 +1029,7 @@ public class Add_Clock extends BeasActivity {
                     });
                     alertDialog=new AlertDialog.Builder(Add_Clock.this).setView(dialog_view).create();
                     alertDialog.show();
-                    alertDialog.getWindow().setLayout(x3,y3);
+                    alertDialog.getWindow().setLayout(week_width,week_height);
                     save_button.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1136,8 +1136,8 @@ public class Add_Clock extends BeasActivity {
                 });
                 alertDialog=new AlertDialog.Builder(Add_Clock.this).setView(dialog_time).create();
                 alertDialog.show();
-                // Size x2,y2, applied after show() as with the other dialogs.
-                alertDialog.getWindow().setLayout(x2,y2);
+                // Sized after show(), as with the other dialogs.
+                alertDialog.getWindow().setLayout(time_width,time_height);
             }
         });
         text_jiange.setOnClickListener(new View.OnClickListener() {
@@ -1204,7 +1204,7 @@ public class Add_Clock extends BeasActivity {
                 });
                 alertDialog=new AlertDialog.Builder(Add_Clock.this).setView(dialog_view).create();
                 alertDialog.show();
-                alertDialog.getWindow().setLayout(x,y);
+                alertDialog.getWindow().setLayout(jiange_width,jiange_height);
                 save_button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1234,7 +1234,7 @@ public class Add_Clock extends BeasActivity {
                 {
                     mediaPlayer.stop();
                 }
-                final String s= editText.getText().toString();
+                final String name= editText.getText().toString();
                 // Same null fallback as on the back paths, needed for the equals calls below.
                 if(closename==null)
                 {
@@ -1248,7 +1248,7 @@ public class Add_Clock extends BeasActivity {
                     }else if(closename.equals("摇晃"))
                     {
                         clock.setCloseclock(closename);
-                        clock.setYao_cishu(c);
+                        clock.setYao_cishu(cishu);
                     }else if(closename.equals("数学"))
                     {
                         clock.setCloseclock(closename);
@@ -1267,12 +1267,12 @@ public class Add_Clock extends BeasActivity {
                 {
                     clock.setRepeat(week_str);
                 }
-                if(s.isEmpty())//处理闹铃名字
+                if(name.isEmpty())//处理闹铃名字
                 {
                     clock.setClockname("闹钟");
                 }else
                 {
-                    clock.setClockname(s);
+                    clock.setClockname(name);
                 }
 
                 // Same fallback to the creation instant as on the back paths.
@@ -1670,7 +1670,7 @@ public class Add_Clock extends BeasActivity {
                     close_clock_text.setText(closename);
                 }else if(closename.equals("摇晃"))
                 {
-                   c=bundle.getInt("cishu");
+                   cishu=bundle.getInt("cishu");
                     close_clock_text.setText(closename);
                 }else if(closename.equals("数学"))
                 {
@@ -1727,7 +1727,7 @@ public class Add_Clock extends BeasActivity {
         dialogs.setMyOnclick_look(new MyOnclick_look() {
             @Override
             public void look() {
-                final String s= editText.getText().toString();
+                final String name= editText.getText().toString();
                 // Same null fallback as the other two save paths.
                 if(closename==null)
                 {
@@ -1741,7 +1741,7 @@ public class Add_Clock extends BeasActivity {
                     }else if(closename.equals("摇晃"))
                     {
                         clock.setCloseclock(closename);
-                        clock.setYao_cishu(c);
+                        clock.setYao_cishu(cishu);
                     }else if(closename.equals("数学"))
                     {
                         clock.setCloseclock(closename);
@@ -1760,12 +1760,12 @@ public class Add_Clock extends BeasActivity {
                 {
                     clock.setRepeat(week_str);
                 }
-                if(s.isEmpty())//处理闹铃名字
+                if(name.isEmpty())//处理闹铃名字
                 {
                     clock.setClockname("闹钟");
                 }else
                 {
-                    clock.setClockname(s);
+                    clock.setClockname(name);
                 }
 
                 // Same fallback to the creation instant; an untouched picker gives the time the

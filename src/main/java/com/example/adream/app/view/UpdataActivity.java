@@ -77,9 +77,9 @@ public class UpdataActivity extends BeasActivity {
 
     RelativeLayout rl_close;
 
-    public int x=900,y=945;
-    public int x2=900,y2=820;
-    public int x3=900,y3=1520;
+    public int jiange_width=900,jiange_height=945;
+    public int time_width=900,time_height=820;
+    public int week_width=900,week_height=1520;
 
     public EditText editText;
 
@@ -124,21 +124,21 @@ public class UpdataActivity extends BeasActivity {
      * -1 means the picker was not touched here, so saving falls back to the hour and minute loaded
      * in getdata. Any real value is 0..23 or 0..59, so -1 cannot collide with one.
      */
-    public int hour1=-1;
-    public int minute1=-1;
+    public int picked_hour=-1;
+    public int picked_minute=-1;
 
     public int clocktime;
     /**
-     * Same -1 rule as hour1. Once picked it is always 3, 5 or 10.
+     * Same -1 rule as picked_hour. Once picked it is always 3, 5 or 10.
      */
-    public int clocktime1=-1;
+    public int picked_clocktime=-1;
 
     public int volume;
     /**
      * Same -1 rule. Once picked it is 0 (off), 10, 30 or 60. 0 is a real choice and shows as "关闭",
      * so the sentinel has to stay -1, not 0.
      */
-    public int volume1=-1;
+    public int picked_volume=-1;
 
     public boolean shock;
 
@@ -175,8 +175,8 @@ public class UpdataActivity extends BeasActivity {
 
         // Order matters. getdata writes into the views, so findview must run first. onclick
         // attaches the listeners afterwards, so the initial setHour, setMinute and setChecked
-        // calls fire nothing. That keeps hour1 and minute1 at -1 until the user really changes the
-        // time.
+        // calls fire nothing. That keeps picked_hour and picked_minute at -1 until the user
+        // really changes the time.
         findview();
         getdata();
         onclick();
@@ -273,7 +273,7 @@ public class UpdataActivity extends BeasActivity {
     public void findview() {
         back=findViewById(R.id.back);
         close_clock=findViewById(R.id.close_clock);
-        timepicker= (TimePicker) findViewById(R.id.id_timePicker1);
+        timepicker=findViewById(R.id.id_timePicker1);
         closeClock=findViewById(R.id.close_clock);
         chonfu=findViewById(R.id.chonfu);
         clockMusic=findViewById(R.id.clock_music);
@@ -298,8 +298,8 @@ public class UpdataActivity extends BeasActivity {
         timepicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
             @Override
             public void onTimeChanged(TimePicker view, int h, int m) {
-                hour1=h;
-                minute1=m;
+                picked_hour=h;
+                picked_minute=m;
             }
         });
 
@@ -338,24 +338,24 @@ public class UpdataActivity extends BeasActivity {
                             contentValues.put("repeat",week_str);
                         }
 
-                        if (hour1==-1){
+                        if (picked_hour==-1){
                             contentValues.put("hour",hour);
                         }else {
-                            contentValues.put("hour",hour1);}
-                        if (minute1==-1){
+                            contentValues.put("hour",picked_hour);}
+                        if (picked_minute==-1){
                             contentValues.put("minute",minute);
                         }else {
-                            contentValues.put("minute",minute1);
+                            contentValues.put("minute",picked_minute);
                         }
-                        if (clocktime1==-1){
+                        if (picked_clocktime==-1){
                             contentValues.put("clocktime",clocktime);
                         }else {
-                            contentValues.put("clocktime",clocktime1);
+                            contentValues.put("clocktime",picked_clocktime);
                         }
-                        if (volume1==-1){
+                        if (picked_volume==-1){
                             contentValues.put("volume",volume);
                         }else {
-                            contentValues.put("volume",volume1);
+                            contentValues.put("volume",picked_volume);
                         }
 
                         contentValues.put("shock",shock);
@@ -416,10 +416,10 @@ public class UpdataActivity extends BeasActivity {
 
                     Button button=v.findViewById(R.id.save_button);
 
-                    Button button_btc=v.findViewById(R.id.button_buchongfu);
-                    Button button_txg=v.findViewById(R.id.button_tiaoguo);
+                    Button bu_chongfu=v.findViewById(R.id.button_buchongfu);
+                    Button tiaoguo_button=v.findViewById(R.id.button_tiaoguo);
 
-                    button_btc.setOnClickListener(new View.OnClickListener() {
+                    bu_chongfu.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             text_chongfu.setText("不重复");
@@ -432,7 +432,7 @@ public class UpdataActivity extends BeasActivity {
                     // Weekday shortcut: marks Monday to Friday as ticked (flag 0) and puts keys 1
                     // to 5. Sunday and Saturday are left as they were. The dialog stays open until
                     // save is pressed.
-                    button_txg.setOnClickListener(new View.OnClickListener() {
+                    tiaoguo_button.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             monday=0;
@@ -571,9 +571,8 @@ public class UpdataActivity extends BeasActivity {
 
                     alertDialog.show();
                     // Fixed pixel size, applied after show() so it acts on the window that show()
-                    // has set up. x3 and y3 are for the repeat list. x2/y2 and x/y size the other
-                    // two dialogs.
-                    alertDialog.getWindow().setLayout(x3,y3);
+                    // has set up.
+                    alertDialog.getWindow().setLayout(week_width,week_height);
 
                     button.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -627,10 +626,10 @@ public class UpdataActivity extends BeasActivity {
 
                     Button button=v.findViewById(R.id.save_button);
 
-                    Button button_btc=v.findViewById(R.id.button_buchongfu);
-                    Button button_txg=v.findViewById(R.id.button_tiaoguo);
+                    Button bu_chongfu=v.findViewById(R.id.button_buchongfu);
+                    Button tiaoguo_button=v.findViewById(R.id.button_tiaoguo);
 
-                    button_btc.setOnClickListener(new View.OnClickListener() {
+                    bu_chongfu.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             text_chongfu.setText("不重复");
@@ -640,7 +639,7 @@ public class UpdataActivity extends BeasActivity {
                         }
                     });
 
-                    button_txg.setOnClickListener(new View.OnClickListener() {
+                    tiaoguo_button.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             monday=0;
@@ -793,7 +792,7 @@ public class UpdataActivity extends BeasActivity {
                     alertDialog=new AlertDialog.Builder(UpdataActivity.this).setView(v).create();
 
                     alertDialog.show();
-                    alertDialog.getWindow().setLayout(x3,y3);
+                    alertDialog.getWindow().setLayout(week_width,week_height);
 
                     button.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -835,18 +834,18 @@ public class UpdataActivity extends BeasActivity {
         text_time.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Snooze-length dialog. Only one mark is visible at a time, and clocktime1 takes
-                // the matching minutes.
-                View view1= LayoutInflater.from(UpdataActivity.this).inflate(R.layout.dialog_layout_time,null);
-                RelativeLayout layout_three=view1.findViewById(R.id.layout_three);
-                RelativeLayout layout_five=view1.findViewById(R.id.layout_five);
-                RelativeLayout layout_ten=view1.findViewById(R.id.layout_ten);
+                // Snooze-length dialog. Only one mark is visible at a time, and picked_clocktime
+                // takes the matching minutes.
+                View dialog_time= LayoutInflater.from(UpdataActivity.this).inflate(R.layout.dialog_layout_time,null);
+                RelativeLayout layout_three=dialog_time.findViewById(R.id.layout_three);
+                RelativeLayout layout_five=dialog_time.findViewById(R.id.layout_five);
+                RelativeLayout layout_ten=dialog_time.findViewById(R.id.layout_ten);
 
-                final ImageView img_three=view1.findViewById(R.id.img_three);
-                final ImageView img_five=view1.findViewById(R.id.img_five);
-                final ImageView img_ten=view1.findViewById(R.id.img_ten);
+                final ImageView img_three=dialog_time.findViewById(R.id.img_three);
+                final ImageView img_five=dialog_time.findViewById(R.id.img_five);
+                final ImageView img_ten=dialog_time.findViewById(R.id.img_ten);
 
-                Button button=view1.findViewById(R.id.save_button);
+                Button button=dialog_time.findViewById(R.id.save_button);
 
                 layout_three.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -856,7 +855,7 @@ public class UpdataActivity extends BeasActivity {
                         img_three.setVisibility(View.VISIBLE);
                         img_five.setVisibility(View.GONE);
                         img_ten.setVisibility(View.GONE);
-                        clocktime1=3;
+                        picked_clocktime=3;
 
                     }
                 });
@@ -868,7 +867,7 @@ public class UpdataActivity extends BeasActivity {
                         img_five.setVisibility(View.VISIBLE);
                         img_ten.setVisibility(View.GONE);
                         time_str="5分钟";
-                        clocktime1=5;
+                        picked_clocktime=5;
                     }
                 });
 
@@ -879,7 +878,7 @@ public class UpdataActivity extends BeasActivity {
                         img_five.setVisibility(View.GONE);
                         img_ten.setVisibility(View.VISIBLE);
                         time_str="10分钟";
-                        clocktime1=10;
+                        picked_clocktime=10;
                     }
                 });
 
@@ -887,8 +886,8 @@ public class UpdataActivity extends BeasActivity {
                     @Override
                     public void onClick(View view) {
                         // time_str is still empty only if no option was picked in any opening of
-                        // this dialog. clocktime1 then stays -1 and the stored value is kept on
-                        // save.
+                        // this dialog. picked_clocktime then stays -1 and the stored value is kept
+                        // on save.
                         if (time_str.equals("")){
                             text_time.setText("3");
                             alertDialog.cancel();
@@ -903,10 +902,10 @@ public class UpdataActivity extends BeasActivity {
                 });
 
                 alertDialog= new AlertDialog.Builder(UpdataActivity.this)
-                        .setView(view1).create();
+                        .setView(dialog_time).create();
 
                 alertDialog.show();
-                alertDialog.getWindow().setLayout(x2,y2);
+                alertDialog.getWindow().setLayout(time_width,time_height);
             }
         });
 
@@ -914,17 +913,17 @@ public class UpdataActivity extends BeasActivity {
             @Override
             public void onClick(View view) {
                 // Interval dialog. Off stores 0 minutes, and the others store 10, 30 or 60 in
-                // volume1.
-                View view1= LayoutInflater.from(UpdataActivity.this).inflate(R.layout.dialog_layout,null);
-                RelativeLayout layout_ten=view1.findViewById(R.id.time_ten);
-                RelativeLayout layout_thirty=view1.findViewById(R.id.time_thirty);
-                RelativeLayout layout_sixty=view1.findViewById(R.id.time_sixty);
-                RelativeLayout layout_close=view1.findViewById(R.id.close);
-                final ImageView img_ten=view1.findViewById(R.id.img_ten);
-                final ImageView img_thirty=view1.findViewById(R.id.img_thirty);
-                final ImageView img_sixty=view1.findViewById(R.id.img_sixty);
-                final ImageView img_close=view1.findViewById(R.id.img_close);
-                Button button=view1.findViewById(R.id.save_button);
+                // picked_volume.
+                View dialog_view= LayoutInflater.from(UpdataActivity.this).inflate(R.layout.dialog_layout,null);
+                RelativeLayout layout_ten=dialog_view.findViewById(R.id.time_ten);
+                RelativeLayout layout_thirty=dialog_view.findViewById(R.id.time_thirty);
+                RelativeLayout layout_sixty=dialog_view.findViewById(R.id.time_sixty);
+                RelativeLayout layout_close=dialog_view.findViewById(R.id.close);
+                final ImageView img_ten=dialog_view.findViewById(R.id.img_ten);
+                final ImageView img_thirty=dialog_view.findViewById(R.id.img_thirty);
+                final ImageView img_sixty=dialog_view.findViewById(R.id.img_sixty);
+                final ImageView img_close=dialog_view.findViewById(R.id.img_close);
+                Button button=dialog_view.findViewById(R.id.save_button);
 
                 layout_close.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -934,7 +933,7 @@ public class UpdataActivity extends BeasActivity {
                         img_ten.setVisibility(View.GONE);
                         img_thirty.setVisibility(View.GONE);
                         img_sixty.setVisibility(View.GONE);
-                        volume1=0;
+                        picked_volume=0;
                     }
                 });
 
@@ -946,7 +945,7 @@ public class UpdataActivity extends BeasActivity {
                         img_ten.setVisibility(View.VISIBLE);
                         img_thirty.setVisibility(View.GONE);
                         img_sixty.setVisibility(View.GONE);
-                        volume1=10;
+                        picked_volume=10;
                     }
                 });
                 layout_thirty.setOnClickListener(new View.OnClickListener() {
@@ -957,7 +956,7 @@ public class UpdataActivity extends BeasActivity {
                         img_ten.setVisibility(View.GONE);
                         img_thirty.setVisibility(View.VISIBLE);
                         img_sixty.setVisibility(View.GONE);
-                        volume1=30;
+                        picked_volume=30;
                     }
                 });
                 layout_sixty.setOnClickListener(new View.OnClickListener() {
@@ -968,20 +967,20 @@ public class UpdataActivity extends BeasActivity {
                         img_ten.setVisibility(View.GONE);
                         img_thirty.setVisibility(View.GONE);
                         img_sixty.setVisibility(View.VISIBLE);
-                        volume1=60;
+                        picked_volume=60;
                     }
                 });
 
                 alertDialog= new AlertDialog.Builder(UpdataActivity.this)
-                        .setView(view1).create();
+                        .setView(dialog_view).create();
 
                 alertDialog.show();
-                alertDialog.getWindow().setLayout(x,y);
+                alertDialog.getWindow().setLayout(jiange_width,jiange_height);
 
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Nothing picked yet, so the label reads "默认" and volume1 stays -1.
+                        // Nothing picked yet, so the label reads "默认" and picked_volume stays -1.
                         if (jiange_str.equals("")){
                             text_jiange.setText("默认");
                             alertDialog.cancel();
@@ -1017,24 +1016,24 @@ public class UpdataActivity extends BeasActivity {
                     contentValues.put("repeat",week_str);
                 }
 
-                if (hour1==-1){
+                if (picked_hour==-1){
                     contentValues.put("hour",hour);
                 }else {
-                    contentValues.put("hour",hour1);}
-                if (minute1==-1){
+                    contentValues.put("hour",picked_hour);}
+                if (picked_minute==-1){
                     contentValues.put("minute",minute);
                 }else {
-                    contentValues.put("minute",minute1);
+                    contentValues.put("minute",picked_minute);
                 }
-                if (clocktime1==-1){
+                if (picked_clocktime==-1){
                     contentValues.put("clocktime",clocktime);
                 }else {
-                    contentValues.put("clocktime",clocktime1);
+                    contentValues.put("clocktime",picked_clocktime);
                 }
-                if (volume1==-1){
+                if (picked_volume==-1){
                     contentValues.put("volume",volume);
                 }else {
-                    contentValues.put("volume",volume1);
+                    contentValues.put("volume",picked_volume);
                 }
 
                 contentValues.put("shock",shock);
@@ -1052,11 +1051,11 @@ public class UpdataActivity extends BeasActivity {
         // changed.
         switch_zd.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b){
-                    shock=b;
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked){
+                    shock=isChecked;
                 }else {
-                    shock=b;
+                    shock=isChecked;
                 }
             }
         });
@@ -1187,24 +1186,24 @@ public class UpdataActivity extends BeasActivity {
                     contentValues.put("repeat",week_str);
                 }
 
-                if (hour1==-1){
+                if (picked_hour==-1){
                     contentValues.put("hour",hour);
                 }else {
-                    contentValues.put("hour",hour1);}
-                if (minute1==-1){
+                    contentValues.put("hour",picked_hour);}
+                if (picked_minute==-1){
                     contentValues.put("minute",minute);
                 }else {
-                    contentValues.put("minute",minute1);
+                    contentValues.put("minute",picked_minute);
                 }
-                if (clocktime1==-1){
+                if (picked_clocktime==-1){
                     contentValues.put("clocktime",clocktime);
                 }else {
-                    contentValues.put("clocktime",clocktime1);
+                    contentValues.put("clocktime",picked_clocktime);
                 }
-                if (volume1==-1){
+                if (picked_volume==-1){
                     contentValues.put("volume",volume);
                 }else {
-                    contentValues.put("volume",volume1);
+                    contentValues.put("volume",picked_volume);
                 }
 
                 contentValues.put("shock",shock);
