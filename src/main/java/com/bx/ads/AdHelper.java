@@ -152,7 +152,7 @@ public class AdHelper {
 
     /** GETs url with its macros filled in, on the calling thread; the body, or null on failure. */
     public static String fetchAd(String url, TouchLocation macros) {
-        String filled = AdUtils.replaceMacros1(url, macros);
+        String filled = AdUtils.replaceMacros(url, macros);
         DownloadUrlCallback callback = new DownloadUrlCallback(filled);
         HttpHelper.get(filled, null, callback);
         return callback.resultUrl;

@@ -59,7 +59,7 @@ public class AdUtils {
     private static String UP_Y_MACRO = "%%UPY%%";
 
     /**
-     * replaceMacros2 rewrites a coordinate field only while it still holds this marker value.
+     * replaceClickMacros rewrites a coordinate field only while it still holds this marker value.
      */
     private static String NO_VALUE = "-999";
 
@@ -189,10 +189,10 @@ public class AdUtils {
      * truncates (12.9 becomes 12). A null location, an empty URL or any exception returns the URL
      * as given.
      */
-    public static String replaceMacros1(String Url, TouchLocation location) {
+    public static String replaceMacros(String Url, TouchLocation location) {
         try {
             if (location != null){
-                Log.d(TAG, "replaceMacros1: " + location.toString());
+                Log.d(TAG, "replaceMacros: " + location.toString());
             }
             if (!TextUtils.isEmpty(Url)) {
                 if (location != null){
@@ -214,10 +214,10 @@ public class AdUtils {
      * Overwrites only the fields still holding -999. With down_x 120.7, %22down_x%22%3A-999
      * becomes %22down_x%22%3A120, and fields that already hold a value are left alone.
      */
-    public static String replaceMacros2(String Url, TouchLocation location) {
+    public static String replaceClickMacros(String Url, TouchLocation location) {
         try {
             if (location != null){
-                Log.d(TAG, "replaceMacros2: " + location.toString());
+                Log.d(TAG, "replaceClickMacros: " + location.toString());
             }
             if (!TextUtils.isEmpty(Url)) {
                 if (location != null){
@@ -228,7 +228,7 @@ public class AdUtils {
                 }
             }
         } catch (Exception e) {
-            Log.e(TAG, "replaceMacros2: ", e);
+            Log.e(TAG, "replaceClickMacros: ", e);
         }
         return Url;
     }
@@ -237,10 +237,10 @@ public class AdUtils {
      * Fills the __X__ placeholders. Touch points are truncated to int, the ad size comes from adW
      * and adH, and the screen size comes from the app context.
      */
-    public static String replaceMacros3(String Url, TouchLocation location, int adW, int adH) {
+    public static String replaceDownMacros(String Url, TouchLocation location, int adW, int adH) {
         try {
             if (location != null){
-                Log.d(TAG, "replaceMacros3: " + location.toString());
+                Log.d(TAG, "replaceDownMacros: " + location.toString());
             }
             if (!TextUtils.isEmpty(Url)) {
                 if (location != null){
@@ -259,7 +259,7 @@ public class AdUtils {
                 }
             }
         } catch (Exception e) {
-            Log.e(TAG, "replaceMacros3: ", e);
+            Log.e(TAG, "replaceDownMacros: ", e);
         }
         return Url;
     }

@@ -26,9 +26,9 @@ final class ImageBatchLoadTask implements Runnable {
             try {
                 String url;
                 if (this.urls[j].contains(AdUtils.DOWN_X_PLACEHOLDER) || this.urls[j].contains(AdUtils.DOWN_Y_PLACEHOLDER)) {
-                    url = AdUtils.replaceMacros3(this.urls[j], this.config, this.width, this.height);
+                    url = AdUtils.replaceDownMacros(this.urls[j], this.config, this.width, this.height);
                 } else {
-                    url = AdUtils.replaceMacros1(this.urls[j], this.config);
+                    url = AdUtils.replaceMacros(this.urls[j], this.config);
                 }
                 HttpHelper.get(url, null, new ResponseLogCallback(this, url));
             } catch (Exception e) {

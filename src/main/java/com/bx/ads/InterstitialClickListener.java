@@ -24,7 +24,7 @@ class InterstitialClickListener implements View.OnClickListener {
         }
         Intent intent = new Intent(activity, AppActivity.class);
         intent.setAction(AdConstants.ACTION_AD_INTERSTITIAL);
-        intent.putExtra(AdConstants.EXTRA_AD_URL, AdUtils.replaceMacros1(ad.cUrl, ad.macros));
+        intent.putExtra(AdConstants.EXTRA_AD_URL, AdUtils.replaceMacros(ad.cUrl, ad.macros));
         if (ad.mPendingIntent != null) {
             intent.putExtra(AdConstants.EXTRA_PENDING_INTENT, ad.mPendingIntent);
         }

@@ -32,7 +32,7 @@ class RewardClickListener implements View.OnClickListener {
         }
         activity.reportTrackingUrls(26);
         // clickUrl stays the template, so each click fills in its own touch point.
-        String clickUrl = AdUtils.replaceMacros1(activity.clickUrl, activity.macros);
+        String clickUrl = AdUtils.replaceMacros(activity.clickUrl, activity.macros);
         // A download URL opens in an external viewer, but only if some activity resolves it;
         // resolveActivity avoids ActivityNotFoundException.
         if (!TextUtils.isEmpty(activity.downloadUrl)) {

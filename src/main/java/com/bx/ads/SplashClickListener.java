@@ -39,7 +39,7 @@ class SplashClickListener implements View.OnClickListener{
         splashAd.reportVideoState(26);
         // Macros are substituted before either intent is built, so both the deep link path and the
         // in-app page see the filled URLs.
-        splashAd.cUrls = AdUtils.replaceMacros1(splashAd.cUrls, splashAd.macros);
+        splashAd.cUrls = AdUtils.replaceMacros(splashAd.cUrls, splashAd.macros);
         if (!TextUtils.isEmpty(splashAd.dUrl)) {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");

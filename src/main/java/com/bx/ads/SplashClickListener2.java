@@ -24,7 +24,7 @@ class SplashClickListener2 implements View.OnClickListener {
             this.splashAd.macros.setLat(geo.getLat());
             this.splashAd.macros.setLon(geo.getLon());
         }
-        this.splashAd.cUrls = AdUtils.replaceMacros1(this.splashAd.cUrls, this.splashAd.macros);
+        this.splashAd.cUrls = AdUtils.replaceMacros(this.splashAd.cUrls, this.splashAd.macros);
         this.splashAd.reportClick();
         Intent openIntent = new Intent(this.splashAd.activity, AppActivity.class);
         openIntent.setAction("action.ad.splash");

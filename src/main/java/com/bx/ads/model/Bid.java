@@ -296,7 +296,7 @@ public class Bid {
      */
     public String replaceMacros(String url) {
         if (!TextUtils.isEmpty(url)) {
-            return AdUtils.replaceMacros1(url, macros);
+            return AdUtils.replaceMacros(url, macros);
         }
         return null;
     }
@@ -388,7 +388,7 @@ public class Bid {
         try {
             Context context = view.getContext();
             // curl stays the template, so each click fills in its own touch point.
-            String url = AdUtils.replaceMacros2(curl, macros);
+            String url = AdUtils.replaceClickMacros(curl, macros);
             // The click is reported even when isClickUrl is false. The size is the view's measured
             // size at this moment, which is 0 before layout.
             if (cmurl != null && cmurl.length > 0) {
