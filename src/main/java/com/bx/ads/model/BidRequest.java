@@ -72,7 +72,7 @@ public class BidRequest {
             } else {
                 device.setDid(sdkConfig.getDpid());
             }
-            device.setDpidValue(sdkConfig.getDpid());
+            device.setDpid(sdkConfig.getDpid());
             device.setCarrier(telephonyManager.getNetworkOperator());
             device.setModel(Build.MODEL);
             device.setMake(Build.MANUFACTURER);
@@ -130,7 +130,7 @@ public class BidRequest {
         return requestId;
     }
 
-    public Long getTime2() {
+    public Long getTime() {
         return time;
     }
 

@@ -339,14 +339,12 @@ public class Device {
     }
 
     /**
-     * Sets dpid value.
+     * Sets dpid.
      *
-     * @param dpidValue the dpid value
+     * @param dpid the dpid
      */
-    public void setDpidValue(String dpidValue) {
-        // This is the only setter for dpid, despite its different name, and it fills the "dpid"
-        // key in toJSON.
-        this.dpid = dpidValue;
+    public void setDpid(String dpid) {
+        this.dpid = dpid;
     }
 
 }
