@@ -41,7 +41,7 @@ public class AdLandingActivity extends ActivityProxy {
         webView.setWebViewClient(new AdWebViewClient(getActivity()));
         AdUtils.configureWebView(webView);
         webView.setDownloadListener(new WebDownloadListener(this));
-        backButton.setOnClickListener(new CloseClickListener2(this));
+        backButton.setOnClickListener(new LandingBackClickListener(this));
     }
 
     private void solveIntent() {

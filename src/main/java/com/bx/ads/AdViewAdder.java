@@ -7,11 +7,11 @@ import com.baidu.mobads.AdView;
  */
 class AdViewAdder implements Runnable {
 
-    final BannerAdListener2 host;
+    final BannerBaiduListener host;
 
     final AdView adView;
 
-    AdViewAdder(BannerAdListener2 held, AdView adv) {
+    AdViewAdder(BannerBaiduListener held, AdView adv) {
         this.host = held;
         this.adView = adv;
     }

@@ -176,7 +176,7 @@ public class BannerView extends AdView {
     private void initBannerB(String posID,String appID) {
         // The app sid must be set before the AdView is created.
         com.baidu.mobads.AdView.setAppSid(act, appID);
-        BannerAdListener2 listener = new BannerAdListener2(this);
+        BannerBaiduListener listener = new BannerBaiduListener(this);
         com.baidu.mobads.AdView mBaiduView = new com.baidu.mobads.AdView(act, posID);
         mBaiduView.setListener(listener);
     }

@@ -12,6 +12,6 @@ class CountdownTask extends TimerTask {
 
     @Override
     public void run() {
-        activity.countView.post(new CountdownRunnable(this));
+        activity.countView.post(new CountdownTick(this));
     }
 }

@@ -2,10 +2,10 @@ package com.bx.ads;
 
 import android.view.View;
 
-class CloseClickListener2 implements View.OnClickListener {
+class LandingBackClickListener implements View.OnClickListener {
     final AdLandingActivity host;
 
-    CloseClickListener2(AdLandingActivity adLandingActivity) {
+    LandingBackClickListener(AdLandingActivity adLandingActivity) {
         this.host = adLandingActivity;
     }
 

@@ -4,10 +4,10 @@ import com.baidu.mobads.AdView;
 import com.baidu.mobads.AdViewListener;
 
 /** Baidu's banner (type 104): a ready view goes into the banner. */
-class BannerAdListener2 implements AdViewListener {
+class BannerBaiduListener implements AdViewListener {
     final BannerView container;
 
-    BannerAdListener2(BannerView container) {
+    BannerBaiduListener(BannerView container) {
         this.container = container;
     }
 

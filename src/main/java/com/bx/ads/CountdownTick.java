@@ -2,10 +2,10 @@ package com.bx.ads;
 
 import android.view.View;
 
-class CountdownRunnable implements Runnable {
+class CountdownTick implements Runnable {
     final CountdownTask task;
 
-    CountdownRunnable(CountdownTask countdownTask) {
+    CountdownTick(CountdownTask countdownTask) {
         task = countdownTask;
     }
 
