@@ -289,21 +289,21 @@ public class AdUtils {
      * array, never a partly filled one.
      */
     public static int[] jsonToIntArray(JSONArray jsonArray) {
-        int[] stringArray;
+        int[] intArray;
         if (jsonArray == null) {
-            stringArray = null;
+            intArray = null;
         } else {
-            stringArray = new int[jsonArray.length()];
+            intArray = new int[jsonArray.length()];
             try {
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    stringArray[i] = jsonArray.getInt(i);
+                    intArray[i] = jsonArray.getInt(i);
                 }
             } catch (JSONException e) {
-                stringArray = new int[0];
+                intArray = new int[0];
                 e.printStackTrace();
             }
         }
-        return stringArray;
+        return intArray;
     }
 
     /**

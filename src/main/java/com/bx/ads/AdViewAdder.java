@@ -11,9 +11,9 @@ class AdViewAdder implements Runnable {
 
     final AdView adView;
 
-    AdViewAdder(BannerBaiduListener held, AdView adv) {
-        this.host = held;
-        this.adView = adv;
+    AdViewAdder(BannerBaiduListener host, AdView adView) {
+        this.host = host;
+        this.adView = adView;
     }
 
     @Override

@@ -9,8 +9,8 @@ class BannerAdListener implements UnifiedBannerADListener {
     final BannerView banner;
     final Activity activity;
 
-    BannerAdListener(BannerView bh, Activity activity) {
-        banner = bh;
+    BannerAdListener(BannerView banner, Activity activity) {
+        this.banner = banner;
         this.activity = activity;
     }
 

@@ -19,7 +19,7 @@ class BannerClickListener implements View.OnClickListener {
         }
         Intent intent = new Intent(banner.act, AppActivity.class);
         intent.setAction(AdConstants.ACTION_AD_BANNER);
-        intent.putExtra(AdConstants.EXTRA_AD_URL, AdUtils.replaceMacros(banner.curl, banner.reportClient));
+        intent.putExtra(AdConstants.EXTRA_AD_URL, AdUtils.replaceMacros(banner.curl, banner.macros));
         if (banner.mPendingIntent != null) {
             intent.putExtra(AdConstants.EXTRA_PENDING_INTENT, banner.mPendingIntent);
         }

@@ -5,8 +5,8 @@ import java.util.TimerTask;
 class BannerRefreshTask extends TimerTask {
     final BannerView banner;
 
-    BannerRefreshTask(BannerView bh) {
-        banner = bh;
+    BannerRefreshTask(BannerView banner) {
+        this.banner = banner;
     }
 
     @Override

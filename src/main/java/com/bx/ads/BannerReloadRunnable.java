@@ -3,8 +3,8 @@ package com.bx.ads;
 class BannerReloadRunnable implements Runnable {
     final BannerView banner;
 
-    BannerReloadRunnable(BannerView bh) {
-        banner = bh;
+    BannerReloadRunnable(BannerView banner) {
+        this.banner = banner;
     }
 
     @Override

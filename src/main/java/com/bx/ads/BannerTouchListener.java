@@ -14,11 +14,11 @@ class BannerTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            banner.reportClient.setDown_x(event.getX());
-            banner.reportClient.setDown_y(event.getY());
+            banner.macros.setDown_x(event.getX());
+            banner.macros.setDown_y(event.getY());
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            banner.reportClient.setUp_x(event.getX());
-            banner.reportClient.setUp_y(event.getY());
+            banner.macros.setUp_x(event.getX());
+            banner.macros.setUp_y(event.getY());
         }
         return false;
     }

@@ -72,7 +72,7 @@ public class BannerView extends AdView {
     private boolean first_load = true;
     PendingIntent mPendingIntent;
     boolean mHasShowDownloadActive = false;
-    TouchLocation reportClient;
+    TouchLocation macros;
     /**
      * Consumed from the head by solveAD; a removed bid is never retried.
      */
@@ -86,7 +86,7 @@ public class BannerView extends AdView {
         max_width = max_view_width;
         max_height = max_view_hight;
         this.showClose = show_close;
-        reportClient = new TouchLocation();
+        macros = new TouchLocation();
         // Handler() binds to the calling thread's Looper, so the view must be constructed on a
         // thread that has one, normally the UI thread.
         mhandler = new Handler();
@@ -121,7 +121,7 @@ public class BannerView extends AdView {
             // Impression URLs are reported as soon as the bid is taken, before any network has
             // loaded.
             if (murl.length > 0) {
-                AdHelper.reportUrls(murl, reportClient);
+                AdHelper.reportUrls(murl, macros);
             }
             type = bidExt.getType();
             // For each network: if its classes are absent, or its ids or app name are empty, the
@@ -329,11 +329,11 @@ public class BannerView extends AdView {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Equal weights split the row evenly among the images.
         images_ll_params.weight = 1;
-        for (String urls : images ) {
+        for (String url : images ) {
             ImageView image = new ImageView(act);
             image.setLayoutParams(images_ll_params);
             image.setScaleType(ImageView.ScaleType.FIT_XY);
-            AdHelper.loadImage(urls, image);
+            AdHelper.loadImage(url, image);
             layout.addView(image);
         }
     }
@@ -350,7 +350,7 @@ public class BannerView extends AdView {
         removeAllViews();
         // Image aspect ratio; e.g. 640x320 gives 2.0, so with max_height 100 the left image is 200
         // px wide.
-        float bit = (float) img_width / (float) img_height;
+        float ratio = (float) img_width / (float) img_height;
         int styleType = bidExt.getStype();
         String [] images = bidExt.getAurl();
         String title = bidExt.getTitle();
@@ -370,7 +370,7 @@ public class BannerView extends AdView {
                 LinearLayout ll_banner_text = (LinearLayout) view.findViewById(ResourceUtil.getViewId(act, "ll_banner_text"));
                 TextView tv_title = (TextView) view.findViewById(ResourceUtil.getViewId(act, "tv_title_banner_left"));
                 TextView tv_text = (TextView) view.findViewById(ResourceUtil.getViewId(act, "tv_text_banner_left"));
-                int show_len = (int) (bit * max_height);
+                int show_len = (int) (ratio * max_height);
                 LinearLayout.LayoutParams img_params = new LinearLayout.LayoutParams(show_len,max_height);
                 iv_icon.setLayoutParams(img_params);
                 // Both title and text are shown here; text alone is placed in the title field.
@@ -407,7 +407,7 @@ public class BannerView extends AdView {
                 LinearLayout ll_banner_text = (LinearLayout) view.findViewById(ResourceUtil.getViewId(act, "ll_banner_text"));
                 TextView tv_title = (TextView) view.findViewById(ResourceUtil.getViewId(act, "tv_title_banner_left"));
                 TextView tv_text = (TextView) view.findViewById(ResourceUtil.getViewId(act, "tv_text_banner_left"));
-                int show_len = (int) (bit * max_height);
+                int show_len = (int) (ratio * max_height);
                 LinearLayout.LayoutParams img_params = new LinearLayout.LayoutParams(show_len,max_height);
                 iv_icon.setLayoutParams(img_params);
                 // Only one line is shown here: the title, or else the text.
@@ -457,7 +457,7 @@ public class BannerView extends AdView {
     final void reportClick() {
         // Click-monitor URLs are sent only when the bid supplied some.
         if (cmurl != null && cmurl.length > 0) {
-            AdHelper.reportUrls(cmurl, reportClient);
+            AdHelper.reportUrls(cmurl, macros);
         }
     }
 

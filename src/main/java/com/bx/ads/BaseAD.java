@@ -16,15 +16,15 @@ public class BaseAD {
             return false;
         }
         PackageManager pm = context.getPackageManager();
-        boolean flag = true;
+        boolean granted = true;
         for (String permission : AppEnvironment.base_permissions) {
-            if (flag) {
-                flag = (pm.checkPermission(permission, context.getPackageName()) == PackageManager.PERMISSION_GRANTED);
+            if (granted) {
+                granted = (pm.checkPermission(permission, context.getPackageName()) == PackageManager.PERMISSION_GRANTED);
             } else {
                 break;
             }
         }
-        return flag;
+        return granted;
     }
 
     public void setSecret(String secret) {

@@ -5,20 +5,20 @@ import android.content.Context;
 final class BidRequestThread extends Thread {
     final Context context;
     final long timeout;
-    final String tag;
+    final String secret;
     final AdHelper.BidCallback callback;
-    final String param;
+    final String pid;
 
-    BidRequestThread(Context context, String str, AdHelper.BidCallback bidCallback, long j, String str2) {
+    BidRequestThread(Context context, String pid, AdHelper.BidCallback callback, long timeout, String secret) {
         this.context = context;
-        this.param = str;
-        this.callback = bidCallback;
-        this.timeout = j;
-        this.tag = str2;
+        this.pid = pid;
+        this.callback = callback;
+        this.timeout = timeout;
+        this.secret = secret;
     }
 
     @Override
     public void run() {
-        AdHelper.requestBid(this.context, String.format(AdConfig.getInstance().getApiUrl(), new Object[]{this.param}), this.callback, this.timeout < 3000 ? 3000 : this.timeout, this.tag);
+        AdHelper.requestBid(this.context, String.format(AdConfig.getInstance().getApiUrl(), new Object[]{this.pid}), this.callback, this.timeout < 3000 ? 3000 : this.timeout, this.secret);
     }
 }

@@ -12,14 +12,14 @@ import org.json.JSONObject;
 import com.bx.ads.model.AdResult;
 
 final class BidResponseHandler implements HttpHelper.ResponseHandler {
-    final String tag;
+    final String url;
     final AdHelper.BidCallback callback;
     final String signKey;
 
-    BidResponseHandler(AdHelper.BidCallback bidCallback, String str, String str2) {
-        this.callback = bidCallback;
-        this.tag = str;
-        this.signKey = str2;
+    BidResponseHandler(AdHelper.BidCallback callback, String url, String signKey) {
+        this.callback = callback;
+        this.url = url;
+        this.signKey = signKey;
     }
 
     @Override
@@ -41,7 +41,7 @@ final class BidResponseHandler implements HttpHelper.ResponseHandler {
                 return;
             }
         } catch (Exception e) {
-            Log.e(AdHelper.TAG, "r: " + this.tag, e);
+            Log.e(AdHelper.TAG, "r: " + this.url, e);
         }
 
         Log.d(AdHelper.TAG, "bidRequest.r: " + response);
@@ -79,7 +79,7 @@ final class BidResponseHandler implements HttpHelper.ResponseHandler {
                 this.callback.onError(2000);
             }
         } catch (Exception e) {
-            Log.e(AdHelper.TAG, "r: " + this.tag, e);
+            Log.e(AdHelper.TAG, "r: " + this.url, e);
         }
     }
 }

@@ -22,12 +22,12 @@ class BitmapLayoutTask implements Runnable {
         int imgHeight = bitmap.getHeight();
         Log.d(InterstitialAdPopWindow.TAG, "bitmap w:" + imgWidth + " h:" + imgHeight);
 
-        int marginDp = AdUtils.dpToPx(host.window.context, host.window.delay);
+        int marginPx = AdUtils.dpToPx(host.window.context, host.window.delay);
         int screenWidth = AdUtils.getScreenWidth(host.window.context);
         if (imgWidth != 0 && imgHeight != 0) {
-            int pxWidth = screenWidth - marginDp * 2;
-            double d = (double) imgHeight / imgWidth;
-            int pxHeight = (int) (pxWidth * d);
+            int pxWidth = screenWidth - marginPx * 2;
+            double ratio = (double) imgHeight / imgWidth;
+            int pxHeight = (int) (pxWidth * ratio);
             int tpxHeight = pxHeight;
             // Limit the image to 70% of the screen height
             double screenHeight = AdUtils.getScreenHeight(host.window.context);

@@ -8,18 +8,18 @@ import java.io.IOException;
 final class BitmapLoadTask implements Runnable {
     final String url;
     final BitmapCallBack callback;
-    final int size;
+    final int timeout;
 
-    BitmapLoadTask(String str, int i, BitmapCallBack bitmapCallBack) {
-        this.url = str;
-        this.size = i;
-        this.callback = bitmapCallBack;
+    BitmapLoadTask(String url, int timeout, BitmapCallBack callback) {
+        this.url = url;
+        this.timeout = timeout;
+        this.callback = callback;
     }
 
     @Override
     public void run() {
         try {
-            Bitmap bitmap = AdHelper.getBitmap(this.url, this.size);
+            Bitmap bitmap = AdHelper.getBitmap(this.url, this.timeout);
             if (bitmap != null) {
                 this.callback.onBitmapLoaded(bitmap);
             } else {

@@ -39,7 +39,7 @@ public class BidRequest {
     /**
      * Returns null when SdkConfig has no user agent yet, so callers must handle a null request.
      */
-    public static BidRequest create(Context paramContext) {
+    public static BidRequest create(Context context) {
         if (TextUtils.isEmpty(SdkConfig.getInstance()
                 .getUserAgent())) {
             Log.d(LOG_TAG, "ad sdk init error!!");
@@ -50,7 +50,7 @@ public class BidRequest {
         BidRequest bidRequest = new BidRequest();
         // Milliseconds since the epoch.
         bidRequest.setTime(new Date().getTime());
-        packageManager = paramContext.getPackageManager();
+        packageManager = context.getPackageManager();
         // A UUID with its four dashes removed, giving 32 hex characters.
         String requestId = UUID.randomUUID().toString().replace("-", "");
         bidRequest.setRequestId(requestId);
@@ -60,10 +60,10 @@ public class BidRequest {
 
         // 0 is PackageManager.PERMISSION_GRANTED. The device is attached to the request only on
         // this branch, so without this permission the request carries no device.
-        if (packageManager.checkPermission("android.permission.READ_PHONE_STATE", paramContext.getPackageName()) == 0) {
+        if (packageManager.checkPermission("android.permission.READ_PHONE_STATE", context.getPackageName()) == 0) {
             bidRequest.setDevice(device);
             SdkConfig sdkConfig = SdkConfig.getInstance();
-            telephonyManager = (TelephonyManager) paramContext.getSystemService(Context.TELEPHONY_SERVICE);
+            telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
             // Falls back to the dpid when no device id is set, so did and dpid may hold the same
             // value.
@@ -83,7 +83,7 @@ public class BidRequest {
 
             device.setGeo(AdUtils.getLastLocation(AppEnvironment.getInstance().getAppContext()));
 
-            Configuration configuration = paramContext.getResources().getConfiguration();
+            Configuration configuration = context.getResources().getConfiguration();
             // Landscape maps to 2, and portrait or any other orientation maps to 1.
             if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 device.setScreenOrientation(0x02);
@@ -97,15 +97,15 @@ public class BidRequest {
             device.setPpi(displayMetrics.densityDpi);
 
             // Connection type is 0 when there is no active network.
-            if (AdUtils.getActiveNetworkInfo(paramContext) == null) {
+            if (AdUtils.getActiveNetworkInfo(context) == null) {
                 device.setConnectionType(0x00);
             } else {
-                int netWorkType = AdUtils.getNetworkType(paramContext);
+                int netWorkType = AdUtils.getNetworkType(context);
                 device.setConnectionType(netWorkType);
             }
         }
-        if (packageManager.checkPermission("android.permission.ACCESS_WIFI_STATE", paramContext.getPackageName()) == 0) {
-            WifiInfo wifiInfo = ((WifiManager) paramContext.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
+        if (packageManager.checkPermission("android.permission.ACCESS_WIFI_STATE", context.getPackageName()) == 0) {
+            WifiInfo wifiInfo = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
 
             // From API 23 the MAC is taken from SdkConfig instead of from WifiInfo.
             if (Build.VERSION.SDK_INT >= 23 ){

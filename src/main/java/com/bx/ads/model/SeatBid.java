@@ -24,15 +24,15 @@ public class SeatBid {
      * Returns null for a null object. If any element of "bid" fails to parse, the whole list is
      * dropped and bids stays null. Seat, group and ext are still read.
      */
-    public static SeatBid fromJson(JSONObject paramJSONObject){
-        if (paramJSONObject == null)
+    public static SeatBid fromJson(JSONObject json){
+        if (json == null)
             return null;
         SeatBid seatBid = new SeatBid();
-        if (paramJSONObject.has("bid"))
+        if (json.has("bid"))
         {
             try
             {
-                JSONArray array = paramJSONObject.getJSONArray("bid");
+                JSONArray array = json.getJSONArray("bid");
                 List<Bid> bids = new ArrayList<>(array.length());
                 for (int i = 0; i < array.length(); i++) {
                     Bid bid = Bid.fromJson(array.getJSONObject(i));
@@ -47,9 +47,9 @@ public class SeatBid {
         }
         // Missing fields become "" for seat, 0 for group and null for ext. optJSONObject also
         // gives null when "ext" is not an object.
-        seatBid.setSeat(paramJSONObject.optString("seat"));
-        seatBid.setGroup(paramJSONObject.optInt("group"));
-        seatBid.setExt(paramJSONObject.optJSONObject("ext"));
+        seatBid.setSeat(json.optString("seat"));
+        seatBid.setGroup(json.optInt("group"));
+        seatBid.setExt(json.optJSONObject("ext"));
         return seatBid;
     }
 
