@@ -48,89 +48,89 @@ public class AdLandingActivity extends ActivityProxy {
         Intent intent = getActivity().getIntent();
         String action = intent.getAction();
         if (!TextUtils.isEmpty(action) && (action.equals("action.ad.default") || action.equals("action.ad.js") || action.equals("action.ad.banner") || action.equals("action.ad.interstitial") || action.equals("action.ad.native") || action.equals("action.ad.splash"))) {
-            int intExtra = intent.getIntExtra("extra_ad_type", 0);
-            String stringExtra = intent.getStringExtra("extra_ad_url");
-            String stringExtra2 = intent.getStringExtra("extra_ad_deep_link");
+            int adType = intent.getIntExtra("extra_ad_type", 0);
+            String adUrl = intent.getStringExtra("extra_ad_url");
+            String deepLink = intent.getStringExtra("extra_ad_deep_link");
             PendingIntent pendingIntent = (PendingIntent) intent.getParcelableExtra("notification_pending_intent");
             if (pendingIntent != null) {
                 try {
-                    Intent intent2 = new Intent();
-                    intent2.putExtra("extra_src_action", action);
-                    intent2.putExtra("extra_ad_url", stringExtra);
-                    if (intExtra == 4 && !TextUtils.isEmpty(stringExtra2)) {
-                        intent2.putExtra("extra_ad_type", 4);
-                        intent2.putExtra("extra_ad_deep_link", stringExtra2);
+                    Intent fillIn = new Intent();
+                    fillIn.putExtra("extra_src_action", action);
+                    fillIn.putExtra("extra_ad_url", adUrl);
+                    if (adType == 4 && !TextUtils.isEmpty(deepLink)) {
+                        fillIn.putExtra("extra_ad_type", 4);
+                        fillIn.putExtra("extra_ad_deep_link", deepLink);
                     }
-                    pendingIntent.send(getActivity(), 0, intent2);
+                    pendingIntent.send(getActivity(), 0, fillIn);
                 } catch (Exception e) {
                     Log.e(TAG, "solveIntent: ", e);
                 }
                 getActivity().finish();
-            } else if (intExtra == 4) {
-                Intent intent2 = new Intent();
-                intent2.setAction("android.intent.action.VIEW");
-                intent2.setData(Uri.parse(stringExtra2));
-                intent2.setFlags(268435456);
-                if (getActivity().getPackageManager().resolveActivity(intent2, 65536) != null) {
+            } else if (adType == 4) {
+                Intent viewIntent = new Intent();
+                viewIntent.setAction("android.intent.action.VIEW");
+                viewIntent.setData(Uri.parse(deepLink));
+                viewIntent.setFlags(268435456);
+                if (getActivity().getPackageManager().resolveActivity(viewIntent, 65536) != null) {
                     try {
-                        getActivity().startActivity(intent2);
+                        getActivity().startActivity(viewIntent);
                         finishActivity();
-                    } catch (Exception e2) {
+                    } catch (Exception e) {
                     }
                 } else {
                     finishActivity();
                 }
-            } else if (TextUtils.isEmpty(stringExtra)) {
+            } else if (TextUtils.isEmpty(adUrl)) {
                 finishActivity();
             } else {
-                if (webView == null || (!stringExtra.startsWith("http") && !stringExtra.startsWith("https") && !stringExtra.startsWith("file:///android_asset"))) {
-                    Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(stringExtra));
-                    intent2.setFlags(805306368);
-                    getActivity().startActivity(intent2);
+                if (webView == null || (!adUrl.startsWith("http") && !adUrl.startsWith("https") && !adUrl.startsWith("file:///android_asset"))) {
+                    Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(adUrl));
+                    viewIntent.setFlags(805306368);
+                    getActivity().startActivity(viewIntent);
                     finishActivity();
                     return;
                 }
-                webView.loadUrl(stringExtra);
+                webView.loadUrl(adUrl);
             }
         } else if (!TextUtils.isEmpty(action) && action.equals("action.ad.notification")) {
             try {
-                String stringExtra3 = intent.getStringExtra("extra_ad_item");
-                AdItem adItem = AdItem.parse(new JSONObject(stringExtra3));
+                String itemJson = intent.getStringExtra("extra_ad_item");
+                AdItem adItem = AdItem.parse(new JSONObject(itemJson));
                 adItem.onExposured(webView);
                 adItem.handleClick(webView, null, false);
                 String cUrl = adItem.getcUrl();
                 if (intent.hasExtra("notification_pending_intent")) {
-                    PendingIntent pendingIntent2 = (PendingIntent) intent.getParcelableExtra("notification_pending_intent");
-                    Intent intent3 = new Intent();
-                    intent3.putExtra("extra_src_action", action);
-                    intent3.putExtra("extra_ad_item", stringExtra3);
-                    intent3.putExtra("extra_ad_url", cUrl);
-                    pendingIntent2.send(getActivity(), 0, intent3);
+                    PendingIntent pendingIntent = (PendingIntent) intent.getParcelableExtra("notification_pending_intent");
+                    Intent fillIn = new Intent();
+                    fillIn.putExtra("extra_src_action", action);
+                    fillIn.putExtra("extra_ad_item", itemJson);
+                    fillIn.putExtra("extra_ad_url", cUrl);
+                    pendingIntent.send(getActivity(), 0, fillIn);
                     finishActivity();
                     return;
                 }
-                Intent intent4 = new Intent("android.intent.action.VIEW", Uri.parse(cUrl));
-                intent4.setFlags(805306368);
-                openIntent(intent4);
+                Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(cUrl));
+                viewIntent.setFlags(805306368);
+                openIntent(viewIntent);
                 finishActivity();
-            } catch (Exception e3) {
-                Log.e(TAG, "solveIntent: ", e3);
+            } catch (Exception e) {
+                Log.e(TAG, "solveIntent: ", e);
             }
         } else if (!TextUtils.isEmpty(action) && action.equals("action.phan.notification")) {
             try {
-                String stringExtra4 = intent.getStringExtra("extra_ad_item");
-                AdItem adItem2 = AdItem.parse(new JSONObject(stringExtra4));
-                long longExtra = intent.getLongExtra("extra_phan_taskid", 0);
-                adItem2.onExposured(webView);
-                adItem2.handleClick(webView, null, false);
-                Intent intent5 = new Intent("android.intent.action.VIEW", Uri.parse(adItem2.getcUrl()));
-                intent5.setFlags(805306368);
-                if (!TextUtils.isEmpty(SdkConfig.getInstance().getDeviceId()) && longExtra != 0) {
-                    new Thread(new PushClickReporter(this, longExtra)).start();
+                String itemJson = intent.getStringExtra("extra_ad_item");
+                AdItem adItem = AdItem.parse(new JSONObject(itemJson));
+                long taskId = intent.getLongExtra("extra_phan_taskid", 0);
+                adItem.onExposured(webView);
+                adItem.handleClick(webView, null, false);
+                Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(adItem.getcUrl()));
+                viewIntent.setFlags(805306368);
+                if (!TextUtils.isEmpty(SdkConfig.getInstance().getDeviceId()) && taskId != 0) {
+                    new Thread(new PushClickReporter(this, taskId)).start();
                 }
-                openIntent(intent5);
-            } catch (Exception e4) {
-                Log.e(TAG, "solveIntent: ", e4);
+                openIntent(viewIntent);
+            } catch (Exception e) {
+                Log.e(TAG, "solveIntent: ", e);
             }
             finishActivity();
         }
@@ -147,14 +147,14 @@ public class AdLandingActivity extends ActivityProxy {
         solveIntent();
     }
 
-    final void startDownload(Activity activity, String str, String str2, String str3, String str4) {
+    final void startDownload(Activity activity, String fileName, String title, String description, String url) {
         Intent intent = new Intent(activity, DownloadService.class);
-        intent.putExtra("download_url", str4);
-        intent.putExtra("download_name", str);
-        Serializable serializableExtra = getActivity().getIntent().getSerializableExtra("extra_video_trackings");
-        Serializable serializableExtra2 = getActivity().getIntent().getSerializableExtra("extra_video_");
-        intent.putExtra("extra_video_trackings", serializableExtra);
-        intent.putExtra("extra_video_", serializableExtra2);
+        intent.putExtra("download_url", url);
+        intent.putExtra("download_name", fileName);
+        Serializable trackings = getActivity().getIntent().getSerializableExtra("extra_video_trackings");
+        Serializable macros = getActivity().getIntent().getSerializableExtra("extra_video_");
+        intent.putExtra("extra_video_trackings", trackings);
+        intent.putExtra("extra_video_", macros);
         this.serviceBound = getActivity().bindService(intent, this.downloadConnection, 1);
     }
 }
