@@ -109,7 +109,7 @@ public class AdHelper {
             }
         }
         if (callback != null) {
-            callback.onError(2003);
+            callback.onError(AdConstants.ERROR_CODE_NETWORK_ERROR);
         }
     }
 

@@ -17,7 +17,7 @@ class AdInitCallback extends AdHelper.BidCallback<AdResult> {
     public void onSuccess(AdResult result) {
         List<Bid> bids = result.getBids();
         if (bids == null) {
-            onError(1000);
+            onError(AdConstants.ERROR_CODE_NO_AD);
             return;
         }
         banner.bid_list = bids;
@@ -27,7 +27,7 @@ class AdInitCallback extends AdHelper.BidCallback<AdResult> {
     @Override
     public void onError(int code) {
         if (banner.adListener != null) {
-            if (code == 1000) {
+            if (code == AdConstants.ERROR_CODE_NO_AD) {
                 banner.adListener.onNoAD(code);
             } else {
                 banner.adListener.onADLoadFail(code);

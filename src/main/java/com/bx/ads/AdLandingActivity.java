@@ -2,8 +2,10 @@ package com.bx.ads;
 
 import android.app.Activity;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -57,8 +59,8 @@ public class AdLandingActivity extends ActivityProxy {
                     Intent fillIn = new Intent();
                     fillIn.putExtra("extra_src_action", action);
                     fillIn.putExtra("extra_ad_url", adUrl);
-                    if (adType == 4 && !TextUtils.isEmpty(deepLink)) {
-                        fillIn.putExtra("extra_ad_type", 4);
+                    if (adType == AdConstants.AD_TYPE_DEEP_LINK && !TextUtils.isEmpty(deepLink)) {
+                        fillIn.putExtra("extra_ad_type", AdConstants.AD_TYPE_DEEP_LINK);
                         fillIn.putExtra("extra_ad_deep_link", deepLink);
                     }
                     pendingIntent.send(getActivity(), 0, fillIn);
@@ -66,12 +68,12 @@ public class AdLandingActivity extends ActivityProxy {
                     Log.e(TAG, "solveIntent: ", e);
                 }
                 getActivity().finish();
-            } else if (adType == 4) {
+            } else if (adType == AdConstants.AD_TYPE_DEEP_LINK) {
                 Intent viewIntent = new Intent();
                 viewIntent.setAction("android.intent.action.VIEW");
                 viewIntent.setData(Uri.parse(deepLink));
-                viewIntent.setFlags(268435456);
-                if (getActivity().getPackageManager().resolveActivity(viewIntent, 65536) != null) {
+                viewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                if (getActivity().getPackageManager().resolveActivity(viewIntent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                     try {
                         getActivity().startActivity(viewIntent);
                         finishActivity();
@@ -85,7 +87,7 @@ public class AdLandingActivity extends ActivityProxy {
             } else {
                 if (webView == null || (!adUrl.startsWith("http") && !adUrl.startsWith("https") && !adUrl.startsWith("file:///android_asset"))) {
                     Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(adUrl));
-                    viewIntent.setFlags(805306368);
+                    viewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     getActivity().startActivity(viewIntent);
                     finishActivity();
                     return;
@@ -110,7 +112,7 @@ public class AdLandingActivity extends ActivityProxy {
                     return;
                 }
                 Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(cUrl));
-                viewIntent.setFlags(805306368);
+                viewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 openIntent(viewIntent);
                 finishActivity();
             } catch (Exception e) {
@@ -124,7 +126,7 @@ public class AdLandingActivity extends ActivityProxy {
                 adItem.onExposured(webView);
                 adItem.handleClick(webView, null, false);
                 Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(adItem.getcUrl()));
-                viewIntent.setFlags(805306368);
+                viewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 if (!TextUtils.isEmpty(SdkConfig.getInstance().getDeviceId()) && taskId != 0) {
                     new Thread(new PushClickReporter(this, taskId)).start();
                 }
@@ -155,6 +157,6 @@ public class AdLandingActivity extends ActivityProxy {
         Serializable macros = getActivity().getIntent().getSerializableExtra("extra_video_");
         intent.putExtra("extra_video_trackings", trackings);
         intent.putExtra("extra_video_", macros);
-        this.serviceBound = getActivity().bindService(intent, this.downloadConnection, 1);
+        this.serviceBound = getActivity().bindService(intent, this.downloadConnection, Context.BIND_AUTO_CREATE);
     }
 }

@@ -26,7 +26,7 @@ class AdLoadCallback extends AdHelper.BidCallback<AdResult> {
         List<Bid> bids = result.getBids();
         BidExt ext = bids == null || bids.isEmpty() ? null : bids.get(0).getExt();
         if (ext == null) {
-            onError(1000);
+            onError(AdConstants.ERROR_CODE_NO_AD);
             return;
         }
         ad.bid = bids.get(0);
@@ -34,7 +34,7 @@ class AdLoadCallback extends AdHelper.BidCallback<AdResult> {
         ad.cmurl = ext.getCmurl();
         if (ad.type == AdConstants.AD_TYPE_G) {
             if (TextUtils.isEmpty(ext.getAppid()) || TextUtils.isEmpty(ext.getPosid())) {
-                onError(1000);
+                onError(AdConstants.ERROR_CODE_NO_AD);
                 return;
             }
             GDTADManager.getInstance().initWith(ad.ac, ext.getAppid());
@@ -43,14 +43,14 @@ class AdLoadCallback extends AdHelper.BidCallback<AdResult> {
         } else if (ext.getAurl() != null && ext.getAurl().length > 0) {
             ad.solveAD(ext.getAurl()[0], ext.getCurl());
         } else {
-            onError(1000);
+            onError(AdConstants.ERROR_CODE_NO_AD);
         }
     }
 
     @Override
     public void onError(int code) {
         if (ad.adListener != null) {
-            if (code == 1000) {
+            if (code == AdConstants.ERROR_CODE_NO_AD) {
                 ad.adListener.onNoAD(code);
             } else {
                 ad.adListener.onADLoadFail(code);

@@ -27,7 +27,7 @@ class AdRequestCallback extends AdHelper.BidCallback<AdResult> {
             ad.solveAD();
         } else {
             if(ad.listener != null){
-                ad.listener.onError(1000);
+                ad.listener.onError(AdConstants.ERROR_CODE_NO_AD);
             }
         }
         

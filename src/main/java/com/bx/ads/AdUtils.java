@@ -5,6 +5,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Point;
 import android.location.Location;
@@ -15,6 +16,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.OpenableColumns;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -23,6 +25,7 @@ import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.bx.ads.model.Device;
 import com.bx.ads.model.Geo;
 import com.bx.ads.model.Tracking;
 import com.bx.ads.model.TouchLocation;
@@ -405,8 +408,7 @@ public class AdUtils {
             } else {
                 Log.d(TAG, "NO_PROVIDER");
             }
-            // A result of 0 is PackageManager.PERMISSION_GRANTED.
-            if (!TextUtils.isEmpty(locationProvider) && context.getPackageManager().checkPermission("android.permission.ACCESS_COARSE_LOCATION", context.getPackageName()) == 0) {
+            if (!TextUtils.isEmpty(locationProvider) && context.getPackageManager().checkPermission("android.permission.ACCESS_COARSE_LOCATION", context.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
                 Location location = locationManager.getLastKnownLocation(locationProvider);
                 geo = Geo.fromLocation(location, locationProvider);
                 if (geo != null){
@@ -488,39 +490,37 @@ public class AdUtils {
     public static int getNetworkType(Context context) {
         NetworkInfo networkInfo = getActiveNetworkInfo(context);
         if (networkInfo == null) {
-            return 3;
+            return Device.CONNECTION_CELLULAR;
         }
         String subtypeName = networkInfo.getSubtypeName();
-        // 1 is ConnectivityManager.TYPE_WIFI.
-        if (networkInfo.getType() == 1) {
-            return 2;
+        if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+            return Device.CONNECTION_WIFI;
         }
-        // The case values are TelephonyManager NETWORK_TYPE constants; 13 is NETWORK_TYPE_LTE.
         switch (networkInfo.getSubtype()) {
-            case 1:
-            case 2:
-            case 4:
-            case 7:
-            case 11:
-                return 4;
-            case 3:
-            case 5:
-            case 6:
-            case 8:
-            case 9:
-            case 10:
-            case 12:
-            case 14:
-            case 15:
-                return 5;
-            case 13:
-                return 6;
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
+                return Device.CONNECTION_2G;
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
+                return Device.CONNECTION_3G;
+            case TelephonyManager.NETWORK_TYPE_LTE:
+                return Device.CONNECTION_4G;
             default:
                 // Subtypes not listed above fall back to matching the subtype name.
                 if (subtypeName.equalsIgnoreCase("TD-SCDMA") || subtypeName.equalsIgnoreCase("WCDMA") || subtypeName.equalsIgnoreCase("CDMA2000")) {
-                    return 5;
+                    return Device.CONNECTION_3G;
                 }
-                return 3;
+                return Device.CONNECTION_CELLULAR;
         }
     }
 
@@ -557,7 +557,7 @@ public class AdUtils {
      * geolocation are off.
      */
     public static void configureWebView(WebView webView) {
-        if (Build.VERSION.SDK_INT >= 19
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 && (webView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }

@@ -1,5 +1,7 @@
 package com.bx.ads;
 
+import java.net.HttpURLConnection;
+
 /** The answer of the SDK's own server: its status code and body. */
 public class ApiResponse {
     final int code;
@@ -11,6 +13,6 @@ public class ApiResponse {
     }
 
     public boolean isSuccess() {
-        return code == 200;
+        return code == HttpURLConnection.HTTP_OK;
     }
 }

@@ -25,19 +25,19 @@ final class BidResponseHandler implements HttpHelper.ResponseHandler {
     @Override
     public void onResponse(HttpURLConnection connection, String response) {
         try {
-            if (connection.getResponseCode() != 200) {
-                this.callback.onError(2002);
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                this.callback.onError(AdConstants.ERROR_CODE_SERVER_ERROR);
                 return;
             }
         } catch (IOException | NullPointerException e) {
             Log.e(AdHelper.TAG, "r: ", e);
-            this.callback.onError(2003);
+            this.callback.onError(AdConstants.ERROR_CODE_NETWORK_ERROR);
             return;
         }
 
         try {
             if (TextUtils.isEmpty(response)) {
-                this.callback.onError(2002);
+                this.callback.onError(AdConstants.ERROR_CODE_SERVER_ERROR);
                 return;
             }
         } catch (Exception e) {
@@ -66,7 +66,7 @@ final class BidResponseHandler implements HttpHelper.ResponseHandler {
                     adResult = AdResult.parse(new JSONObject(response));
                 } catch (JSONException e) {
                     Log.e(AdHelper.TAG, "bidRequest.r: ", e);
-                    this.callback.onError(2001);
+                    this.callback.onError(AdConstants.ERROR_CODE_RESPONSE_DATA_ERROR);
                     return;
                 }
 
@@ -76,7 +76,7 @@ final class BidResponseHandler implements HttpHelper.ResponseHandler {
                     this.callback.onError(adResult.getCode());
                 }
             } else {
-                this.callback.onError(2000);
+                this.callback.onError(AdConstants.ERROR_CODE_SIGN_CHECK_FAIL);
             }
         } catch (Exception e) {
             Log.e(AdHelper.TAG, "r: " + this.url, e);

@@ -48,7 +48,7 @@ class BitmapLayoutTask implements Runnable {
             host.window.rootLayout.setLayoutParams(layoutParams2);
             host.window.imageView.setImageBitmap(bitmap);
             host.window.showAtLocation(host.activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
-            if (Build.VERSION.SDK_INT != 24) host.window.update();
+            if (Build.VERSION.SDK_INT != Build.VERSION_CODES.N) host.window.update();
         }
     }
 }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
+import com.bx.ads.AdConstants;
 import com.bx.ads.AdHelper;
 import com.bx.ads.AdUtils;
 import com.bx.ads.AppActivity;
@@ -404,8 +405,8 @@ public class Bid {
             adIntent.setAction("action.ad.native");
             adIntent.putExtra("extra_ad_url", url);
             // Only type 4 adds durl as a deep link extra; other types open with curl alone.
-            if (ext.getType() == 4) {
-                adIntent.putExtra("extra_ad_type", 4);
+            if (ext.getType() == AdConstants.AD_TYPE_DEEP_LINK) {
+                adIntent.putExtra("extra_ad_type", AdConstants.AD_TYPE_DEEP_LINK);
                 adIntent.putExtra("extra_ad_deep_link", ext.getDurl());
             }
             if (notificationPendingIntent != null) {
@@ -459,7 +460,7 @@ public class Bid {
             macros.setUp_y(upY);
         } catch (Exception ex) {
             if (callback != null) {
-                callback.onError(1001);
+                callback.onError(AdConstants.ERROR_CODE_REQUEST_PARAMS_ERROR);
             }
             return;
         }

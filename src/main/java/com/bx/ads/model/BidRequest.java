@@ -58,9 +58,9 @@ public class BidRequest {
         //Bid req device
         Device device = new Device();
 
-        // 0 is PackageManager.PERMISSION_GRANTED. The device is attached to the request only on
-        // this branch, so without this permission the request carries no device.
-        if (packageManager.checkPermission("android.permission.READ_PHONE_STATE", context.getPackageName()) == 0) {
+        // The device is attached to the request only on this branch, so without this permission
+        // the request carries no device.
+        if (packageManager.checkPermission("android.permission.READ_PHONE_STATE", context.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
             bidRequest.setDevice(device);
             SdkConfig sdkConfig = SdkConfig.getInstance();
             telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -86,10 +86,10 @@ public class BidRequest {
             Configuration configuration = context.getResources().getConfiguration();
             // Landscape maps to 2, and portrait or any other orientation maps to 1.
             if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                device.setScreenOrientation(0x02);
+                device.setScreenOrientation(Device.ORIENTATION_LANDSCAPE);
 
             } else {
-                device.setScreenOrientation(0x01);
+                device.setScreenOrientation(Device.ORIENTATION_PORTRAIT);
             }
             DisplayMetrics displayMetrics = sdkConfig.getDisplayMetrics();
             device.setW(displayMetrics.widthPixels);
@@ -98,17 +98,17 @@ public class BidRequest {
 
             // Connection type is 0 when there is no active network.
             if (AdUtils.getActiveNetworkInfo(context) == null) {
-                device.setConnectionType(0x00);
+                device.setConnectionType(Device.CONNECTION_UNKNOWN);
             } else {
                 int netWorkType = AdUtils.getNetworkType(context);
                 device.setConnectionType(netWorkType);
             }
         }
-        if (packageManager.checkPermission("android.permission.ACCESS_WIFI_STATE", context.getPackageName()) == 0) {
+        if (packageManager.checkPermission("android.permission.ACCESS_WIFI_STATE", context.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
             WifiInfo wifiInfo = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
 
             // From API 23 the MAC is taken from SdkConfig instead of from WifiInfo.
-            if (Build.VERSION.SDK_INT >= 23 ){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ){
                 String macString = SdkConfig.getInstance().getMacAddress();
                 device.setMac(macString);
             }
