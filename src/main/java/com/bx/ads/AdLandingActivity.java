@@ -53,7 +53,7 @@ public class AdLandingActivity extends ActivityProxy {
             int adType = intent.getIntExtra("extra_ad_type", 0);
             String adUrl = intent.getStringExtra("extra_ad_url");
             String deepLink = intent.getStringExtra("extra_ad_deep_link");
-            PendingIntent pendingIntent = (PendingIntent) intent.getParcelableExtra("notification_pending_intent");
+            PendingIntent pendingIntent = intent.getParcelableExtra("notification_pending_intent");
             if (pendingIntent != null) {
                 try {
                     Intent fillIn = new Intent();
@@ -102,7 +102,7 @@ public class AdLandingActivity extends ActivityProxy {
                 adItem.handleClick(webView, null, false);
                 String cUrl = adItem.getcUrl();
                 if (intent.hasExtra("notification_pending_intent")) {
-                    PendingIntent pendingIntent = (PendingIntent) intent.getParcelableExtra("notification_pending_intent");
+                    PendingIntent pendingIntent = intent.getParcelableExtra("notification_pending_intent");
                     Intent fillIn = new Intent();
                     fillIn.putExtra("extra_src_action", action);
                     fillIn.putExtra("extra_ad_item", itemJson);

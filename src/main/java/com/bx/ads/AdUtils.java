@@ -95,8 +95,7 @@ public class AdUtils {
      * on every call because SimpleDateFormat is not thread-safe.
      */
     public static String getCurrentTimeText() {
-        long time = System.currentTimeMillis();
-        return new SimpleDateFormat("HH:mm").format(new Date(time));
+        return new SimpleDateFormat("HH:mm").format(new Date());
     }
 
     /**
@@ -471,16 +470,14 @@ public class AdUtils {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Point outSize = new Point();
         wm.getDefaultDisplay().getSize(outSize);
-        int width = outSize.x;
-        return width;
+        return outSize.x;
     }
 
     public static int getScreenHeight(Context context) {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Point outSize = new Point();
         wm.getDefaultDisplay().getSize(outSize);
-        int height = outSize.y;
-        return height;
+        return outSize.y;
     }
 
     /**

@@ -93,8 +93,7 @@ public class BannerView extends AdView {
     }
 
     private void init() {
-        AdInitCallback adInitCallback = new AdInitCallback(this);
-        AdHelper.requestAd(act, pid, adInitCallback, 0L, secret);
+        AdHelper.requestAd(act, pid, new AdInitCallback(this), 0L, secret);
     }
 
     /**
@@ -264,8 +263,7 @@ public class BannerView extends AdView {
     public void loadAD() {
         // Loading starts only once every base permission is granted; otherwise the listener gets
         // ERROR_CODE_PERMISSION_ERROR.
-        boolean hasPermission = BaseAD.hasPermission(act);
-        if (hasPermission) {
+        if (BaseAD.hasPermission(act)) {
             init();
         } else {
             if (adListener != null) {
@@ -350,7 +348,7 @@ public class BannerView extends AdView {
         removeAllViews();
         // Image aspect ratio; e.g. 640x320 gives 2.0, so with max_height 100 the left image is 200
         // px wide.
-        float ratio = (float) img_width / (float) img_height;
+        float ratio = (float) img_width / img_height;
         int styleType = bidExt.getStype();
         String [] images = bidExt.getAurl();
         String title = bidExt.getTitle();
@@ -392,8 +390,6 @@ public class BannerView extends AdView {
                         .inflate(ResourceUtil.getLayoutId(act, "ad_max_banner_view_full"), null);
                 LinearLayout ll_images = (LinearLayout) view.findViewById(
                         ResourceUtil.getViewId(act, "ll_banner_full"));
-                LinearLayout.LayoutParams images_ll_params = new LinearLayout.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
                 solveImages(ll_images, images);
                 TextView tv_title = (TextView) view.findViewById(
                         ResourceUtil.getViewId(act, "tv_banner_full"));

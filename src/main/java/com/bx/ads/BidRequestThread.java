@@ -19,6 +19,6 @@ final class BidRequestThread extends Thread {
 
     @Override
     public void run() {
-        AdHelper.requestBid(this.context, String.format(AdConfig.getInstance().getApiUrl(), new Object[]{this.pid}), this.callback, this.timeout < 3000 ? 3000 : this.timeout, this.secret);
+        AdHelper.requestBid(this.context, String.format(AdConfig.getInstance().getApiUrl(), this.pid), this.callback, this.timeout < 3000 ? 3000 : this.timeout, this.secret);
     }
 }

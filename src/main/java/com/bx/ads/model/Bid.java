@@ -251,8 +251,7 @@ public class Bid {
             }
         }
         if (trackObj != null && trackObj.getTracking_value().length > 0) {
-            String[] tValues = trackObj.getTracking_value();
-            AdHelper.sendUrls(tValues, act);
+            AdHelper.sendUrls(trackObj.getTracking_value(), act);
         }
     }
 
@@ -351,7 +350,6 @@ public class Bid {
         // fills curl, cmurl, murl, trackings and macros from ext.
         try {
             macros = new TouchLocation();
-            ext = getExt();
             if (ext != null) {
                 curl = ext.getCurl();
                 cmurl = ext.getCmurl();

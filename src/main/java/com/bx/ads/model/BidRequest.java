@@ -100,8 +100,7 @@ public class BidRequest {
             if (AdUtils.getActiveNetworkInfo(context) == null) {
                 device.setConnectionType(Device.CONNECTION_UNKNOWN);
             } else {
-                int netWorkType = AdUtils.getNetworkType(context);
-                device.setConnectionType(netWorkType);
+                device.setConnectionType(AdUtils.getNetworkType(context));
             }
         }
         if (packageManager.checkPermission("android.permission.ACCESS_WIFI_STATE", context.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
@@ -109,15 +108,12 @@ public class BidRequest {
 
             // From API 23 the MAC is taken from SdkConfig instead of from WifiInfo.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ){
-                String macString = SdkConfig.getInstance().getMacAddress();
-                device.setMac(macString);
+                device.setMac(SdkConfig.getInstance().getMacAddress());
             }
             else{
-                String macString = wifiInfo.getMacAddress();
-                device.setMac(macString);
+                device.setMac(wifiInfo.getMacAddress());
             }
-            String ipAddr = SdkConfig.getInstance().getIpAddress();
-            device.setIp(ipAddr);
+            device.setIp(SdkConfig.getInstance().getIpAddress());
         }
         return bidRequest;
     }
