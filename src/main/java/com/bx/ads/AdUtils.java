@@ -175,15 +175,15 @@ public class AdUtils {
      * Replaces every %%CLICKID%% with clickId. If either the URL or clickId is null or empty, the
      * URL comes back unchanged.
      */
-    public static String replaceClickId(String Url, String clickId) {
+    public static String replaceClickId(String url, String clickId) {
         try {
-            if (!TextUtils.isEmpty(Url) && !TextUtils.isEmpty(clickId)) {
-                return Url.replace(CLICK_ID_MACRO, String.valueOf(clickId));
+            if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(clickId)) {
+                return url.replace(CLICK_ID_MACRO, String.valueOf(clickId));
             }
         } catch (Exception e) {
             Log.e(TAG, "replaceClickID: ", e);
         }
-        return Url;
+        return url;
     }
 
     /**
@@ -191,14 +191,14 @@ public class AdUtils {
      * truncates (12.9 becomes 12). A null location, an empty URL or any exception returns the URL
      * as given.
      */
-    public static String replaceMacros(String Url, TouchLocation location) {
+    public static String replaceMacros(String url, TouchLocation location) {
         try {
             if (location != null){
                 Log.d(TAG, "replaceMacros: " + location.toString());
             }
-            if (!TextUtils.isEmpty(Url)) {
+            if (!TextUtils.isEmpty(url)) {
                 if (location != null){
-                    return Url.replace(LON_MACRO, String.valueOf(location.getLon()))
+                    return url.replace(LON_MACRO, String.valueOf(location.getLon()))
                             .replace(LAT_MACRO, String.valueOf(location.getLat()))
                             .replace(DOWN_X_MACRO, String.valueOf((int) location.getDown_x()))
                             .replace(DOWN_Y_MACRO, String.valueOf((int) location.getDown_y()))
@@ -209,21 +209,21 @@ public class AdUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return Url;
+        return url;
     }
 
     /**
      * Overwrites only the fields still holding -999. With down_x 120.7, %22down_x%22%3A-999
      * becomes %22down_x%22%3A120, and fields that already hold a value are left alone.
      */
-    public static String replaceClickMacros(String Url, TouchLocation location) {
+    public static String replaceClickMacros(String url, TouchLocation location) {
         try {
             if (location != null){
                 Log.d(TAG, "replaceClickMacros: " + location.toString());
             }
-            if (!TextUtils.isEmpty(Url)) {
+            if (!TextUtils.isEmpty(url)) {
                 if (location != null){
-                    return Url.replace(DOWN_X_PARAM + NO_VALUE, String.valueOf(DOWN_X_PARAM + (int) location.getDown_x()))
+                    return url.replace(DOWN_X_PARAM + NO_VALUE, String.valueOf(DOWN_X_PARAM + (int) location.getDown_x()))
                             .replace(DOWN_Y_PARAM + NO_VALUE, String.valueOf(DOWN_Y_PARAM + (int) location.getDown_y()))
                             .replace(UP_X_PARAM + NO_VALUE, String.valueOf(UP_X_PARAM + (int) location.getUp_x()))
                             .replace(UP_Y_PARAM + NO_VALUE, String.valueOf(UP_Y_PARAM + (int) location.getUp_y()));
@@ -232,23 +232,23 @@ public class AdUtils {
         } catch (Exception e) {
             Log.e(TAG, "replaceClickMacros: ", e);
         }
-        return Url;
+        return url;
     }
 
     /**
      * Fills the __X__ placeholders. Touch points are truncated to int, the ad size comes from adW
      * and adH, and the screen size comes from the app context.
      */
-    public static String replaceDownMacros(String Url, TouchLocation location, int adW, int adH) {
+    public static String replaceDownMacros(String url, TouchLocation location, int adW, int adH) {
         try {
             if (location != null){
                 Log.d(TAG, "replaceDownMacros: " + location.toString());
             }
-            if (!TextUtils.isEmpty(Url)) {
+            if (!TextUtils.isEmpty(url)) {
                 if (location != null){
-                    // Url is reassigned only after the whole chain succeeds, so if any step throws
+                    // url is reassigned only after the whole chain succeeds, so if any step throws
                     // (for example, no app context), the URL is returned untouched.
-                    Url = Url.replace(DOWN_X_PLACEHOLDER, String.valueOf((int) location.getDown_x()))
+                    url = url.replace(DOWN_X_PLACEHOLDER, String.valueOf((int) location.getDown_x()))
                             .replace(DOWN_Y_PLACEHOLDER, String.valueOf((int) location.getDown_y()))
                             .replace(UP_X_PLACEHOLDER, String.valueOf((int) location.getUp_x()))
                             .replace(UP_Y_PLACEHOLDER, String.valueOf((int) location.getUp_y()))
@@ -263,7 +263,7 @@ public class AdUtils {
         } catch (Exception e) {
             Log.e(TAG, "replaceDownMacros: ", e);
         }
-        return Url;
+        return url;
     }
 
     /**

@@ -78,13 +78,13 @@ public class BannerView extends AdView {
      */
     List<Bid> bid_list;
 
-    public BannerView(Activity act, String pid,int style,int max_view_width,int max_view_hight,boolean show_close) {
+    public BannerView(Activity act, String pid,int style,int max_view_width,int max_view_height,boolean show_close) {
         super(act);
         this.act = act;
         this.style = style;
         this.pid = pid;
         max_width = max_view_width;
-        max_height = max_view_hight;
+        max_height = max_view_height;
         this.showClose = show_close;
         macros = new TouchLocation();
         // Handler() binds to the calling thread's Looper, so the view must be constructed on a
