@@ -178,7 +178,7 @@ public class AdUtils {
     public static String replaceClickId(String url, String clickId) {
         try {
             if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(clickId)) {
-                return url.replace(CLICK_ID_MACRO, String.valueOf(clickId));
+                return url.replace(CLICK_ID_MACRO, clickId);
             }
         } catch (Exception e) {
             Log.e(TAG, "replaceClickID: ", e);
@@ -223,10 +223,10 @@ public class AdUtils {
             }
             if (!TextUtils.isEmpty(url)) {
                 if (location != null){
-                    return url.replace(DOWN_X_PARAM + NO_VALUE, String.valueOf(DOWN_X_PARAM + (int) location.getDown_x()))
-                            .replace(DOWN_Y_PARAM + NO_VALUE, String.valueOf(DOWN_Y_PARAM + (int) location.getDown_y()))
-                            .replace(UP_X_PARAM + NO_VALUE, String.valueOf(UP_X_PARAM + (int) location.getUp_x()))
-                            .replace(UP_Y_PARAM + NO_VALUE, String.valueOf(UP_Y_PARAM + (int) location.getUp_y()));
+                    return url.replace(DOWN_X_PARAM + NO_VALUE, DOWN_X_PARAM + (int) location.getDown_x())
+                            .replace(DOWN_Y_PARAM + NO_VALUE, DOWN_Y_PARAM + (int) location.getDown_y())
+                            .replace(UP_X_PARAM + NO_VALUE, UP_X_PARAM + (int) location.getUp_x())
+                            .replace(UP_Y_PARAM + NO_VALUE, UP_Y_PARAM + (int) location.getUp_y());
                 }
             }
         } catch (Exception e) {
