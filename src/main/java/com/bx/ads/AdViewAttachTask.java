@@ -3,10 +3,10 @@ package com.bx.ads;
 import android.view.View;
 
 class AdViewAttachTask implements Runnable {
-    final BannerAdHolder host;
+    final BannerInteractionListener host;
     final View view;
 
-    AdViewAttachTask(BannerAdHolder host, View view) {
+    AdViewAttachTask(BannerInteractionListener host, View view) {
         this.host = host;
         this.view = view;
     }

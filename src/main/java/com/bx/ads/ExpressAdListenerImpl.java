@@ -33,7 +33,7 @@ class ExpressAdListenerImpl implements TTAdNative.NativeExpressAdListener {
             }
             return;
         }
-        ad.setExpressInteractionListener(new BannerAdHolder(this));
+        ad.setExpressInteractionListener(new BannerInteractionListener(this));
         banner.bindDownloadListener(ad);
         ad.setDislikeCallback(banner.act, new DislikeCallback(this));
         ad.render();

@@ -117,7 +117,7 @@ public class InterstitialAD extends BaseAD {
         //用激活的Activity作为广告弹窗
         adview = new InterstitialAdPopWindow(activity);
         adview.setImageClickListener(new InterstitialClickListener(this, activity));
-        adview.setImageTouchListener(new AdStateListener(this));
+        adview.setImageTouchListener(new InterstitialTouchListener(this));
         adview.setPopOncloseListener(new PopCloseListenerImpl(this));
     }
 }

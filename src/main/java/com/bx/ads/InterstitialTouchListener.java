@@ -4,10 +4,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /** Keeps where a touch on the interstitial's image went down and up, for the click macros. */
-class AdStateListener implements View.OnTouchListener {
+class InterstitialTouchListener implements View.OnTouchListener {
     final InterstitialAD ad;
 
-    AdStateListener(InterstitialAD ad) {
+    InterstitialTouchListener(InterstitialAD ad) {
         this.ad = ad;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 /** Pangle's banner (type 103) events: a rendered view goes into the banner; a failed render tries the next bid. */
-class BannerAdHolder implements TTNativeExpressAd.ExpressAdInteractionListener {
+class BannerInteractionListener implements TTNativeExpressAd.ExpressAdInteractionListener {
     final ExpressAdListenerImpl listener;
 
-    BannerAdHolder(ExpressAdListenerImpl listener) {
+    BannerInteractionListener(ExpressAdListenerImpl listener) {
         this.listener = listener;
     }
 
