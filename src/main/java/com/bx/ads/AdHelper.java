@@ -70,9 +70,9 @@ public class AdHelper {
         reportUrls(new String[]{url}, null);
     }
 
-    /** Sends each URL with act as its click id. */
-    public static void sendUrls(String[] urls, String act) {
-        new Thread(new UrlRequestTask(urls, act)).start();
+    /** Sends each URL with clickId as its click id. */
+    public static void sendUrls(String[] urls, String clickId) {
+        new Thread(new UrlRequestTask(urls, clickId)).start();
     }
 
     /** Sends click URLs for a view of w x h pixels; callback hears onSuccess(null) at the end. */

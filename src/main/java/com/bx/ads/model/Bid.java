@@ -235,23 +235,23 @@ public class Bid {
     /**
      * Report tracking
      */
-    public void reportTracking(String act, int tracking_key) {
+    public void reportTracking(String clickId, int trackingKey) {
         // trackings is null before trackExposure, and also when ext had no "tracking" array; in
         // both cases nothing is sent.
         if (trackings == null) {
             return;
         }
-        Tracking trackObj = null;
+        Tracking tracking = null;
         // Only the first Tracking with a matching key is used; later entries with the same key are
         // ignored.
-        for (Tracking trackObjTmp : trackings) {
-            if (trackObjTmp.getTracking_key() == tracking_key) {
-                trackObj = trackObjTmp;
+        for (Tracking candidate : trackings) {
+            if (candidate.getTracking_key() == trackingKey) {
+                tracking = candidate;
                 break;
             }
         }
-        if (trackObj != null && trackObj.getTracking_value().length > 0) {
-            AdHelper.sendUrls(trackObj.getTracking_value(), act);
+        if (tracking != null && tracking.getTracking_value().length > 0) {
+            AdHelper.sendUrls(tracking.getTracking_value(), clickId);
         }
     }
 
