@@ -70,9 +70,9 @@ public class AdHelper {
         reportUrls(new String[]{url}, null);
     }
 
-    /** Sends each URL with act as its click id. */
-    public static void sendUrls(String[] urls, String act) {
-        new Thread(new UrlRequestTask(urls, act)).start();
+    /** Sends each URL with clickId as its click id. */
+    public static void sendUrls(String[] urls, String clickId) {
+        new Thread(new UrlRequestTask(urls, clickId)).start();
     }
 
     /** Sends click URLs for a view of w x h pixels; callback hears onSuccess(null) at the end. */
@@ -109,7 +109,7 @@ public class AdHelper {
             }
         }
         if (callback != null) {
-            callback.onError(2003);
+            callback.onError(AdConstants.ERROR_CODE_NETWORK_ERROR);
         }
     }
 
@@ -152,7 +152,7 @@ public class AdHelper {
 
     /** GETs url with its macros filled in, on the calling thread; the body, or null on failure. */
     public static String fetchAd(String url, TouchLocation macros) {
-        String filled = AdUtils.replaceMacros1(url, macros);
+        String filled = AdUtils.replaceMacros(url, macros);
         DownloadUrlCallback callback = new DownloadUrlCallback(filled);
         HttpHelper.get(filled, null, callback);
         return callback.resultUrl;

@@ -5,6 +5,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Point;
 import android.location.Location;
@@ -15,6 +16,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.OpenableColumns;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -23,6 +25,7 @@ import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.bx.ads.model.Device;
 import com.bx.ads.model.Geo;
 import com.bx.ads.model.Tracking;
 import com.bx.ads.model.TouchLocation;
@@ -59,7 +62,7 @@ public class AdUtils {
     private static String UP_Y_MACRO = "%%UPY%%";
 
     /**
-     * replaceMacros2 rewrites a coordinate field only while it still holds this marker value.
+     * replaceClickMacros rewrites a coordinate field only while it still holds this marker value.
      */
     private static String NO_VALUE = "-999";
 
@@ -92,8 +95,7 @@ public class AdUtils {
      * on every call because SimpleDateFormat is not thread-safe.
      */
     public static String getCurrentTimeText() {
-        long time = System.currentTimeMillis();
-        return new SimpleDateFormat("HH:mm").format(new Date(time));
+        return new SimpleDateFormat("HH:mm").format(new Date());
     }
 
     /**
@@ -173,15 +175,15 @@ public class AdUtils {
      * Replaces every %%CLICKID%% with clickId. If either the URL or clickId is null or empty, the
      * URL comes back unchanged.
      */
-    public static String replaceClickId(String Url, String clickId) {
+    public static String replaceClickId(String url, String clickId) {
         try {
-            if (!TextUtils.isEmpty(Url) && !TextUtils.isEmpty(clickId)) {
-                return Url.replace(CLICK_ID_MACRO, String.valueOf(clickId));
+            if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(clickId)) {
+                return url.replace(CLICK_ID_MACRO, clickId);
             }
         } catch (Exception e) {
             Log.e(TAG, "replaceClickID: ", e);
         }
-        return Url;
+        return url;
     }
 
     /**
@@ -189,14 +191,14 @@ public class AdUtils {
      * truncates (12.9 becomes 12). A null location, an empty URL or any exception returns the URL
      * as given.
      */
-    public static String replaceMacros1(String Url, TouchLocation location) {
+    public static String replaceMacros(String url, TouchLocation location) {
         try {
             if (location != null){
-                Log.d(TAG, "replaceMacros1: " + location.toString());
+                Log.d(TAG, "replaceMacros: " + location.toString());
             }
-            if (!TextUtils.isEmpty(Url)) {
+            if (!TextUtils.isEmpty(url)) {
                 if (location != null){
-                    return Url.replace(LON_MACRO, String.valueOf(location.getLon()))
+                    return url.replace(LON_MACRO, String.valueOf(location.getLon()))
                             .replace(LAT_MACRO, String.valueOf(location.getLat()))
                             .replace(DOWN_X_MACRO, String.valueOf((int) location.getDown_x()))
                             .replace(DOWN_Y_MACRO, String.valueOf((int) location.getDown_y()))
@@ -207,46 +209,46 @@ public class AdUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return Url;
+        return url;
     }
 
     /**
      * Overwrites only the fields still holding -999. With down_x 120.7, %22down_x%22%3A-999
      * becomes %22down_x%22%3A120, and fields that already hold a value are left alone.
      */
-    public static String replaceMacros2(String Url, TouchLocation location) {
+    public static String replaceClickMacros(String url, TouchLocation location) {
         try {
             if (location != null){
-                Log.d(TAG, "replaceMacros2: " + location.toString());
+                Log.d(TAG, "replaceClickMacros: " + location.toString());
             }
-            if (!TextUtils.isEmpty(Url)) {
+            if (!TextUtils.isEmpty(url)) {
                 if (location != null){
-                    return Url.replace(DOWN_X_PARAM + NO_VALUE, String.valueOf(DOWN_X_PARAM + (int) location.getDown_x()))
-                            .replace(DOWN_Y_PARAM + NO_VALUE, String.valueOf(DOWN_Y_PARAM + (int) location.getDown_y()))
-                            .replace(UP_X_PARAM + NO_VALUE, String.valueOf(UP_X_PARAM + (int) location.getUp_x()))
-                            .replace(UP_Y_PARAM + NO_VALUE, String.valueOf(UP_Y_PARAM + (int) location.getUp_y()));
+                    return url.replace(DOWN_X_PARAM + NO_VALUE, DOWN_X_PARAM + (int) location.getDown_x())
+                            .replace(DOWN_Y_PARAM + NO_VALUE, DOWN_Y_PARAM + (int) location.getDown_y())
+                            .replace(UP_X_PARAM + NO_VALUE, UP_X_PARAM + (int) location.getUp_x())
+                            .replace(UP_Y_PARAM + NO_VALUE, UP_Y_PARAM + (int) location.getUp_y());
                 }
             }
         } catch (Exception e) {
-            Log.e(TAG, "replaceMacros2: ", e);
+            Log.e(TAG, "replaceClickMacros: ", e);
         }
-        return Url;
+        return url;
     }
 
     /**
      * Fills the __X__ placeholders. Touch points are truncated to int, the ad size comes from adW
      * and adH, and the screen size comes from the app context.
      */
-    public static String replaceMacros3(String Url, TouchLocation location, int adW, int adH) {
+    public static String replaceDownMacros(String url, TouchLocation location, int adW, int adH) {
         try {
             if (location != null){
-                Log.d(TAG, "replaceMacros3: " + location.toString());
+                Log.d(TAG, "replaceDownMacros: " + location.toString());
             }
-            if (!TextUtils.isEmpty(Url)) {
+            if (!TextUtils.isEmpty(url)) {
                 if (location != null){
-                    // Url is reassigned only after the whole chain succeeds, so if any step throws
+                    // url is reassigned only after the whole chain succeeds, so if any step throws
                     // (for example, no app context), the URL is returned untouched.
-                    Url = Url.replace(DOWN_X_PLACEHOLDER, String.valueOf((int) location.getDown_x()))
+                    url = url.replace(DOWN_X_PLACEHOLDER, String.valueOf((int) location.getDown_x()))
                             .replace(DOWN_Y_PLACEHOLDER, String.valueOf((int) location.getDown_y()))
                             .replace(UP_X_PLACEHOLDER, String.valueOf((int) location.getUp_x()))
                             .replace(UP_Y_PLACEHOLDER, String.valueOf((int) location.getUp_y()))
@@ -259,9 +261,9 @@ public class AdUtils {
                 }
             }
         } catch (Exception e) {
-            Log.e(TAG, "replaceMacros3: ", e);
+            Log.e(TAG, "replaceDownMacros: ", e);
         }
-        return Url;
+        return url;
     }
 
     /**
@@ -289,21 +291,21 @@ public class AdUtils {
      * array, never a partly filled one.
      */
     public static int[] jsonToIntArray(JSONArray jsonArray) {
-        int[] stringArray;
+        int[] intArray;
         if (jsonArray == null) {
-            stringArray = null;
+            intArray = null;
         } else {
-            stringArray = new int[jsonArray.length()];
+            intArray = new int[jsonArray.length()];
             try {
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    stringArray[i] = jsonArray.getInt(i);
+                    intArray[i] = jsonArray.getInt(i);
                 }
             } catch (JSONException e) {
-                stringArray = new int[0];
+                intArray = new int[0];
                 e.printStackTrace();
             }
         }
-        return stringArray;
+        return intArray;
     }
 
     /**
@@ -405,8 +407,7 @@ public class AdUtils {
             } else {
                 Log.d(TAG, "NO_PROVIDER");
             }
-            // A result of 0 is PackageManager.PERMISSION_GRANTED.
-            if (!TextUtils.isEmpty(locationProvider) && context.getPackageManager().checkPermission("android.permission.ACCESS_COARSE_LOCATION", context.getPackageName()) == 0) {
+            if (!TextUtils.isEmpty(locationProvider) && context.getPackageManager().checkPermission("android.permission.ACCESS_COARSE_LOCATION", context.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
                 Location location = locationManager.getLastKnownLocation(locationProvider);
                 geo = Geo.fromLocation(location, locationProvider);
                 if (geo != null){
@@ -469,16 +470,14 @@ public class AdUtils {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Point outSize = new Point();
         wm.getDefaultDisplay().getSize(outSize);
-        int width = outSize.x;
-        return width;
+        return outSize.x;
     }
 
     public static int getScreenHeight(Context context) {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Point outSize = new Point();
         wm.getDefaultDisplay().getSize(outSize);
-        int height = outSize.y;
-        return height;
+        return outSize.y;
     }
 
     /**
@@ -488,39 +487,37 @@ public class AdUtils {
     public static int getNetworkType(Context context) {
         NetworkInfo networkInfo = getActiveNetworkInfo(context);
         if (networkInfo == null) {
-            return 3;
+            return Device.CONNECTION_CELLULAR;
         }
         String subtypeName = networkInfo.getSubtypeName();
-        // 1 is ConnectivityManager.TYPE_WIFI.
-        if (networkInfo.getType() == 1) {
-            return 2;
+        if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+            return Device.CONNECTION_WIFI;
         }
-        // The case values are TelephonyManager NETWORK_TYPE constants; 13 is NETWORK_TYPE_LTE.
         switch (networkInfo.getSubtype()) {
-            case 1:
-            case 2:
-            case 4:
-            case 7:
-            case 11:
-                return 4;
-            case 3:
-            case 5:
-            case 6:
-            case 8:
-            case 9:
-            case 10:
-            case 12:
-            case 14:
-            case 15:
-                return 5;
-            case 13:
-                return 6;
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
+                return Device.CONNECTION_2G;
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
+                return Device.CONNECTION_3G;
+            case TelephonyManager.NETWORK_TYPE_LTE:
+                return Device.CONNECTION_4G;
             default:
                 // Subtypes not listed above fall back to matching the subtype name.
                 if (subtypeName.equalsIgnoreCase("TD-SCDMA") || subtypeName.equalsIgnoreCase("WCDMA") || subtypeName.equalsIgnoreCase("CDMA2000")) {
-                    return 5;
+                    return Device.CONNECTION_3G;
                 }
-                return 3;
+                return Device.CONNECTION_CELLULAR;
         }
     }
 
@@ -557,7 +554,7 @@ public class AdUtils {
      * geolocation are off.
      */
     public static void configureWebView(WebView webView) {
-        if (Build.VERSION.SDK_INT >= 19
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 && (webView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }

@@ -7,13 +7,13 @@ import com.baidu.mobads.AdView;
  */
 class AdViewAdder implements Runnable {
 
-    final BannerAdListener2 host;
+    final BannerBaiduListener host;
 
     final AdView adView;
 
-    AdViewAdder(BannerAdListener2 held, AdView adv) {
-        this.host = held;
-        this.adView = adv;
+    AdViewAdder(BannerBaiduListener host, AdView adView) {
+        this.host = host;
+        this.adView = adView;
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
+import com.bx.ads.AdConstants;
 import com.bx.ads.AdHelper;
 import com.bx.ads.AdUtils;
 import com.bx.ads.AppActivity;
@@ -234,24 +235,23 @@ public class Bid {
     /**
      * Report tracking
      */
-    public void reportTracking(String act, int tracking_key) {
+    public void reportTracking(String clickId, int trackingKey) {
         // trackings is null before trackExposure, and also when ext had no "tracking" array; in
         // both cases nothing is sent.
         if (trackings == null) {
             return;
         }
-        Tracking trackObj = null;
+        Tracking tracking = null;
         // Only the first Tracking with a matching key is used; later entries with the same key are
         // ignored.
-        for (Tracking trackObjTmp : trackings) {
-            if (trackObjTmp.getTracking_key() == tracking_key) {
-                trackObj = trackObjTmp;
+        for (Tracking candidate : trackings) {
+            if (candidate.getTracking_key() == trackingKey) {
+                tracking = candidate;
                 break;
             }
         }
-        if (trackObj != null && trackObj.getTracking_value().length > 0) {
-            String[] tValues = trackObj.getTracking_value();
-            AdHelper.sendUrls(tValues, act);
+        if (tracking != null && tracking.getTracking_value().length > 0) {
+            AdHelper.sendUrls(tracking.getTracking_value(), clickId);
         }
     }
 
@@ -296,7 +296,7 @@ public class Bid {
      */
     public String replaceMacros(String url) {
         if (!TextUtils.isEmpty(url)) {
-            return AdUtils.replaceMacros1(url, macros);
+            return AdUtils.replaceMacros(url, macros);
         }
         return null;
     }
@@ -350,7 +350,6 @@ public class Bid {
         // fills curl, cmurl, murl, trackings and macros from ext.
         try {
             macros = new TouchLocation();
-            ext = getExt();
             if (ext != null) {
                 curl = ext.getCurl();
                 cmurl = ext.getCmurl();
@@ -388,7 +387,7 @@ public class Bid {
         try {
             Context context = view.getContext();
             // curl stays the template, so each click fills in its own touch point.
-            String url = AdUtils.replaceMacros2(curl, macros);
+            String url = AdUtils.replaceClickMacros(curl, macros);
             // The click is reported even when isClickUrl is false. The size is the view's measured
             // size at this moment, which is 0 before layout.
             if (cmurl != null && cmurl.length > 0) {
@@ -404,8 +403,8 @@ public class Bid {
             adIntent.setAction("action.ad.native");
             adIntent.putExtra("extra_ad_url", url);
             // Only type 4 adds durl as a deep link extra; other types open with curl alone.
-            if (ext.getType() == 4) {
-                adIntent.putExtra("extra_ad_type", 4);
+            if (ext.getType() == AdConstants.AD_TYPE_DEEP_LINK) {
+                adIntent.putExtra("extra_ad_type", AdConstants.AD_TYPE_DEEP_LINK);
                 adIntent.putExtra("extra_ad_deep_link", ext.getDurl());
             }
             if (notificationPendingIntent != null) {
@@ -459,7 +458,7 @@ public class Bid {
             macros.setUp_y(upY);
         } catch (Exception ex) {
             if (callback != null) {
-                callback.onError(1001);
+                callback.onError(AdConstants.ERROR_CODE_REQUEST_PARAMS_ERROR);
             }
             return;
         }

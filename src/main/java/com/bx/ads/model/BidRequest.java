@@ -39,7 +39,7 @@ public class BidRequest {
     /**
      * Returns null when SdkConfig has no user agent yet, so callers must handle a null request.
      */
-    public static BidRequest create(Context paramContext) {
+    public static BidRequest create(Context context) {
         if (TextUtils.isEmpty(SdkConfig.getInstance()
                 .getUserAgent())) {
             Log.d(LOG_TAG, "ad sdk init error!!");
@@ -50,7 +50,7 @@ public class BidRequest {
         BidRequest bidRequest = new BidRequest();
         // Milliseconds since the epoch.
         bidRequest.setTime(new Date().getTime());
-        packageManager = paramContext.getPackageManager();
+        packageManager = context.getPackageManager();
         // A UUID with its four dashes removed, giving 32 hex characters.
         String requestId = UUID.randomUUID().toString().replace("-", "");
         bidRequest.setRequestId(requestId);
@@ -58,12 +58,12 @@ public class BidRequest {
         //Bid req device
         Device device = new Device();
 
-        // 0 is PackageManager.PERMISSION_GRANTED. The device is attached to the request only on
-        // this branch, so without this permission the request carries no device.
-        if (packageManager.checkPermission("android.permission.READ_PHONE_STATE", paramContext.getPackageName()) == 0) {
+        // The device is attached to the request only on this branch, so without this permission
+        // the request carries no device.
+        if (packageManager.checkPermission("android.permission.READ_PHONE_STATE", context.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
             bidRequest.setDevice(device);
             SdkConfig sdkConfig = SdkConfig.getInstance();
-            telephonyManager = (TelephonyManager) paramContext.getSystemService(Context.TELEPHONY_SERVICE);
+            telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
             // Falls back to the dpid when no device id is set, so did and dpid may hold the same
             // value.
@@ -72,7 +72,7 @@ public class BidRequest {
             } else {
                 device.setDid(sdkConfig.getDpid());
             }
-            device.setDpidValue(sdkConfig.getDpid());
+            device.setDpid(sdkConfig.getDpid());
             device.setCarrier(telephonyManager.getNetworkOperator());
             device.setModel(Build.MODEL);
             device.setMake(Build.MANUFACTURER);
@@ -83,13 +83,13 @@ public class BidRequest {
 
             device.setGeo(AdUtils.getLastLocation(AppEnvironment.getInstance().getAppContext()));
 
-            Configuration configuration = paramContext.getResources().getConfiguration();
+            Configuration configuration = context.getResources().getConfiguration();
             // Landscape maps to 2, and portrait or any other orientation maps to 1.
             if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                device.setScreenOrientation(0x02);
+                device.setScreenOrientation(Device.ORIENTATION_LANDSCAPE);
 
             } else {
-                device.setScreenOrientation(0x01);
+                device.setScreenOrientation(Device.ORIENTATION_PORTRAIT);
             }
             DisplayMetrics displayMetrics = sdkConfig.getDisplayMetrics();
             device.setW(displayMetrics.widthPixels);
@@ -97,27 +97,23 @@ public class BidRequest {
             device.setPpi(displayMetrics.densityDpi);
 
             // Connection type is 0 when there is no active network.
-            if (AdUtils.getActiveNetworkInfo(paramContext) == null) {
-                device.setConnectionType(0x00);
+            if (AdUtils.getActiveNetworkInfo(context) == null) {
+                device.setConnectionType(Device.CONNECTION_UNKNOWN);
             } else {
-                int netWorkType = AdUtils.getNetworkType(paramContext);
-                device.setConnectionType(netWorkType);
+                device.setConnectionType(AdUtils.getNetworkType(context));
             }
         }
-        if (packageManager.checkPermission("android.permission.ACCESS_WIFI_STATE", paramContext.getPackageName()) == 0) {
-            WifiInfo wifiInfo = ((WifiManager) paramContext.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
+        if (packageManager.checkPermission("android.permission.ACCESS_WIFI_STATE", context.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
+            WifiInfo wifiInfo = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
 
             // From API 23 the MAC is taken from SdkConfig instead of from WifiInfo.
-            if (Build.VERSION.SDK_INT >= 23 ){
-                String macString = SdkConfig.getInstance().getMacAddress();
-                device.setMac(macString);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ){
+                device.setMac(SdkConfig.getInstance().getMacAddress());
             }
             else{
-                String macString = wifiInfo.getMacAddress();
-                device.setMac(macString);
+                device.setMac(wifiInfo.getMacAddress());
             }
-            String ipAddr = SdkConfig.getInstance().getIpAddress();
-            device.setIp(ipAddr);
+            device.setIp(SdkConfig.getInstance().getIpAddress());
         }
         return bidRequest;
     }
@@ -130,7 +126,7 @@ public class BidRequest {
         return requestId;
     }
 
-    public Long getTime2() {
+    public Long getTime() {
         return time;
     }
 
