@@ -375,13 +375,13 @@ public class SplashAD extends BaseAD {
         tv_time_count_splash.setVisibility(View.GONE);
         tv_time_count_splash.setOnClickListener(new SplashReportClickListener(this));
         adVideoContainer.addView(tv_time_count_splash);
-        timer.schedule(new SplashCountdownTimerTask(this), 0, 1000);
+        timer.schedule(new SplashVideoLabelCountdownTask(this), 0, 1000);
     }
 
     private void initUserSkip(Context context) {
         timeCountListener = new SplashTimeListenerAdapter(this);
         skipContainer.setOnClickListener(new SplashSkipClickListener(this));
-        timer.schedule(new SplashTimerTask(this), 0, 1000);
+        timer.schedule(new SplashVideoSkipViewCountdownTask(this), 0, 1000);
     }
 
     /**

@@ -55,7 +55,7 @@ public class SplashView extends FrameLayout {
             skipContainer.setVisibility(View.VISIBLE);
         }
         skipContainer.setOnClickListener(new SplashClickListener3(this));
-        timer.schedule(new SkipCountdownTask(this), 0, 1000);
+        timer.schedule(new SplashImageSkipViewCountdownTask(this), 0, 1000);
     }
 
     /**
@@ -88,7 +88,7 @@ public class SplashView extends FrameLayout {
         countTextView.setOnClickListener(new SplashClickListener3(this));
         addView(countTextView);
 
-        timer.schedule(new SplashCountTask(this), 0, 1000);
+        timer.schedule(new SplashImageLabelCountdownTask(this), 0, 1000);
     }
 
 

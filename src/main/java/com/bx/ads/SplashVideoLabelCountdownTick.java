@@ -1,10 +1,10 @@
 package com.bx.ads;
 
-class SplashCountdownTick implements Runnable {
-    final SplashCountdownTimerTask task;
+class SplashVideoLabelCountdownTick implements Runnable {
+    final SplashVideoLabelCountdownTask task;
 
-    SplashCountdownTick(SplashCountdownTimerTask splashCountdownTimerTask) {
-        this.task = splashCountdownTimerTask;
+    SplashVideoLabelCountdownTick(SplashVideoLabelCountdownTask task) {
+        this.task = task;
     }
 
     @Override

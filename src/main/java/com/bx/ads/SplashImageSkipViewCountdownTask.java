@@ -3,10 +3,10 @@ package com.bx.ads;
 import java.util.TimerTask;
 
 /** Each second on the UI thread: the own image splash's time left goes to the listener, or the countdown ends. */
-class SkipCountdownTask extends TimerTask {
+class SplashImageSkipViewCountdownTask extends TimerTask {
     final SplashView splashView;
 
-    SkipCountdownTask(SplashView splashView) {
+    SplashImageSkipViewCountdownTask(SplashView splashView) {
         this.splashView = splashView;
     }
 

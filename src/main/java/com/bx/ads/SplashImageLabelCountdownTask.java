@@ -5,10 +5,10 @@ import android.view.View;
 import java.util.TimerTask;
 
 /** Each second on the UI thread: the own image splash's label shows "N  跳过", or the countdown ends. */
-class SplashCountTask extends TimerTask {
+class SplashImageLabelCountdownTask extends TimerTask {
     final SplashView splashView;
 
-    SplashCountTask(SplashView splashView) {
+    SplashImageLabelCountdownTask(SplashView splashView) {
         this.splashView = splashView;
     }
 

@@ -2,10 +2,10 @@ package com.bx.ads;
 
 import java.util.TimerTask;
 
-class SplashTimerTask extends TimerTask {
+class SplashVideoSkipViewCountdownTask extends TimerTask {
     final SplashAD splashAd;
 
-    SplashTimerTask(SplashAD splashAD) {
+    SplashVideoSkipViewCountdownTask(SplashAD splashAD) {
         this.splashAd = splashAD;
     }
 
@@ -15,6 +15,6 @@ class SplashTimerTask extends TimerTask {
      */
     @Override
     public void run() {
-        this.splashAd.skipContainer.post(new SplashCountDownTask(this));
+        this.splashAd.skipContainer.post(new SplashVideoSkipViewCountdownTick(this));
     }
 }

@@ -1,10 +1,10 @@
 package com.bx.ads;
 
-class SplashCountDownTask implements Runnable {
-    final SplashTimerTask timerTask;
+class SplashVideoSkipViewCountdownTick implements Runnable {
+    final SplashVideoSkipViewCountdownTask timerTask;
 
-    SplashCountDownTask(SplashTimerTask splashTimerTask) {
-        this.timerTask = splashTimerTask;
+    SplashVideoSkipViewCountdownTick(SplashVideoSkipViewCountdownTask timerTask) {
+        this.timerTask = timerTask;
     }
 
     @Override
