@@ -151,7 +151,7 @@ public class SplashAD extends BaseAD {
 
     final void initViews() {
         splashView = new SplashView(activity, getSplashADStyle(activity, adContainer), skipContainer);
-        splashView.setOnClickListener(new SplashClickListener2(this));
+        splashView.setOnClickListener(new SplashImageClickListener(this));
         splashView.setOnTouchListener(new SplashViewTouchListener(this));
         splashView.setTimeCountListener(new SplashTimeListenerAdapter(this));
     }
@@ -373,14 +373,14 @@ public class SplashAD extends BaseAD {
         tv_time_count_splash.setEllipsize(TextUtils.TruncateAt.END);
         // Starts hidden, and the ticker begins immediately at 1000 ms intervals.
         tv_time_count_splash.setVisibility(View.GONE);
-        tv_time_count_splash.setOnClickListener(new SplashReportClickListener(this));
+        tv_time_count_splash.setOnClickListener(new SplashVideoLabelClickListener(this));
         adVideoContainer.addView(tv_time_count_splash);
         timer.schedule(new SplashVideoLabelCountdownTask(this), 0, 1000);
     }
 
     private void initUserSkip(Context context) {
         timeCountListener = new SplashTimeListenerAdapter(this);
-        skipContainer.setOnClickListener(new SplashSkipClickListener(this));
+        skipContainer.setOnClickListener(new SplashVideoSkipViewClickListener(this));
         timer.schedule(new SplashVideoSkipViewCountdownTask(this), 0, 1000);
     }
 
@@ -410,7 +410,7 @@ public class SplashAD extends BaseAD {
         try {
             sv = new SurfaceView(activity);
             sv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            sv.setOnClickListener(new SplashClickListener(this));
+            sv.setOnClickListener(new SplashVideoClickListener(this));
             sh = sv.getHolder();
             // 设置surface回调
 

@@ -54,7 +54,7 @@ public class SplashView extends FrameLayout {
         if (skipContainer.getVisibility() != View.VISIBLE) {
             skipContainer.setVisibility(View.VISIBLE);
         }
-        skipContainer.setOnClickListener(new SplashClickListener3(this));
+        skipContainer.setOnClickListener(new SplashImageSkipClickListener(this));
         timer.schedule(new SplashImageSkipViewCountdownTask(this), 0, 1000);
     }
 
@@ -85,7 +85,7 @@ public class SplashView extends FrameLayout {
         countTextView.setBackgroundResource(ResourceUtil.getDrawableId(context, "ad_max_count_corner_bg_white"));
         countTextView.setEllipsize(TextUtils.TruncateAt.END);
         countTextView.setVisibility(View.GONE);
-        countTextView.setOnClickListener(new SplashClickListener3(this));
+        countTextView.setOnClickListener(new SplashImageSkipClickListener(this));
         addView(countTextView);
 
         timer.schedule(new SplashImageLabelCountdownTask(this), 0, 1000);

@@ -2,10 +2,10 @@ package com.bx.ads;
 
 import android.view.View;
 
-class SplashReportClickListener implements View.OnClickListener {
+class SplashVideoLabelClickListener implements View.OnClickListener {
     final SplashAD splashAd;
 
-    SplashReportClickListener(SplashAD splashAD) {
+    SplashVideoLabelClickListener(SplashAD splashAD) {
         this.splashAd = splashAD;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.bx.ads.model.Geo;
 
-class SplashClickListener2 implements View.OnClickListener {
+class SplashImageClickListener implements View.OnClickListener {
     final SplashAD splashAd;
 
-    SplashClickListener2(SplashAD splashAD) {
+    SplashImageClickListener(SplashAD splashAD) {
         this.splashAd = splashAD;
     }
 

@@ -14,11 +14,11 @@ import java.io.Serializable;
  * Handles a click on the splash ad: notifies the listener, fills the location macros, then opens
  * the deep link if an app can take it, otherwise the in-app page.
  */
-class SplashClickListener implements View.OnClickListener{
+class SplashVideoClickListener implements View.OnClickListener{
 
     final SplashAD splashAd;
 
-    SplashClickListener(SplashAD splashAd){
+    SplashVideoClickListener(SplashAD splashAd){
         this.splashAd = splashAd;
     }
 

@@ -2,10 +2,10 @@ package com.bx.ads;
 
 import android.view.View;
 
-class SplashSkipClickListener implements View.OnClickListener {
+class SplashVideoSkipViewClickListener implements View.OnClickListener {
     final SplashAD splashAd;
 
-    SplashSkipClickListener(SplashAD splashAD) {
+    SplashVideoSkipViewClickListener(SplashAD splashAD) {
         this.splashAd = splashAD;
     }
 

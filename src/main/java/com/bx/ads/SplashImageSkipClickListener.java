@@ -3,10 +3,10 @@ package com.bx.ads;
 import android.view.View;
 
 /** The skip views of the own image splash (the built-in "N  跳过" label, or the app's own): skip, then end the countdown. */
-class SplashClickListener3 implements View.OnClickListener {
+class SplashImageSkipClickListener implements View.OnClickListener {
     final SplashView splashView;
 
-    SplashClickListener3(SplashView splashView) {
+    SplashImageSkipClickListener(SplashView splashView) {
         this.splashView = splashView;
     }
 
