@@ -9,10 +9,10 @@ import com.bytedance.sdk.openadsdk.TTSplashAd;
  * onADDismissed.
  */
 class SplashInteractionListener implements TTSplashAd.AdInteractionListener {
-    final SplashAdHolder parent;
+    final SplashTtLoadListener parent;
 
-    SplashInteractionListener(SplashAdHolder t) {
-        this.parent = t;
+    SplashInteractionListener(SplashTtLoadListener parent) {
+        this.parent = parent;
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 
-/** On the UI thread: loads Pangle's splash (type 103); SplashAdHolder shows it. */
+/** On the UI thread: loads Pangle's splash (type 103); SplashTtLoadListener shows it. */
 class SplashTtTask implements Runnable {
     final SplashAD splashAd;
     final String appID;
@@ -22,6 +22,6 @@ class SplashTtTask implements Runnable {
     public void run() {
         TTAdSdk.init(splashAd.activity, new TTAdConfig.Builder().appId(appID).appName(appName).build());
         AdSlot adSlot = new AdSlot.Builder().setCodeId(posID).setSupportDeepLink(true).setImageAcceptedSize(1080, 1920).build();
-        TTAdSdk.getAdManager().createAdNative(splashAd.activity).loadSplashAd(adSlot, new SplashAdHolder(this), splashAd.fetchDelay);
+        TTAdSdk.getAdManager().createAdNative(splashAd.activity).loadSplashAd(adSlot, new SplashTtLoadListener(this), splashAd.fetchDelay);
     }
 }

@@ -4,10 +4,10 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 
 /** Pangle's splash load: the loaded splash goes into the ad container; an error tries the next bid. */
-class SplashAdHolder implements TTAdNative.SplashAdListener {
+class SplashTtLoadListener implements TTAdNative.SplashAdListener {
     final SplashTtTask owner;
 
-    SplashAdHolder(SplashTtTask owner) {
+    SplashTtLoadListener(SplashTtTask owner) {
         this.owner = owner;
     }
 
