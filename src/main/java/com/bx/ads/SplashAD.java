@@ -63,16 +63,16 @@ public class SplashAD extends BaseAD {
     private String[] cmUrls;
     private String[] aUrls;
 
-    private Timer mediaplayer_time;
-    private SurfaceView sv;
+    private Timer progressTimer;
+    private SurfaceView surfaceView;
 
-    private SurfaceHolder sh;
+    private SurfaceHolder surfaceHolder;
     private int stopPosition;
 
     private RelativeLayout adVideoContainer;
-    private AbstractMediaListener ml;
+    private AbstractMediaListener mediaListener;
 
-    private AbstractSurfaceCallBack ac;
+    private AbstractSurfaceCallBack surfaceCallback;
     private static String SAVE_PATH = Environment.getExternalStorageDirectory().getAbsolutePath();
     ViewGroup adContainer;
     int type;
@@ -117,8 +117,8 @@ public class SplashAD extends BaseAD {
         this.mPendingIntent = pendingIntent;
     }
 
-    com.qq.e.ads.splash.SplashAD spa;
-    SplashAd spaBd;
+    com.qq.e.ads.splash.SplashAD gdtSplashAD;
+    SplashAd baiduSplashAd;
 
 
     public SplashAD(Activity activity, ViewGroup adContainer, String pid, SplashADListener splashListener) {
@@ -408,31 +408,31 @@ public class SplashAD extends BaseAD {
         }
 
         try {
-            sv = new SurfaceView(activity);
-            sv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            sv.setOnClickListener(new SplashVideoClickListener(this));
-            sh = sv.getHolder();
+            surfaceView = new SurfaceView(activity);
+            surfaceView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            surfaceView.setOnClickListener(new SplashVideoClickListener(this));
+            surfaceHolder = surfaceView.getHolder();
             // 设置surface回调
 
-            ac = new SplashSurfaceCallback(this, path);
-            sh.addCallback(ac);
+            surfaceCallback = new SplashSurfaceCallback(this, path);
+            surfaceHolder.addCallback(surfaceCallback);
 
             mp = new MediaPlayer();
 
-            ml = new SplashMediaListener(this);
+            mediaListener = new SplashMediaListener(this);
 
-            mediaplayer_time = new Timer();
+            progressTimer = new Timer();
             // Polls playback progress every 50 ms, starting immediately. releaseMediaPlayer
             // cancels it.
-            mediaplayer_time.schedule(new SplashMediaProgressTask(this), 0, 50);
+            progressTimer.schedule(new SplashMediaProgressTask(this), 0, 50);
 
-            mp.setOnCompletionListener(ml);
-            mp.setOnInfoListener(ml);
-            mp.setOnErrorListener(ml);
-            mp.setOnSeekCompleteListener(ml);
-            mp.setOnPreparedListener(ml);
-            mp.setOnVideoSizeChangedListener(ml);
-            adVideoContainer.addView(sv);
+            mp.setOnCompletionListener(mediaListener);
+            mp.setOnInfoListener(mediaListener);
+            mp.setOnErrorListener(mediaListener);
+            mp.setOnSeekCompleteListener(mediaListener);
+            mp.setOnPreparedListener(mediaListener);
+            mp.setOnVideoSizeChangedListener(mediaListener);
+            adVideoContainer.addView(surfaceView);
             adContainer.addView(adVideoContainer);
 
         } catch (Exception e) {
@@ -556,9 +556,9 @@ public class SplashAD extends BaseAD {
             mp = null;
         }
 
-        if (mediaplayer_time != null) {
-            mediaplayer_time.purge();
-            mediaplayer_time.cancel();
+        if (progressTimer != null) {
+            progressTimer.purge();
+            progressTimer.cancel();
         }
     }
 }

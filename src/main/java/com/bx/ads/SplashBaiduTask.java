@@ -15,7 +15,7 @@ class SplashBaiduTask implements Runnable, SplashAdListener {
 
     @Override
     public void run() {
-        splashAd.spaBd = new SplashAd(splashAd.activity, splashAd.adContainer, this, posID, true);
+        splashAd.baiduSplashAd = new SplashAd(splashAd.activity, splashAd.adContainer, this, posID, true);
     }
 
     @Override

@@ -18,8 +18,8 @@ class SplashGdtTask implements Runnable, SplashADListener {
     @Override
     public void run() {
         GDTADManager.getInstance().initWith(splashAd.activity, appID);
-        splashAd.spa = new com.qq.e.ads.splash.SplashAD(splashAd.activity, splashAd.skipContainer, posID, this, splashAd.fetchDelay);
-        splashAd.spa.fetchAndShowIn(splashAd.adContainer);
+        splashAd.gdtSplashAD = new com.qq.e.ads.splash.SplashAD(splashAd.activity, splashAd.skipContainer, posID, this, splashAd.fetchDelay);
+        splashAd.gdtSplashAD.fetchAndShowIn(splashAd.adContainer);
     }
 
     @Override
