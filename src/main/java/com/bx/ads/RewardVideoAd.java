@@ -121,7 +121,7 @@ public class RewardVideoAd extends BaseAD {
         String imageUrl=aUrls[0];
         if (!TextUtils.isEmpty(imageUrl)) {
             String fileName = imageUrl.substring(imageUrl.lastIndexOf("/"));
-            Log.d(TAG, "initSplahVideo: fileName=" + fileName);
+            Log.d(TAG, "initRewardAli: fileName=" + fileName);
             if (!TextUtils.isEmpty(fileName)) {
                 //获取应用程序私有文件目录下的文件路径
                 SAVE_PATH = activity.getFilesDir().getAbsolutePath();

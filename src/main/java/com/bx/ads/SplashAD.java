@@ -158,14 +158,14 @@ public class SplashAD extends BaseAD {
 
     final void loadAD() {
         try {
-            AdResult adReslt;
-            String adReslt_str = AppEnvironment.getPrefs(activity).getString("bid_res", "");
-            adReslt = TextUtils.isEmpty(adReslt_str) ? null : AdResult.parse(new JSONObject(adReslt_str));
+            AdResult adResult;
+            String adResultJson = AppEnvironment.getPrefs(activity).getString("bid_res", "");
+            adResult = TextUtils.isEmpty(adResultJson) ? null : AdResult.parse(new JSONObject(adResultJson));
             String adStatus = null;
             SeatBid seatBid = null;
-            if (adReslt != null && adReslt.getSeatBids().size() > 0) {
-                seatBid = adReslt.getSeatBids().get(0);
-                adStatus = adReslt.getStatus();
+            if (adResult != null && adResult.getSeatBids().size() > 0) {
+                seatBid = adResult.getSeatBids().get(0);
+                adStatus = adResult.getStatus();
             }
             // a cached "local" result is shown right away, the fresh request then runs without callbacks
             if (seatBid != null && !TextUtils.isEmpty(adStatus) && adStatus.equals("local")) {
@@ -388,10 +388,10 @@ public class SplashAD extends BaseAD {
      * A path whose file is not yet under SAVE_PATH triggers a background download and dismisses
      * the ad at once. Playback happens only once the file exists locally.
      */
-    final void initSplahVideo(String path) {
+    final void initSplashVideo(String path) {
         if (!TextUtils.isEmpty(path)) {
             String videoName = path.substring(path.lastIndexOf("/"));
-            Log.d(TAG, "initSplahVideo: fileName=" + videoName);
+            Log.d(TAG, "initSplashVideo: fileName=" + videoName);
             if (!TextUtils.isEmpty(videoName)) {
                 String filePath = SAVE_PATH + "/" + videoName;
                 File file = new File(filePath);

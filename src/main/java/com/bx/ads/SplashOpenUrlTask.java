@@ -12,6 +12,6 @@ class SplashOpenUrlTask implements Runnable {
 
     @Override
     public void run() {
-        splashAd.initSplahVideo(url);
+        splashAd.initSplashVideo(url);
     }
 }
