@@ -255,13 +255,13 @@ public class SplashAD extends BaseAD {
             type = ext.getType();
             appID = ext.getAppid();
             posID = ext.getPosid();
-            String text[] = ext.getMurl();
+            String[] exposureUrls = ext.getMurl();
 
             tracking_value = ext.getTrackings();
 
             // Exposure URLs are sent before the SDK class and id checks below. A bid skipped there
             // has still reported its exposure.
-            onExposured(text);
+            onExposured(exposureUrls);
 
             this.bid = bid;
 
@@ -468,13 +468,13 @@ public class SplashAD extends BaseAD {
         int screenHeight = AdUtils.getScreenHeight(context);
         // Ratio of container height to screen height. For example, 1800 / 1920 = 0.9375 gives
         // STYLE_VERTICAL. A container not laid out yet has height 0 and gets style 2.
-        float containerHeight = (float) container.getHeight() / screenHeight;
-        return containerHeight > 0.90 ? SplashView.STYLE_VERTICAL : 2;
+        float heightRatio = (float) container.getHeight() / screenHeight;
+        return heightRatio > 0.90 ? SplashView.STYLE_VERTICAL : 2;
     }
 
-    private void onExposured(String[] text) {
-        if (text.length > 0) {
-            AdHelper.reportUrls(text, macros);
+    private void onExposured(String[] exposureUrls) {
+        if (exposureUrls.length > 0) {
+            AdHelper.reportUrls(exposureUrls, macros);
         }
     }
 
@@ -504,9 +504,9 @@ public class SplashAD extends BaseAD {
             }
         }
         if (mTracking != null) {
-            String[] aUrls = mTracking.getTracking_value();
-            if (aUrls.length > 0) {
-                for (String url : aUrls) {
+            String[] urls = mTracking.getTracking_value();
+            if (urls.length > 0) {
+                for (String url : urls) {
                     AdHelper.reportUrl(url);
                 }
             }
