@@ -7,8 +7,8 @@ import java.util.TimerTask;
 class ProgressReportTask extends TimerTask {
     final RewardADActivity activity;
 
-    ProgressReportTask(RewardADActivity producedRewardAd) {
-        activity = producedRewardAd;
+    ProgressReportTask(RewardADActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -17,20 +17,20 @@ class ProgressReportTask extends TimerTask {
             return;
         }
         long position = activity.player.getCurrentPosition();
-        if (activity.fetchDelay != 0) {
-            if (position >= (activity.fetchDelay / 2) && !activity.finished) {
+        if (activity.duration != 0) {
+            if (position >= (activity.duration / 2) && !activity.middleReported) {
                 activity.reportTrackingUrls(23);
-                activity.finished = true;
+                activity.middleReported = true;
                 Log.d(activity.TAG, "run: mid report");
 
-            } else if (position >= (activity.fetchDelay / 4) && !activity.loaded) {
+            } else if (position >= (activity.duration / 4) && !activity.quarterReported) {
                 activity.reportTrackingUrls(22);
-                activity.loaded = true;
+                activity.quarterReported = true;
                 Log.d(activity.TAG, "run: quarter_report report");
 
-            } else if (position >= (activity.fetchDelay * 3 / 4) && !activity.paused) {
+            } else if (position >= (activity.duration * 3 / 4) && !activity.threeQuarterReported) {
                 activity.reportTrackingUrls(24);
-                activity.paused = true;
+                activity.threeQuarterReported = true;
                 Log.d(activity.TAG, "run: three_quarter_report report");
 
             }

@@ -50,7 +50,7 @@ public class RewardADActivity extends Activity {
     MediaPlayer player;
     TextView countView;
     private Timer playTimer;
-    long fetchDelay;
+    long duration;
     private   String[]  imageUrls;
     private String[] exposeUrls;
     private int sourceType;
@@ -60,15 +60,15 @@ public class RewardADActivity extends Activity {
     TouchLocation macros = new TouchLocation();
     int timeoutMillis = 5000;
     boolean isReady;
-    boolean loaded;
-    boolean hasError;
+    boolean quarterReported;
+    boolean prepared;
     private boolean closed = false;
     private AbstractMediaListener mediaListener;
     private AbstractSurfaceCallBack surfaceCallback;
     int progress;
-    boolean paused;
-    boolean destroyed = false;
-    boolean finished;
+    boolean threeQuarterReported;
+    boolean clicked = false;
+    boolean middleReported;
 
     /**
      * Builds a full-screen layout holding a SurfaceView, registers the surface callback with

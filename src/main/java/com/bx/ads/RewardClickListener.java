@@ -20,7 +20,7 @@ class RewardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Marked first, before any reporting or navigation.
-        activity.destroyed = true;
+        activity.clicked = true;
         if (RewardADActivity.listener != null) {
             RewardADActivity.listener.onADClick();
         }

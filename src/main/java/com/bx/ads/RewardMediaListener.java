@@ -39,12 +39,12 @@ class RewardMediaListener extends AbstractMediaListener {
         Log.d(activity.TAG, "MediaPlayer" );
 
         activity.player.start();
-        if (activity.hasError) { // 处理重复
+        if (activity.prepared) { // 处理重复
             return;
         }
-        activity.fetchDelay = activity.player.getDuration();
+        activity.duration = activity.player.getDuration();
 
-        activity.timeoutMillis = (int) activity.fetchDelay;
+        activity.timeoutMillis = (int) activity.duration;
         activity.startCountdown(activity);
         activity.notifyExpose();
 
@@ -52,7 +52,7 @@ class RewardMediaListener extends AbstractMediaListener {
             activity.reportTrackingUrls(21);
             Log.d(activity.TAG, "onPrepared: " + "start report");
         }
-        activity.hasError = true;
+        activity.prepared = true;
     }
 
 }
