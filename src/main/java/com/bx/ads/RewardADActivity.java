@@ -32,9 +32,9 @@ import java.util.Timer;
 public class RewardADActivity extends Activity {
 
     public final String TAG = RewardADActivity.class.getSimpleName();
-    private static final int CENTER_CODE = 11;
-    private static final int STATUS_NINE = 9;
-    private static final int STATUS_TEN = 10;
+    private static final int STATUS_AD_LOAD_FAIL = 11;
+    private static final int STATUS_AD_REQUESTED = 9;
+    private static final int STATUS_AD_LOAD_SUCCESS = 10;
     /**
      * Set by RewardVideoAd before it starts this activity; onCreate reads bid at once, so these
      * must be assigned before startActivity.
