@@ -37,8 +37,8 @@ class AdLoadCallback extends AdHelper.BidCallback<AdResult> {
                 onError(1000);
                 return;
             }
-            GDTADManager.getInstance().initWith(ad.ac, ext.getAppid());
-            ad.inAD = new UnifiedInterstitialAD(ad.ac, ext.getPosid(), new InterstitialGdtListener(ad));
+            GDTADManager.getInstance().initWith(ad.activity, ext.getAppid());
+            ad.inAD = new UnifiedInterstitialAD(ad.activity, ext.getPosid(), new InterstitialGdtListener(ad));
             ad.inAD.loadAD();
         } else if (ext.getAurl() != null && ext.getAurl().length > 0) {
             ad.solveAD(ext.getAurl()[0], ext.getCurl());

@@ -22,7 +22,7 @@ public class InterstitialAD extends BaseAD {
     InterstitialAdPopWindow adview;
 
     PendingIntent mPendingIntent;
-    Activity ac;
+    Activity activity;
     private String pid;
     int type;
 
@@ -38,7 +38,7 @@ public class InterstitialAD extends BaseAD {
     }
 
     final void solveAD(String imageUrl, String url) {
-        ac.runOnUiThread(new SolveAdRunnable(this, imageUrl, url));
+        activity.runOnUiThread(new SolveAdRunnable(this, imageUrl, url));
     }
 
 
@@ -71,8 +71,8 @@ public class InterstitialAD extends BaseAD {
      * 加载插屏广告。
      */
     public void loadAD() {
-        if (hasPermission(ac)) {
-            AdHelper.requestAd(ac, pid, new AdLoadCallback(this), 0, secret);
+        if (hasPermission(activity)) {
+            AdHelper.requestAd(activity, pid, new AdLoadCallback(this), 0, secret);
         } else {
             if (adListener != null) {
                 adListener.onADLoadFail(2005);
@@ -98,8 +98,8 @@ public class InterstitialAD extends BaseAD {
      * 展示广告。
      */
     public void show() {
-        if (ac != null) {
-            ac.runOnUiThread(new ShowAdRunnable(this));
+        if (activity != null) {
+            activity.runOnUiThread(new ShowAdRunnable(this));
         }
     }
 
@@ -110,7 +110,7 @@ public class InterstitialAD extends BaseAD {
      * @param pid      代码位ID
      */
     public InterstitialAD(Activity activity, final String pid, PendingIntent intent) {
-        this.ac = activity;
+        this.activity = activity;
         this.mPendingIntent = intent;
         this.pid = pid;
         macros = new TouchLocation();

@@ -18,7 +18,7 @@ class ShowAdRunnable implements Runnable {
                 ad.inAD.show();
             }
         } else if (ad.bid != null) {
-            ad.adview.loadAd(ad.ac, ad.bid);
+            ad.adview.loadAd(ad.activity, ad.bid);
             AdHelper.reportUrls(ad.bid.getExt().getMurl(), ad.macros);
             if (ad.adListener != null) {
                 ad.adListener.onADExposure();
