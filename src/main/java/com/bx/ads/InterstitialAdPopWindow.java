@@ -26,7 +26,7 @@ public class InterstitialAdPopWindow extends PopupWindow {
     RelativeLayout rootLayout;
     ImageView imageView;
     private ImageButton closeButton;
-    PopOncloseListenr popOncloseListener;
+    PopOncloseListener popOncloseListener;
     Context context;
     
     public InterstitialAdPopWindow(final Activity context) {
@@ -52,7 +52,7 @@ public class InterstitialAdPopWindow extends PopupWindow {
         
     }
     
-    public interface PopOncloseListenr {
+    public interface PopOncloseListener {
         void onClose();
     }
     
@@ -75,7 +75,7 @@ public class InterstitialAdPopWindow extends PopupWindow {
     
     int delay = 20;
     
-    public void setPopOncloseListener(PopOncloseListenr popOncloseListener) {
+    public void setPopOncloseListener(PopOncloseListener popOncloseListener) {
         this.popOncloseListener = popOncloseListener;
     }
     

@@ -1,6 +1,6 @@
 package com.bx.ads;
 
-class PopCloseListenerImpl implements InterstitialAdPopWindow.PopOncloseListenr{
+class PopCloseListenerImpl implements InterstitialAdPopWindow.PopOncloseListener{
     final InterstitialAD ad;
 
     PopCloseListenerImpl(InterstitialAD ad) {
