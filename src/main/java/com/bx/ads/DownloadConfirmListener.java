@@ -15,7 +15,7 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         owner.host.startDownload(owner.host.getActivity(), fileName, fileName, "", url);
         Toast.makeText(owner.host.getActivity(), "开始下载", 1).show();
     }

@@ -13,7 +13,7 @@ class ExpressAdListenerImpl implements TTAdNative.NativeExpressAdListener {
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         banner.act.runOnUiThread(new ExpressErrorTask(this));
         banner.solveAD();
     }

@@ -5,18 +5,18 @@ import android.util.Log;
 import com.bx.ads.model.TouchLocation;
 
 final class ImageBatchLoadTask implements Runnable {
-    final TouchLocation config;
+    final TouchLocation macros;
     final int width;
     final AdHelper.BidCallback callback;
     final String[] urls;
     final int height;
 
-    ImageBatchLoadTask(String[] strArr, TouchLocation touchLocation, int i, int i2, AdHelper.BidCallback bidCallback) {
-        this.urls = strArr;
-        this.config = touchLocation;
-        this.width = i;
-        this.height = i2;
-        this.callback = bidCallback;
+    ImageBatchLoadTask(String[] urls, TouchLocation macros, int width, int height, AdHelper.BidCallback callback) {
+        this.urls = urls;
+        this.macros = macros;
+        this.width = width;
+        this.height = height;
+        this.callback = callback;
     }
 
     @Override
@@ -26,9 +26,9 @@ final class ImageBatchLoadTask implements Runnable {
             try {
                 String url;
                 if (this.urls[j].contains(AdUtils.DOWN_X_PLACEHOLDER) || this.urls[j].contains(AdUtils.DOWN_Y_PLACEHOLDER)) {
-                    url = AdUtils.replaceMacros3(this.urls[j], this.config, this.width, this.height);
+                    url = AdUtils.replaceMacros3(this.urls[j], this.macros, this.width, this.height);
                 } else {
-                    url = AdUtils.replaceMacros1(this.urls[j], this.config);
+                    url = AdUtils.replaceMacros1(this.urls[j], this.macros);
                 }
                 HttpHelper.get(url, null, new ResponseLogCallback(this, url));
             } catch (Exception e) {

@@ -14,9 +14,9 @@ class RewardMediaListener extends AbstractMediaListener {
     }
 
     @Override
-    public void onCompletion(MediaPlayer arg0) {
+    public void onCompletion(MediaPlayer mp) {
         Log.d(activity.TAG, "onCompletion");
-        super.onCompletion(arg0);
+        super.onCompletion(mp);
         RewardADListener listener = RewardADActivity.listener;
         if (listener != null) {
             listener.onVideoComplete();
@@ -30,8 +30,8 @@ class RewardMediaListener extends AbstractMediaListener {
 
 
     @Override
-    public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
-        return super.onError(arg0, arg1, arg2);
+    public boolean onError(MediaPlayer mp, int what, int extra) {
+        return super.onError(mp, what, extra);
     }
 
     @Override

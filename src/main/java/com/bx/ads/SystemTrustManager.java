@@ -40,13 +40,13 @@ public class SystemTrustManager implements X509TrustManager {
     }
 
     @Override
-    public void checkClientTrusted(X509Certificate[] x509Certificates, String s) throws CertificateException {
-        systemTrustManager().checkClientTrusted(x509Certificates, s);
+    public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+        systemTrustManager().checkClientTrusted(chain, authType);
     }
 
     @Override
-    public void checkServerTrusted(X509Certificate[] x509Certificates, String s) throws CertificateException {
-        systemTrustManager().checkServerTrusted(x509Certificates, s);
+    public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+        systemTrustManager().checkServerTrusted(chain, authType);
     }
 
     @Override

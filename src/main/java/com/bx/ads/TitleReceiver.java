@@ -14,9 +14,9 @@ class TitleReceiver implements KgWebChromeClient.KgWebChromeListener {
      * from this callback.
      */
     @Override
-    public void onReceiverTitle(String str) {
+    public void onReceiverTitle(String title) {
         Message message = Message.obtain();
-        message.obj = str;
+        message.obj = title;
         message.what = 50;
         activity.handler.sendMessage(message);
     }

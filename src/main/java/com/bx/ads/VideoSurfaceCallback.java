@@ -18,11 +18,11 @@ class VideoSurfaceCallback extends AbstractSurfaceCallBack
 
     final String videoUrl;
 
-    VideoSurfaceCallback(RewardADActivity rewardADActivity, String str)
+    VideoSurfaceCallback(RewardADActivity rewardADActivity, String videoUrl)
     {
         super();
         this.activity = rewardADActivity;
-        this.videoUrl = str;
+        this.videoUrl = videoUrl;
     }
 
     @Override

@@ -11,15 +11,15 @@ class WebDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void onDownloadStart(String str, String str2, String str3, String str4, long j) {
+    public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         try {
-            String substring = str.substring(str.lastIndexOf(47) + 1);
+            String fileName = url.substring(url.lastIndexOf('/') + 1);
             if (AdUtils.isWifiConnected(this.host.getActivity())) {
-                this.host.startDownload(this.host.getActivity(), substring, substring, "", str);
+                this.host.startDownload(this.host.getActivity(), fileName, fileName, "", url);
                 Toast.makeText(this.host.getActivity(), "开始下载", 1).show();
                 return;
             }
-            AdUtils.showConfirmDialog(this.host.getActivity(), ResourceUtil.getDrawableId(this.host.getActivity(), "ad_max_notification_small"), "下载文件", "是否下载", new DownloadConfirmListener(this, substring, str));
+            AdUtils.showConfirmDialog(this.host.getActivity(), ResourceUtil.getDrawableId(this.host.getActivity(), "ad_max_notification_small"), "下载文件", "是否下载", new DownloadConfirmListener(this, fileName, url));
         } catch (Exception e) {
             e.printStackTrace();
         }
