@@ -3,15 +3,15 @@ package com.bx.ads;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 
 class DislikeCallback implements TTAdDislike.DislikeInteractionCallback {
-    final ExpressAdListenerImpl banner;
+    final ExpressAdListenerImpl listener;
 
-    DislikeCallback(ExpressAdListenerImpl banner) {
-        this.banner = banner;
+    DislikeCallback(ExpressAdListenerImpl listener) {
+        this.listener = listener;
     }
 
     @Override
     public void onSelected(int position, String value) {
-        banner.banner.removeAllViews();
+        listener.banner.removeAllViews();
     }
 
     @Override

@@ -183,10 +183,10 @@ public class DownloadAD extends BaseAD {
             if (item == null) {
                 return;
             }
-            int order = item.getStatus();
+            int oldStatus = item.getStatus();
             // Status only moves forward. An item at 2 ignores 1 and 2, so each status is handled
             // at most once per item.
-            if (status <= order) {
+            if (status <= oldStatus) {
                 return;
             }
             item.setStatus(status);
@@ -224,10 +224,10 @@ public class DownloadAD extends BaseAD {
                 }
             }
             if (tracking != null) {
-                String[] strings = tracking.getTracking_value();
-                if (strings.length > 0) {
+                String[] urls = tracking.getTracking_value();
+                if (urls.length > 0) {
                     TouchLocation macroLocation = item.getMacroLocation();
-                    AdHelper.reportUrls(strings, macroLocation);
+                    AdHelper.reportUrls(urls, macroLocation);
                 }
             }
 

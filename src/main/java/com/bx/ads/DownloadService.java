@@ -123,9 +123,9 @@ public class DownloadService extends Service {
     }
 
     private void reportTracking(int key) {
-        String[] white_list = getTrackingValue(key);
-        if (white_list != null) {
-            AdHelper.reportUrls(white_list, macros);
+        String[] urls = getTrackingValue(key);
+        if (urls != null) {
+            AdHelper.reportUrls(urls, macros);
         }
     }
 

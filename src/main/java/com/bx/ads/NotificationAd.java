@@ -105,10 +105,10 @@ public class NotificationAd extends BaseAD {
             RemoteViews remoteViews;
             // The layout follows the width/height ratio: above 1.3 horizontal, 1.0 to 1.3 square,
             // below 1.0 vertical. For example, 640x480 gives 1.33 and picks horizontal.
-            float wh = 1.0f * bitmap.getWidth() / bitmap.getHeight();
-            if (wh > 1.3) {
+            float ratio = 1.0f * bitmap.getWidth() / bitmap.getHeight();
+            if (ratio > 1.3) {
                 remoteViews = new RemoteViews(context.getPackageName(), ResourceUtil.getLayoutId(context, "ad_max_noti_ad_horizontol"));
-            } else if (wh >= 1.0f) {
+            } else if (ratio >= 1.0f) {
                 
                 remoteViews = new RemoteViews(context.getPackageName(), ResourceUtil.getLayoutId(context, "ad_max_noti_ad_square"));
             } else {
@@ -192,9 +192,9 @@ public class NotificationAd extends BaseAD {
             }
             Intent backIntent = new Intent(context, AppActivity.class);
             backIntent.setAction("action.ad.notification");
-            String s_ai = item.toJSON().toString();
-            Log.d(TAG, "s_ai: " + s_ai);
-            backIntent.putExtra("extra_ad_item", s_ai);
+            String itemJson = item.toJSON().toString();
+            Log.d(TAG, "itemJson: " + itemJson);
+            backIntent.putExtra("extra_ad_item", itemJson);
             if (null != mPendingIntent) {
                 backIntent.putExtra("notification_pending_intent", mPendingIntent);
             }

@@ -48,11 +48,11 @@ class RewardClickListener implements View.OnClickListener {
         }
         // Otherwise the click URL opens in AppActivity, with the tracking list and macros passed
         // along.
-        Intent appacitvity = new Intent(activity, AppActivity.class);
-        appacitvity.setAction(AdConstants.ACTION_AD_SPLASH);
-        appacitvity.putExtra(AdConstants.EXTRA_AD_URL, clickUrl);
-        appacitvity.putExtra(AdConstants.EXTRA_VIDEO_TRACKINGS, (Serializable) activity.trackingList);
-        appacitvity.putExtra(AdConstants.EXTRA_VIDEO_MACROS, activity.macros);
-        activity.startActivity(appacitvity);
+        Intent landingIntent = new Intent(activity, AppActivity.class);
+        landingIntent.setAction(AdConstants.ACTION_AD_SPLASH);
+        landingIntent.putExtra(AdConstants.EXTRA_AD_URL, clickUrl);
+        landingIntent.putExtra(AdConstants.EXTRA_VIDEO_TRACKINGS, (Serializable) activity.trackingList);
+        landingIntent.putExtra(AdConstants.EXTRA_VIDEO_MACROS, activity.macros);
+        activity.startActivity(landingIntent);
     }
 }

@@ -118,9 +118,9 @@ public class RewardVideoAd extends BaseAD {
         RewardADActivity.listener=listener;
         RewardADActivity.bid=bid;
         // Only the first material URL is used.
-        String imageUrl=aUrls[0];
-        if (!TextUtils.isEmpty(imageUrl)) {
-            String fileName = imageUrl.substring(imageUrl.lastIndexOf("/"));
+        String videoUrl=aUrls[0];
+        if (!TextUtils.isEmpty(videoUrl)) {
+            String fileName = videoUrl.substring(videoUrl.lastIndexOf("/"));
             Log.d(TAG, "initRewardAli: fileName=" + fileName);
             if (!TextUtils.isEmpty(fileName)) {
                 //获取应用程序私有文件目录下的文件路径
@@ -135,7 +135,7 @@ public class RewardVideoAd extends BaseAD {
                 } else {
                     // When the file is not cached, download starts in the background and this load
                     // still reports 1000; a later load finds the file and calls onADLoad.
-                    new Thread(new VideoDownloadTask(this,imageUrl, fullPath)).start();
+                    new Thread(new VideoDownloadTask(this,videoUrl, fullPath)).start();
                     if(listener!=null){
                         listener.onError(1000);
                     }
