@@ -73,7 +73,7 @@ public class AdDataSource {
         item.packageName = ext.getPackageName();
         item.md5 = ext.getAppmd5();
         item.macros = new TouchLocation();
-        item.expireTime = System.currentTimeMillis() + DownloadAD.EXPIRE_INVERVAL;
+        item.expireTime = System.currentTimeMillis() + DownloadAD.EXPIRE_INTERVAL;
         return item;
     }
 

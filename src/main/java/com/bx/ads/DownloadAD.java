@@ -24,7 +24,7 @@ public class DownloadAD extends BaseAD {
     /**
      * One hour in milliseconds: 60 × 60 × 1000 = 3,600,000.
      */
-    public static final long EXPIRE_INVERVAL = 3600000L;
+    public static final long EXPIRE_INTERVAL = 3600000L;
     public static final int TYPE_PEAR_APK = 2;
     public static DownloadItemManager adCache;
     final static String TAG = "DownloadAD";
@@ -193,7 +193,7 @@ public class DownloadAD extends BaseAD {
             // TYPE_PEAR_APK items keep their expiry time. Other items expire one hour after this
             // status change.
             if (item.getType() != TYPE_PEAR_APK) {
-                item.setExpireTime(System.currentTimeMillis() + EXPIRE_INVERVAL);
+                item.setExpireTime(System.currentTimeMillis() + EXPIRE_INTERVAL);
             }
 
             // Only statuses 1 to 3 are written to the cache. Other values still raise the status

@@ -172,7 +172,7 @@ public class NotificationAd extends BaseAD {
                 notificationId = genNotifyId();
             }
             if (iconSmall == 0) {
-                Log.d(TAG, "Notification ad notificationIconSmall should BidExt set");
+                Log.d(TAG, "Notification ad notificationIconSmall should be set");
                 return;
             }
             // An item is shown at most once; it is marked used only after notify has run.
