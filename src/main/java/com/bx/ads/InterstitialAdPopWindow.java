@@ -36,9 +36,9 @@ public class InterstitialAdPopWindow extends PopupWindow {
         // Layout and view ids are looked up by name through ResUtil, so the layout must define
         // rl_line, iv_pop_interstitial and ib_close_interstitial.
         contentView = LayoutInflater.from(context).inflate(ResourceUtil.getLayoutId(context, "ad_max_pop_interstitial_view"), null);
-        rootLayout = (RelativeLayout) contentView.findViewById(ResourceUtil.getViewId(context, "rl_line"));
-        imageView = (ImageView) contentView.findViewById(ResourceUtil.getViewId(context, "iv_pop_interstitial"));
-        closeButton = (ImageButton) contentView.findViewById(ResourceUtil.getViewId(context, "ib_close_interstitial"));
+        rootLayout = contentView.findViewById(ResourceUtil.getViewId(context, "rl_line"));
+        imageView = contentView.findViewById(ResourceUtil.getViewId(context, "iv_pop_interstitial"));
+        closeButton = contentView.findViewById(ResourceUtil.getViewId(context, "ib_close_interstitial"));
         closeButton.setOnClickListener(new InterstitialCloseListener(this));
         
         setContentView(contentView);

@@ -59,7 +59,7 @@ class NativeAdListenerImpl implements com.qq.e.ads.nativ.NativeAD.NativeAdListen
             }
 
         } catch (Exception e) {
-            Log.e(((BaseAD) owner.ad).TAG, "onADLoaded: ", e);
+            Log.e(owner.ad.TAG, "onADLoaded: ", e);
             if (owner.ad.adListener != null) {
                 owner.ad.adListener.onNoAD(1000);
             }
@@ -68,7 +68,7 @@ class NativeAdListenerImpl implements com.qq.e.ads.nativ.NativeAD.NativeAdListen
 
     @Override
     public void onNoAD(AdError adError) {
-        Log.e(((BaseAD) owner.ad).TAG, "c: " + adError.getErrorCode() + ", " + adError.getErrorMsg());
+        Log.e(owner.ad.TAG, "c: " + adError.getErrorCode() + ", " + adError.getErrorMsg());
         if (owner.ad.adListener != null) {
             owner.ad.adListener.onNoAD(adError.getErrorCode());
         }

@@ -60,7 +60,7 @@ class NativeLoadListener implements NativeADUnifiedListener {
                 parentLoader.nativeAd.adListener.onNoAD(1000);
             }
         } catch (Exception e) {
-            Log.e(((BaseAD) parentLoader.nativeAd).TAG, "onADLoaded: ", e);
+            Log.e(parentLoader.nativeAd.TAG, "onADLoaded: ", e);
             if (parentLoader.nativeAd.adListener != null) {
                 parentLoader.nativeAd.adListener.onNoAD(1000);
             }
@@ -70,7 +70,7 @@ class NativeLoadListener implements NativeADUnifiedListener {
     @Override
     public void onNoAD(AdError adError) {
         // The SDK error code is forwarded unchanged to onNoAD.
-        Log.e(((BaseAD) parentLoader.nativeAd).TAG, "c: " + adError.getErrorCode() + ", " + adError.getErrorMsg());
+        Log.e(parentLoader.nativeAd.TAG, "c: " + adError.getErrorCode() + ", " + adError.getErrorMsg());
         if (parentLoader.nativeAd.adListener != null) {
             parentLoader.nativeAd.adListener.onNoAD(adError.getErrorCode());
         }

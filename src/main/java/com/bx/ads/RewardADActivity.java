@@ -230,7 +230,7 @@ public class RewardADActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reward_ad);
         //幕布容器
-        container = (ViewGroup) findViewById(R.id.fl_container);
+        container = findViewById(R.id.fl_container);
         // bid is the static field, so a launch without RewardVideoAd setting it fails in loadBid.
         loadBid(bid);
 

@@ -18,10 +18,10 @@ class SplashMediaListener extends AbstractMediaListener {
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        Log.d(((BaseAD) splashAd).TAG, "onCompletion");
+        Log.d(splashAd.TAG, "onCompletion");
         super.onCompletion(mp);
         if (splashAd.tracking_value != null && splashAd.tracking_value.size() >= 3) {
-            Log.d(((BaseAD) splashAd).TAG, "onCompletion: end report");
+            Log.d(splashAd.TAG, "onCompletion: end report");
         }
     }
 
@@ -32,7 +32,7 @@ class SplashMediaListener extends AbstractMediaListener {
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        Log.d(((BaseAD) splashAd).TAG, "MediaPlayer");
+        Log.d(splashAd.TAG, "MediaPlayer");
         // start runs on every prepare, including resumes from the surface callback; the setup
         // below runs only once, guarded by prepared.
         splashAd.mp.start();
@@ -47,7 +47,7 @@ class SplashMediaListener extends AbstractMediaListener {
         splashAd.onPresent(false);
         if (splashAd.tracking_value != null && splashAd.tracking_value.size() >= 1) {
             splashAd.reportVideoState(21);
-            Log.d(((BaseAD) splashAd).TAG, "onPrepared: start report");
+            Log.d(splashAd.TAG, "onPrepared: start report");
         }
         // Set last, so if an earlier step throws, the next prepare repeats the setup.
         splashAd.prepared = true;

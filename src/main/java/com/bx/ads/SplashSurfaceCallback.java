@@ -24,7 +24,7 @@ class SplashSurfaceCallback extends AbstractSurfaceCallBack {
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        Log.d(((BaseAD) splashAd).TAG, "surfaceCreated");
+        Log.d(splashAd.TAG, "surfaceCreated");
         splashAd.isReady = true;
         splashAd.mp.setDisplay(holder);
         if (!"".equals(videoUrl) && !splashAd.mp.isPlaying()) {
@@ -37,7 +37,7 @@ class SplashSurfaceCallback extends AbstractSurfaceCallBack {
                 // prepare is synchronous, so seeking to the position saved in surfaceDestroyed is
                 // valid right after it.
                 splashAd.mp.seekTo(splashAd.position);
-                Log.d(((BaseAD) splashAd).TAG, "续播时间：" + splashAd.position);
+                Log.d(splashAd.TAG, "续播时间：" + splashAd.position);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -46,13 +46,13 @@ class SplashSurfaceCallback extends AbstractSurfaceCallBack {
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        Log.d(((BaseAD) splashAd).TAG, "surfaceDestroyed");
+        Log.d(splashAd.TAG, "surfaceDestroyed");
         splashAd.isReady = false;
         if (splashAd.mp != null && splashAd.mp.isPlaying()) {
             // The position is read before stop, and only while playing, so a paused player keeps
             // the previously saved position.
             splashAd.position = splashAd.mp.getCurrentPosition();
-            Log.d(((BaseAD) splashAd).TAG, "当前播放时间：" + splashAd.position);
+            Log.d(splashAd.TAG, "当前播放时间：" + splashAd.position);
             splashAd.mp.stop();
         }
     }
