@@ -204,7 +204,6 @@ public class DownloadService extends Service {
         registerDownloadObserver();
         // 3.开始下载
         // 设置下载请求
-        DownloadManager downloadManager = (DownloadManager) this.getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         request.setDestinationInExternalFilesDir(this, null, savePath);
         request.setTitle(savePath);

@@ -25,27 +25,24 @@ class NativeAdEventHandler implements NativeADEventListener {
     public void onADClicked() {
         // The item handles the click before the listener is told about it.
         this.adItem.handleClick(this.container, null, false);
-        final UnifiedNativeEvenListener nativeEvenListener = this.listener;
-        if (nativeEvenListener != null) {
-            nativeEvenListener.onADClicked();
+        if (this.listener != null) {
+            this.listener.onADClicked();
         }
     }
 
     @Override
     public void onADError(AdError adError) {
-        final UnifiedNativeEvenListener nativeEvenListener = this.listener;
-        if (nativeEvenListener != null) {
+        if (this.listener != null) {
             // Only the error message text is passed on. The error code is dropped.
-            nativeEvenListener.onADError(adError.getErrorMsg());
+            this.listener.onADError(adError.getErrorMsg());
         }
     }
 
     @Override
     public void onADExposed() {
         this.adItem.onExposured(this.container);
-        final UnifiedNativeEvenListener nativeEvenListener = this.listener;
-        if (nativeEvenListener != null) {
-            nativeEvenListener.onADExposed();
+        if (this.listener != null) {
+            this.listener.onADExposed();
         }
     }
 

@@ -91,15 +91,10 @@ public class RewardVideoAd extends BaseAD {
             this.bid=bid;
 
             if(type==101){
-                String gdt_appid = appID;
-                String gdt_posid = posID;
-                initRewardG(gdt_posid,gdt_appid);
+                initRewardG(posID,appID);
             }else if(type==103){
-                String tt_appid = appID;
-
-                String tt_posid = posID;
                 String tt_appname=bidExt.getAppname();
-                initRewardJ(tt_posid,tt_appid,tt_appname);
+                initRewardJ(posID,appID,tt_appname);
             }else if(type==5){
                initRewardAli(bid);
             }else {

@@ -215,8 +215,7 @@ public class SplashAD extends BaseAD {
      */
     final void solveAD() {
         if (bid_list.size() > 0) {
-            Bid b1 = bid_list.remove(0);
-            initAD(b1);
+            initAD(bid_list.remove(0));
         } else {
             if (adListener != null) {
                 adListener.onNoAD(1000);
@@ -274,8 +273,6 @@ public class SplashAD extends BaseAD {
                     solveAD();
                     return;
                 }
-                String app_name = ext.getAppname();
-                String murl = ext.getText();
                 if (TextUtils.isEmpty(appID) || TextUtils.isEmpty(posID)) {
                     solveAD();
                     return;
@@ -482,7 +479,6 @@ public class SplashAD extends BaseAD {
      * Click-monitor URLs are sent with the touch macros captured in macros.
      */
     final void reportClick() {
-        String[] cmUrls = this.cmUrls;
         if (cmUrls != null && cmUrls.length > 0) {
             AdHelper.reportUrls(cmUrls, macros);
 

@@ -25,9 +25,8 @@ class SplashLoadTask implements Runnable {
         if (hasPermission) {
             splashAd.loadAD();
         } else {
-            SplashADListener splashADListener = this.listener;
-            if (splashADListener != null) {
-                splashADListener.onADLoadFail(2005);
+            if (listener != null) {
+                listener.onADLoadFail(2005);
             }
         }
     }

@@ -12,8 +12,7 @@ class SplashVideoLabelCountdownTick implements Runnable {
         if (this.task.splashAd.count_time >= 0) {
             this.task.splashAd.tv_time_count_splash.setVisibility(0);
             this.task.splashAd.tv_time_count_splash.setText((this.task.splashAd.count_time / 1000) + "  跳过");
-            SplashAD splashAD = this.task.splashAd;
-            splashAD.count_time -= 1000;
+            this.task.splashAd.count_time -= 1000;
             return;
         }
         this.task.splashAd.countDestroy();

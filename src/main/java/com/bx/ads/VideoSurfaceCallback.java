@@ -57,10 +57,9 @@ class VideoSurfaceCallback extends AbstractSurfaceCallBack
         Log.d(this.activity.TAG, "surfaceDestroyed");
         this.activity.isReady = false;
         if (this.activity.player != null && this.activity.player.isPlaying()) {
-            RewardADActivity rewardADActivity = this.activity;
             // The position is saved only while playing, so a paused player keeps the earlier
             // progress.
-            rewardADActivity.progress = rewardADActivity.player
+            this.activity.progress = this.activity.player
                     .getCurrentPosition();
             Log.d(this.activity.TAG, new StringBuilder()
                     .append("当前播放时间：")
