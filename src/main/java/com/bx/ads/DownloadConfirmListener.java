@@ -17,6 +17,6 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         owner.host.startDownload(owner.host.getActivity(), fileName, fileName, "", url);
-        Toast.makeText(owner.host.getActivity(), "开始下载", 1).show();
+        Toast.makeText(owner.host.getActivity(), "开始下载", Toast.LENGTH_LONG).show();
     }
 }

@@ -17,7 +17,7 @@ final class DownloadInfoTask implements Runnable {
     @Override
     public void run() {
         try {
-            if (ad.getType() == 2) {
+            if (ad.getType() == DownloadAD.TYPE_PEAR_APK) {
                 if (listener != null && !TextUtils.isEmpty(ad.getDownloadUrl()) && DownloadAD.adCache.isAvailable(ad))
                     listener.onSuccess(ad.getDownloadUrl());
                 else if (listener != null) listener.onFailed();

@@ -11,7 +11,7 @@ class DownloadProgressListener implements DownloadService.OnProgressListener {
     public void onProgress(float progress) {
         // A progress value of exactly 2.0 unbinds the download service. serviceBound is cleared so
         // that a repeat does not unbind a second time.
-        if (progress == 2.0f && connection.activity.serviceBound) {
+        if (progress == DownloadService.PROGRESS_COMPLETE && connection.activity.serviceBound) {
             connection.activity.getActivity().unbindService(connection.activity.downloadConnection);
             connection.activity.serviceBound = false;
         }

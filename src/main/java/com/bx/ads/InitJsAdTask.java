@@ -2,6 +2,7 @@ package com.bx.ads;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 
@@ -26,7 +27,7 @@ class InitJsAdTask implements Runnable {
     @Override
     public void run() {
         // 初始化 TTAdSdk
-        TTAdSdk.init(owner.activity, new TTAdConfig.Builder().appId(appId).useTextureView(false).appName(appName).debug(true).directDownloadNetworkType(4, 5, 3).supportMultiProcess(false).build());
+        TTAdSdk.init(owner.activity, new TTAdConfig.Builder().appId(appId).useTextureView(false).appName(appName).debug(true).directDownloadNetworkType(TTAdConstant.NETWORK_STATE_WIFI, TTAdConstant.NETWORK_STATE_4G, TTAdConstant.NETWORK_STATE_3G).supportMultiProcess(false).build());
         // 创建TTAdNative对象
         TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(owner.activity);
         // 创建广告请求参数AdSlot

@@ -16,7 +16,7 @@ class WebDownloadListener implements DownloadListener {
             String fileName = url.substring(url.lastIndexOf('/') + 1);
             if (AdUtils.isWifiConnected(this.host.getActivity())) {
                 this.host.startDownload(this.host.getActivity(), fileName, fileName, "", url);
-                Toast.makeText(this.host.getActivity(), "开始下载", 1).show();
+                Toast.makeText(this.host.getActivity(), "开始下载", Toast.LENGTH_LONG).show();
                 return;
             }
             AdUtils.showConfirmDialog(this.host.getActivity(), ResourceUtil.getDrawableId(this.host.getActivity(), "ad_max_notification_small"), "下载文件", "是否下载", new DownloadConfirmListener(this, fileName, url));
