@@ -251,7 +251,7 @@ public class DownloadAD extends BaseAD {
             }
         } else {
             if (adListener != null) {
-                adListener.onADLoadFail(2005);
+                adListener.onADLoadFail(AdConstants.ERROR_CODE_PERMISSION_ERROR);
             }
 
             Log.e(TAG, "loadAD: permission error");

@@ -22,14 +22,14 @@ class ExpressAdListenerImpl implements TTAdNative.NativeExpressAdListener {
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
         if (list == null || list.size() == 0) {
             if (banner.adListener != null) {
-                banner.adListener.onNoAD(1000);
+                banner.adListener.onNoAD(AdConstants.ERROR_CODE_NO_AD);
             }
             return;
         }
         TTNativeExpressAd ad = list.get(0);
         if (ad == null) {
             if (banner.adListener != null) {
-                banner.adListener.onNoAD(1000);
+                banner.adListener.onNoAD(AdConstants.ERROR_CODE_NO_AD);
             }
             return;
         }

@@ -75,7 +75,7 @@ public class InterstitialAD extends BaseAD {
             AdHelper.requestAd(activity, pid, new AdLoadCallback(this), 0, secret);
         } else {
             if (adListener != null) {
-                adListener.onADLoadFail(2005);
+                adListener.onADLoadFail(AdConstants.ERROR_CODE_PERMISSION_ERROR);
             }
             Log.e(TAG, "权限不足！");
         }

@@ -27,7 +27,7 @@ class LoadCallback extends AdHelper.BidCallback<AdResult> {
             }
         }
         if (items.isEmpty()) {
-            onError(1000);
+            onError(AdConstants.ERROR_CODE_NO_AD);
         } else if (ad.adListener != null) {
             ad.adListener.onADLoaded(items);
         }
@@ -36,7 +36,7 @@ class LoadCallback extends AdHelper.BidCallback<AdResult> {
     @Override
     public void onError(int code) {
         if (ad.adListener != null) {
-            if (code == 1000) {
+            if (code == AdConstants.ERROR_CODE_NO_AD) {
                 ad.adListener.onNoAD(code);
             } else {
                 ad.adListener.onADLoadFail(code);

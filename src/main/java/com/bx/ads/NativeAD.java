@@ -43,7 +43,7 @@ public class NativeAD extends BaseAD {
             AdHelper.requestAd(context, pid, new NativeAdOwner(this), 0L, secret);
         } else {
             if (adListener != null) {
-                adListener.onADLoadFail(2005);
+                adListener.onADLoadFail(AdConstants.ERROR_CODE_PERMISSION_ERROR);
             }
             Log.e(TAG, "permission error!");
         }

@@ -55,13 +55,13 @@ class NativeAdListenerImpl implements com.qq.e.ads.nativ.NativeAD.NativeAdListen
             if(adItems.size()>0 && item.getAdDataRef()!=null){
                 owner.ad.adListener.onADLoaded(adItems);
             }else{
-                owner.ad.adListener.onNoAD(1000);
+                owner.ad.adListener.onNoAD(AdConstants.ERROR_CODE_NO_AD);
             }
 
         } catch (Exception e) {
             Log.e(owner.ad.TAG, "onADLoaded: ", e);
             if (owner.ad.adListener != null) {
-                owner.ad.adListener.onNoAD(1000);
+                owner.ad.adListener.onNoAD(AdConstants.ERROR_CODE_NO_AD);
             }
         }
     }

@@ -32,14 +32,14 @@ class NativeAdOwner extends AdHelper.BidCallback<AdResult> {
             }
         }
         if (items.isEmpty()) {
-            onError(1000);
+            onError(AdConstants.ERROR_CODE_NO_AD);
             return;
         }
         BidExt ext = items.get(0).bid.getExt();
         ad.type = ext.getType();
         if (ad.type == AdConstants.AD_TYPE_G) {
             if (TextUtils.isEmpty(ext.getAppid()) || TextUtils.isEmpty(ext.getPosid())) {
-                onError(1000);
+                onError(AdConstants.ERROR_CODE_NO_AD);
                 return;
             }
             ad.navAD = new com.qq.e.ads.nativ.NativeAD(ad.context, ext.getAppid(), ext.getPosid(),
@@ -53,7 +53,7 @@ class NativeAdOwner extends AdHelper.BidCallback<AdResult> {
     @Override
     public void onError(int code) {
         if (ad.adListener != null) {
-            if (code == 1000) {
+            if (code == AdConstants.ERROR_CODE_NO_AD) {
                 ad.adListener.onNoAD(code);
             } else {
                 ad.adListener.onADLoadFail(code);

@@ -29,7 +29,7 @@ public class NativeExpressAD extends BaseAD{
             AdHelper.requestAd(act, pid, new NativeExpressAdLoadListener(this), 0L, secret);
         }else {
             if(adListener != null){
-                adListener.onADLoadFail(2005);
+                adListener.onADLoadFail(AdConstants.ERROR_CODE_PERMISSION_ERROR);
             }
             Log.e(TAG, "loadAD: permission error!");
         }

@@ -39,7 +39,7 @@ class NativeExpressAdLoadListener extends AdHelper.BidCallback<AdResult>
             }
         }
         if (items.isEmpty()) {
-            onError(1000);
+            onError(AdConstants.ERROR_CODE_NO_AD);
             return;
         }
         first = items.get(0).getAdItem();
@@ -47,7 +47,7 @@ class NativeExpressAdLoadListener extends AdHelper.BidCallback<AdResult>
         ad.type = ext.getType();
         if (ad.type == AdConstants.AD_TYPE_G) {
             if (TextUtils.isEmpty(ext.getAppid()) || TextUtils.isEmpty(ext.getPosid())) {
-                onError(1000);
+                onError(AdConstants.ERROR_CODE_NO_AD);
                 return;
             }
             GDTADManager.getInstance().initWith(ad.act, ext.getAppid());
@@ -135,7 +135,7 @@ class NativeExpressAdLoadListener extends AdHelper.BidCallback<AdResult>
     @Override
     public void onError(int code) {
         if (ad.adListener != null) {
-            if (code == 1000) {
+            if (code == AdConstants.ERROR_CODE_NO_AD) {
                 ad.adListener.onNoAD(code);
             } else {
                 ad.adListener.onADLoadFail(code);

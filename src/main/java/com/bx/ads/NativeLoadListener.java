@@ -57,12 +57,12 @@ class NativeLoadListener implements NativeADUnifiedListener {
             if (adItems.size() > 0 && this.adItem.getUnifiedADData() != null) {
                 parentLoader.nativeAd.adListener.onADLoaded(adItems);
             } else {
-                parentLoader.nativeAd.adListener.onNoAD(1000);
+                parentLoader.nativeAd.adListener.onNoAD(AdConstants.ERROR_CODE_NO_AD);
             }
         } catch (Exception e) {
             Log.e(parentLoader.nativeAd.TAG, "onADLoaded: ", e);
             if (parentLoader.nativeAd.adListener != null) {
-                parentLoader.nativeAd.adListener.onNoAD(1000);
+                parentLoader.nativeAd.adListener.onNoAD(AdConstants.ERROR_CODE_NO_AD);
             }
         }
     }

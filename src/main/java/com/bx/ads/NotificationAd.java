@@ -154,7 +154,7 @@ public class NotificationAd extends BaseAD {
                 AdHelper.requestAd(context, pid, new NotificationLoadListener(this), 0L, secret);
             } else {
                 if (listener != null) {
-                    listener.onADLoadFail(2005);
+                    listener.onADLoadFail(AdConstants.ERROR_CODE_PERMISSION_ERROR);
                 }
                 Log.e(TAG, "loadAd: 权限不足！");
             }
@@ -186,7 +186,7 @@ public class NotificationAd extends BaseAD {
             Log.d(TAG, "tv_title_s_large==" + item.getTitle() + "  tv_text_s_large==" + item.getText() + "  iv_main_s_large==" + item.getAurl()[0]);
             if (null == remoteView) {
                 if (null != listener) {
-                    listener.onADLoadFail(2004);
+                    listener.onADLoadFail(AdConstants.ERROR_CODE_AD_RESOURCES_ERROR);
                 }
                 return;
             }

@@ -17,7 +17,7 @@ class NotificationLoadListener extends AdHelper.BidCallback<AdResult> {
     public void onSuccess(AdResult result) {
         List<Bid> bids = result.getBids();
         if (bids == null || bids.isEmpty() || bids.get(0).getExt() == null) {
-            onError(1000);
+            onError(AdConstants.ERROR_CODE_NO_AD);
             return;
         }
         ad.item = new AdItem(bids.get(0));
@@ -29,7 +29,7 @@ class NotificationLoadListener extends AdHelper.BidCallback<AdResult> {
     @Override
     public void onError(int code) {
         if (ad.listener != null) {
-            if (code == 1000) {
+            if (code == AdConstants.ERROR_CODE_NO_AD) {
                 ad.listener.onNoAD(code);
             } else {
                 ad.listener.onADLoadFail(code);

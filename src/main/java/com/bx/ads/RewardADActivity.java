@@ -260,7 +260,7 @@ public class RewardADActivity extends Activity {
         } else {
             // The static listener is used without a null check here, so it must be set before
             // launch.
-            RewardADActivity.listener.onError(2004);
+            RewardADActivity.listener.onError(AdConstants.ERROR_CODE_AD_RESOURCES_ERROR);
             finish();
         }
     }

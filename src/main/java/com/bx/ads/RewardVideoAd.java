@@ -99,7 +99,7 @@ public class RewardVideoAd extends BaseAD {
                initRewardAli(bid);
             }else {
 
-                listener.onError(1000);
+                listener.onError(AdConstants.ERROR_CODE_NO_AD);
             }
         } else {
             solveAD();
@@ -132,7 +132,7 @@ public class RewardVideoAd extends BaseAD {
                     // still reports 1000; a later load finds the file and calls onADLoad.
                     new Thread(new VideoDownloadTask(this,videoUrl, fullPath)).start();
                     if(listener!=null){
-                        listener.onError(1000);
+                        listener.onError(AdConstants.ERROR_CODE_NO_AD);
                     }
                 }
             }
@@ -170,7 +170,7 @@ public class RewardVideoAd extends BaseAD {
         } else {
 
             if(listener!=null){
-                listener.onError(2005);
+                listener.onError(AdConstants.ERROR_CODE_PERMISSION_ERROR);
             }
 
             Log.e(TAG, "权限不足！");
@@ -188,7 +188,7 @@ public class RewardVideoAd extends BaseAD {
         } else {
             if (listener!=null) {
 
-                listener.onError(1000);
+                listener.onError(AdConstants.ERROR_CODE_NO_AD);
             }
         }
     }

@@ -180,13 +180,13 @@ public class SplashAD extends BaseAD {
             }
         } catch (Exception e) {
             if (adListener != null) {
-                adListener.onNoAD(1000);
+                adListener.onNoAD(AdConstants.ERROR_CODE_NO_AD);
             }
         }
     }
 
     /**
-     * callback decides whether a missing permission is reported as onADLoadFail(2005). The message
+     * callback decides whether a missing permission is reported as onADLoadFail(AdConstants.ERROR_CODE_PERMISSION_ERROR). The message
      * is only logged either way.
      */
     private void requestAD(final boolean callback) {
@@ -194,7 +194,7 @@ public class SplashAD extends BaseAD {
             AdHelper.loadSplashAd(activity, pid, new SplashRequestListener(this, callback), fetchDelay, secret);
         } else {
             if (adListener != null && callback) {
-                adListener.onADLoadFail(2005);
+                adListener.onADLoadFail(AdConstants.ERROR_CODE_PERMISSION_ERROR);
             }
             Log.e(TAG, "权限不足！");
         }
@@ -211,14 +211,14 @@ public class SplashAD extends BaseAD {
 
     /**
      * Works as a waterfall: each call removes and tries the head of bid_list, so a failed bid is
-     * never retried. An empty list ends with onNoAD(1000). bid_list must already be set.
+     * never retried. An empty list ends with onNoAD(AdConstants.ERROR_CODE_NO_AD). bid_list must already be set.
      */
     final void solveAD() {
         if (bid_list.size() > 0) {
             initAD(bid_list.remove(0));
         } else {
             if (adListener != null) {
-                adListener.onNoAD(1000);
+                adListener.onNoAD(AdConstants.ERROR_CODE_NO_AD);
             }
         }
     }

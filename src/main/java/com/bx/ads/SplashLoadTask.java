@@ -26,7 +26,7 @@ class SplashLoadTask implements Runnable {
             splashAd.loadAD();
         } else {
             if (listener != null) {
-                listener.onADLoadFail(2005);
+                listener.onADLoadFail(AdConstants.ERROR_CODE_PERMISSION_ERROR);
             }
         }
     }

@@ -25,7 +25,7 @@ class SplashRequestListener extends AdHelper.BidCallback<AdResult> {
             return;
         }
         if (bids == null) {
-            onError(1000);
+            onError(AdConstants.ERROR_CODE_NO_AD);
             return;
         }
         splashAd.bid_list = bids;
@@ -35,7 +35,7 @@ class SplashRequestListener extends AdHelper.BidCallback<AdResult> {
     @Override
     public void onError(int code) {
         if (callback && splashAd.adListener != null) {
-            if (code == 1000) {
+            if (code == AdConstants.ERROR_CODE_NO_AD) {
                 splashAd.adListener.onNoAD(code);
             } else {
                 splashAd.adListener.onADLoadFail(code);

@@ -23,7 +23,7 @@ class UnifiedAdLoader extends AdHelper.BidCallback<AdResult> {
     public void onSuccess(AdResult adResult) {
         List<UnifiedAdItem> adItems = adResult.getAdItems();
         if (adItems == null || adItems.isEmpty()) {
-            onError(1000);
+            onError(AdConstants.ERROR_CODE_NO_AD);
             return;
         }
         if (adItems != null && nativeAd.adListener != null) {
@@ -35,14 +35,14 @@ class UnifiedAdLoader extends AdHelper.BidCallback<AdResult> {
                 // Without the SDK on the classpath, creating the native ad would fail, so this
                 // reports 2006 instead.
                 if (!AdUtils.isClassAvailable("com.qq.e.ads.nativ.NativeAD")) {
-                    nativeAd.adListener.onADLoadFail(2006);
+                    nativeAd.adListener.onADLoadFail(AdConstants.ERROR_CODE_SDK_INITIATE_ERROR);
                     return;
                 }
                 String appID = unifiedAdItem.getAppID();
                 String posID = unifiedAdItem.getPosID();
                 // The load proceeds when either id is present; only both empty counts as no-ad.
                 if (TextUtils.isEmpty(appID) && TextUtils.isEmpty(posID)) {
-                    nativeAd.adListener.onNoAD(1000);
+                    nativeAd.adListener.onNoAD(AdConstants.ERROR_CODE_NO_AD);
                 } else {
                     nativeAd.navAD = new NativeUnifiedAD(nativeAd.context, appID, posID,
                             new NativeLoadListener(this, imageUrls, unifiedAdItem));
@@ -62,7 +62,7 @@ class UnifiedAdLoader extends AdHelper.BidCallback<AdResult> {
     public void onError(int err_code) {
         if (nativeAd.adListener != null) {
             // Code 1000 goes to onNoAD; every other code is reported as a load failure.
-            if (err_code == 1000) {
+            if (err_code == AdConstants.ERROR_CODE_NO_AD) {
                 nativeAd.adListener.onNoAD(err_code);
             } else {
                 nativeAd.adListener.onADLoadFail(err_code);

@@ -24,7 +24,7 @@ public class UnifiedNativeAD extends BaseAD {
             AdHelper.requestAd(context, pid, new UnifiedAdLoader(this), 0L, secret);
         } else {
             if (adListener != null) {
-                adListener.onADLoadFail(2005);
+                adListener.onADLoadFail(AdConstants.ERROR_CODE_PERMISSION_ERROR);
             }
             Log.e(TAG, "permission error!");
         }
