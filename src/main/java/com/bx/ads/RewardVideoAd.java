@@ -40,7 +40,7 @@ public class RewardVideoAd extends BaseAD {
 
     private String[] aUrls;
 
-    private List<Tracking> tracking_value;
+    private List<Tracking> trackings;
 
     List<Bid> bid_list;
 
@@ -85,7 +85,7 @@ public class RewardVideoAd extends BaseAD {
            this.posID = bidExt.getPosid();
             String[] videos = bidExt.getMurl();
             //行为事件监测
-            tracking_value = bidExt.getTrackings();
+            trackings = bidExt.getTrackings();
             //曝光监测,透出
             onExposured(videos);
             this.bid=bid;

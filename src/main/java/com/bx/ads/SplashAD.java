@@ -42,7 +42,7 @@ public class SplashAD extends BaseAD {
     Activity activity;
     private SplashView splashView;
     private Timer timer;
-    List<Tracking> tracking_value;
+    List<Tracking> trackings;
     boolean isReady;
     TextView tv_time_count_splash;
     TouchLocation macros;
@@ -224,7 +224,7 @@ public class SplashAD extends BaseAD {
     }
 
     /**
-     * The LOAD_FAIL report must come before solveAD, because initAD overwrites tracking_value with
+     * The LOAD_FAIL report must come before solveAD, because initAD overwrites trackings with
      * the next bid's trackings.
      */
     final void solveNoAD() {
@@ -256,7 +256,7 @@ public class SplashAD extends BaseAD {
             posID = ext.getPosid();
             String[] exposureUrls = ext.getMurl();
 
-            tracking_value = ext.getTrackings();
+            trackings = ext.getTrackings();
 
             // Exposure URLs are sent before the SDK class and id checks below. A bid skipped there
             // has still reported its exposure.
@@ -491,8 +491,8 @@ public class SplashAD extends BaseAD {
      */
     private void reportStatus(int type) {
         Tracking mTracking = null;
-        if (this.tracking_value != null && this.tracking_value.size() > 0) {
-            for (Tracking tracking : this.tracking_value) {
+        if (this.trackings != null && this.trackings.size() > 0) {
+            for (Tracking tracking : this.trackings) {
                 if (tracking.getTracking_key() == type) {
                     mTracking = tracking;
                     break;
@@ -527,8 +527,8 @@ public class SplashAD extends BaseAD {
 
     private String[] getTrackingValue(int type) {
         Tracking mTracking = null;
-        if (this.tracking_value != null && this.tracking_value.size() > 0) {
-            for (Tracking tracking : this.tracking_value) {
+        if (this.trackings != null && this.trackings.size() > 0) {
+            for (Tracking tracking : this.trackings) {
                 if (tracking.getTracking_key() == type) {
                     mTracking = tracking;
                     break;

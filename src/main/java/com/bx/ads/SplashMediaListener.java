@@ -20,7 +20,7 @@ class SplashMediaListener extends AbstractMediaListener {
     public void onCompletion(MediaPlayer mp) {
         Log.d(splashAd.TAG, "onCompletion");
         super.onCompletion(mp);
-        if (splashAd.tracking_value != null && splashAd.tracking_value.size() >= 3) {
+        if (splashAd.trackings != null && splashAd.trackings.size() >= 3) {
             Log.d(splashAd.TAG, "onCompletion: end report");
         }
     }
@@ -45,7 +45,7 @@ class SplashMediaListener extends AbstractMediaListener {
         splashAd.count_time = (int) splashAd.duration;
         splashAd.initTimeCount(splashAd.activity);
         splashAd.onPresent(false);
-        if (splashAd.tracking_value != null && splashAd.tracking_value.size() >= 1) {
+        if (splashAd.trackings != null && splashAd.trackings.size() >= 1) {
             splashAd.reportVideoState(21);
             Log.d(splashAd.TAG, "onPrepared: start report");
         }

@@ -57,7 +57,7 @@ class SplashVideoClickListener implements View.OnClickListener{
         Intent intent = new Intent(splashAd.activity, AppActivity.class);
         intent.setAction("action.ad.splash");
         intent.putExtra("extra_ad_url", splashAd.cUrls);
-        intent.putExtra("extra_video_trackings", (Serializable) splashAd.tracking_value);
+        intent.putExtra("extra_video_trackings", (Serializable) splashAd.trackings);
         intent.putExtra("extra_video_", splashAd.macros);
         splashAd.activity.startActivity(intent);
     }
