@@ -40,7 +40,7 @@ public class NativeAD extends BaseAD {
         
         // Without permission no request is sent; only the listener, if any, hears 2005.
         if (hasPermission(this.context)) {
-            AdHelper.requestAd(context, pid, new NativeAdOwner(this), 0L, secret);
+            AdHelper.requestAd(context, pid, new NativeAdLoadListener(this), 0L, secret);
         } else {
             if (adListener != null) {
                 adListener.onADLoadFail(AdConstants.ERROR_CODE_PERMISSION_ERROR);

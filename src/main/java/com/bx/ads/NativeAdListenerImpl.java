@@ -9,12 +9,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 class NativeAdListenerImpl implements com.qq.e.ads.nativ.NativeAD.NativeAdListener {
-    final NativeAdOwner owner;
+    final NativeAdLoadListener owner;
     final String[] fallbackAds;
     final AdItem item;
     final List ads;
 
-    NativeAdListenerImpl(NativeAdOwner owner, String[] fallbackAds, AdItem item, List ads) {
+    NativeAdListenerImpl(NativeAdLoadListener owner, String[] fallbackAds, AdItem item, List ads) {
         this.owner = owner;
         this.fallbackAds = fallbackAds;
         this.item = item;

@@ -4,7 +4,7 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
 /**
  * Relays TTAdSdk reward video events to the public listener reached through
- * RewardVideoLoadListener, InitJsAdTask and RewardVideoAd; each event is skipped while that
+ * RewardVideoLoadListener, RewardTtLoadTask and RewardVideoAd; each event is skipped while that
  * listener is null.
  */
 class RewardInteractionForwarder implements TTRewardVideoAd.RewardAdInteractionListener {

@@ -151,7 +151,7 @@ public class RewardVideoAd extends BaseAD {
 
     private void initRewardJ(String posId,String appid,String appName) {
         // ByteDance setup is posted to the UI thread of the host activity.
-        activity.runOnUiThread(new InitJsAdTask(this,appid, appName,posId));
+        activity.runOnUiThread(new RewardTtLoadTask(this,appid, appName,posId));
     }
 
     private void onExposured(String[] exposeUrl) {

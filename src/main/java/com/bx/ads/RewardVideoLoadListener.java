@@ -4,9 +4,9 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
 class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener {
-    final InitJsAdTask owner;
+    final RewardTtLoadTask owner;
     
-    RewardVideoLoadListener(InitJsAdTask owner) {
+    RewardVideoLoadListener(RewardTtLoadTask owner) {
         this.owner = owner;
     }
     

@@ -6,13 +6,13 @@ import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 
-class InitJsAdTask implements Runnable {
+class RewardTtLoadTask implements Runnable {
     final RewardVideoAd owner;
     final String appId;
     final String appName;
     final String codeId;
     
-    InitJsAdTask(RewardVideoAd owner, String appId, String appName, String codeId) {
+    RewardTtLoadTask(RewardVideoAd owner, String appId, String appName, String codeId) {
         this.owner = owner;
         this.appId = appId;
         this.appName = appName;

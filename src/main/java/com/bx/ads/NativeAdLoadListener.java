@@ -13,10 +13,10 @@ import java.util.List;
  * Hands a native ad's reply to its NativeAD: a type-101 first bid is filled by GDT's native ad,
  * otherwise each bid becomes an item.
  */
-class NativeAdOwner extends AdHelper.BidCallback<AdResult> {
+class NativeAdLoadListener extends AdHelper.BidCallback<AdResult> {
     final NativeAD ad;
 
-    NativeAdOwner(NativeAD ad) {
+    NativeAdLoadListener(NativeAD ad) {
         this.ad = ad;
     }
 
