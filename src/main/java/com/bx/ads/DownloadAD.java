@@ -24,7 +24,7 @@ public class DownloadAD extends BaseAD {
     /**
      * One hour in milliseconds: 60 × 60 × 1000 = 3,600,000.
      */
-    public static final long EXPIRE_INVERVAL = 3600000L;
+    public static final long EXPIRE_INTERVAL = 3600000L;
     public static final int TYPE_PEAR_APK = 2;
     public static DownloadItemManager adCache;
     final static String TAG = "DownloadAD";
@@ -183,17 +183,17 @@ public class DownloadAD extends BaseAD {
             if (item == null) {
                 return;
             }
-            int order = item.getStatus();
+            int oldStatus = item.getStatus();
             // Status only moves forward. An item at 2 ignores 1 and 2, so each status is handled
             // at most once per item.
-            if (status <= order) {
+            if (status <= oldStatus) {
                 return;
             }
             item.setStatus(status);
             // TYPE_PEAR_APK items keep their expiry time. Other items expire one hour after this
             // status change.
             if (item.getType() != TYPE_PEAR_APK) {
-                item.setExpireTime(System.currentTimeMillis() + EXPIRE_INVERVAL);
+                item.setExpireTime(System.currentTimeMillis() + EXPIRE_INTERVAL);
             }
 
             // Only statuses 1 to 3 are written to the cache. Other values still raise the status
@@ -224,10 +224,10 @@ public class DownloadAD extends BaseAD {
                 }
             }
             if (tracking != null) {
-                String[] strings = tracking.getTracking_value();
-                if (strings.length > 0) {
+                String[] urls = tracking.getTracking_value();
+                if (urls.length > 0) {
                     TouchLocation macroLocation = item.getMacroLocation();
-                    AdHelper.reportUrls(strings, macroLocation);
+                    AdHelper.reportUrls(urls, macroLocation);
                 }
             }
 
@@ -251,7 +251,7 @@ public class DownloadAD extends BaseAD {
             }
         } else {
             if (adListener != null) {
-                adListener.onADLoadFail(2005);
+                adListener.onADLoadFail(AdConstants.ERROR_CODE_PERMISSION_ERROR);
             }
 
             Log.e(TAG, "loadAD: permission error");

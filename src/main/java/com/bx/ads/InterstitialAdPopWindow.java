@@ -26,7 +26,7 @@ public class InterstitialAdPopWindow extends PopupWindow {
     RelativeLayout rootLayout;
     ImageView imageView;
     private ImageButton closeButton;
-    PopOncloseListenr popOncloseListener;
+    PopOncloseListener popOncloseListener;
     Context context;
     
     public InterstitialAdPopWindow(final Activity context) {
@@ -36,9 +36,9 @@ public class InterstitialAdPopWindow extends PopupWindow {
         // Layout and view ids are looked up by name through ResUtil, so the layout must define
         // rl_line, iv_pop_interstitial and ib_close_interstitial.
         contentView = LayoutInflater.from(context).inflate(ResourceUtil.getLayoutId(context, "ad_max_pop_interstitial_view"), null);
-        rootLayout = (RelativeLayout) contentView.findViewById(ResourceUtil.getViewId(context, "rl_line"));
-        imageView = (ImageView) contentView.findViewById(ResourceUtil.getViewId(context, "iv_pop_interstitial"));
-        closeButton = (ImageButton) contentView.findViewById(ResourceUtil.getViewId(context, "ib_close_interstitial"));
+        rootLayout = contentView.findViewById(ResourceUtil.getViewId(context, "rl_line"));
+        imageView = contentView.findViewById(ResourceUtil.getViewId(context, "iv_pop_interstitial"));
+        closeButton = contentView.findViewById(ResourceUtil.getViewId(context, "ib_close_interstitial"));
         closeButton.setOnClickListener(new InterstitialCloseListener(this));
         
         setContentView(contentView);
@@ -52,7 +52,7 @@ public class InterstitialAdPopWindow extends PopupWindow {
         
     }
     
-    public interface PopOncloseListenr {
+    public interface PopOncloseListener {
         void onClose();
     }
     
@@ -75,7 +75,7 @@ public class InterstitialAdPopWindow extends PopupWindow {
     
     int delay = 20;
     
-    public void setPopOncloseListener(PopOncloseListenr popOncloseListener) {
+    public void setPopOncloseListener(PopOncloseListener popOncloseListener) {
         this.popOncloseListener = popOncloseListener;
     }
     

@@ -15,37 +15,34 @@ class NativeAdEventHandler implements NativeADEventListener {
     final UnifiedNativeEventListener listener;
 
     NativeAdEventHandler(UnifiedAdItem unifiedAdItem, ViewGroup viewGroup,
-            UnifiedNativeEventListener unifiedNativeEvenListener) {
+            UnifiedNativeEventListener unifiedNativeEventListener) {
         this.adItem = unifiedAdItem;
         this.container = viewGroup;
-        this.listener = unifiedNativeEvenListener;
+        this.listener = unifiedNativeEventListener;
     }
 
     @Override
     public void onADClicked() {
         // The item handles the click before the listener is told about it.
         this.adItem.handleClick(this.container, null, false);
-        final UnifiedNativeEventListener nativeEvenListener = this.listener;
-        if (nativeEvenListener != null) {
-            nativeEvenListener.onADClicked();
+        if (this.listener != null) {
+            this.listener.onADClicked();
         }
     }
 
     @Override
     public void onADError(AdError adError) {
-        final UnifiedNativeEventListener nativeEvenListener = this.listener;
-        if (nativeEvenListener != null) {
+        if (this.listener != null) {
             // Only the error message text is passed on. The error code is dropped.
-            nativeEvenListener.onADError(adError.getErrorMsg());
+            this.listener.onADError(adError.getErrorMsg());
         }
     }
 
     @Override
     public void onADExposed() {
         this.adItem.onExposured(this.container);
-        final UnifiedNativeEventListener nativeEvenListener = this.listener;
-        if (nativeEvenListener != null) {
-            nativeEvenListener.onADExposed();
+        if (this.listener != null) {
+            this.listener.onADExposed();
         }
     }
 

@@ -9,12 +9,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 class NativeAdListenerImpl implements com.qq.e.ads.nativ.NativeAD.NativeAdListener {
-    final NativeAdOwner owner;
+    final NativeAdLoadListener owner;
     final String[] fallbackAds;
     final AdItem item;
     final List ads;
 
-    NativeAdListenerImpl(NativeAdOwner owner, String[] fallbackAds, AdItem item, List ads) {
+    NativeAdListenerImpl(NativeAdLoadListener owner, String[] fallbackAds, AdItem item, List ads) {
         this.owner = owner;
         this.fallbackAds = fallbackAds;
         this.item = item;
@@ -55,20 +55,20 @@ class NativeAdListenerImpl implements com.qq.e.ads.nativ.NativeAD.NativeAdListen
             if(adItems.size()>0 && item.getAdDataRef()!=null){
                 owner.ad.adListener.onADLoaded(adItems);
             }else{
-                owner.ad.adListener.onNoAD(1000);
+                owner.ad.adListener.onNoAD(AdConstants.ERROR_CODE_NO_AD);
             }
 
         } catch (Exception e) {
-            Log.e(((BaseAD) owner.ad).TAG, "onADLoaded: ", e);
+            Log.e(owner.ad.TAG, "onADLoaded: ", e);
             if (owner.ad.adListener != null) {
-                owner.ad.adListener.onNoAD(1000);
+                owner.ad.adListener.onNoAD(AdConstants.ERROR_CODE_NO_AD);
             }
         }
     }
 
     @Override
     public void onNoAD(AdError adError) {
-        Log.e(((BaseAD) owner.ad).TAG, "c: " + adError.getErrorCode() + ", " + adError.getErrorMsg());
+        Log.e(owner.ad.TAG, "c: " + adError.getErrorCode() + ", " + adError.getErrorMsg());
         if (owner.ad.adListener != null) {
             owner.ad.adListener.onNoAD(adError.getErrorCode());
         }

@@ -57,12 +57,12 @@ class NativeLoadListener implements NativeADUnifiedListener {
             if (adItems.size() > 0 && this.adItem.getUnifiedADData() != null) {
                 parentLoader.nativeAd.adListener.onADLoaded(adItems);
             } else {
-                parentLoader.nativeAd.adListener.onNoAD(1000);
+                parentLoader.nativeAd.adListener.onNoAD(AdConstants.ERROR_CODE_NO_AD);
             }
         } catch (Exception e) {
-            Log.e(((BaseAD) parentLoader.nativeAd).TAG, "onADLoaded: ", e);
+            Log.e(parentLoader.nativeAd.TAG, "onADLoaded: ", e);
             if (parentLoader.nativeAd.adListener != null) {
-                parentLoader.nativeAd.adListener.onNoAD(1000);
+                parentLoader.nativeAd.adListener.onNoAD(AdConstants.ERROR_CODE_NO_AD);
             }
         }
     }
@@ -70,7 +70,7 @@ class NativeLoadListener implements NativeADUnifiedListener {
     @Override
     public void onNoAD(AdError adError) {
         // The SDK error code is forwarded unchanged to onNoAD.
-        Log.e(((BaseAD) parentLoader.nativeAd).TAG, "c: " + adError.getErrorCode() + ", " + adError.getErrorMsg());
+        Log.e(parentLoader.nativeAd.TAG, "c: " + adError.getErrorCode() + ", " + adError.getErrorMsg());
         if (parentLoader.nativeAd.adListener != null) {
             parentLoader.nativeAd.adListener.onNoAD(adError.getErrorCode());
         }

@@ -105,10 +105,10 @@ public class NotificationAd extends BaseAD {
             RemoteViews remoteViews;
             // The layout follows the width/height ratio: above 1.3 horizontal, 1.0 to 1.3 square,
             // below 1.0 vertical. For example, 640x480 gives 1.33 and picks horizontal.
-            float wh = 1.0f * bitmap.getWidth() / bitmap.getHeight();
-            if (wh > 1.3) {
+            float ratio = 1.0f * bitmap.getWidth() / bitmap.getHeight();
+            if (ratio > 1.3) {
                 remoteViews = new RemoteViews(context.getPackageName(), ResourceUtil.getLayoutId(context, "ad_max_noti_ad_horizontol"));
-            } else if (wh >= 1.0f) {
+            } else if (ratio >= 1.0f) {
                 
                 remoteViews = new RemoteViews(context.getPackageName(), ResourceUtil.getLayoutId(context, "ad_max_noti_ad_square"));
             } else {
@@ -154,7 +154,7 @@ public class NotificationAd extends BaseAD {
                 AdHelper.requestAd(context, pid, new NotificationLoadListener(this), 0L, secret);
             } else {
                 if (listener != null) {
-                    listener.onADLoadFail(2005);
+                    listener.onADLoadFail(AdConstants.ERROR_CODE_PERMISSION_ERROR);
                 }
                 Log.e(TAG, "loadAd: 权限不足！");
             }
@@ -172,7 +172,7 @@ public class NotificationAd extends BaseAD {
                 notificationId = genNotifyId();
             }
             if (iconSmall == 0) {
-                Log.d(TAG, "Notification ad notificationIconSmall should BidExt set");
+                Log.d(TAG, "Notification ad notificationIconSmall should be set");
                 return;
             }
             // An item is shown at most once; it is marked used only after notify has run.
@@ -186,15 +186,15 @@ public class NotificationAd extends BaseAD {
             Log.d(TAG, "tv_title_s_large==" + item.getTitle() + "  tv_text_s_large==" + item.getText() + "  iv_main_s_large==" + item.getAurl()[0]);
             if (null == remoteView) {
                 if (null != listener) {
-                    listener.onADLoadFail(2004);
+                    listener.onADLoadFail(AdConstants.ERROR_CODE_AD_RESOURCES_ERROR);
                 }
                 return;
             }
             Intent backIntent = new Intent(context, AppActivity.class);
             backIntent.setAction("action.ad.notification");
-            String s_ai = item.toJSON().toString();
-            Log.d(TAG, "s_ai: " + s_ai);
-            backIntent.putExtra("extra_ad_item", s_ai);
+            String itemJson = item.toJSON().toString();
+            Log.d(TAG, "itemJson: " + itemJson);
+            backIntent.putExtra("extra_ad_item", itemJson);
             if (null != mPendingIntent) {
                 backIntent.putExtra("notification_pending_intent", mPendingIntent);
             }

@@ -32,9 +32,9 @@ import java.util.Timer;
 public class RewardADActivity extends Activity {
 
     public final String TAG = RewardADActivity.class.getSimpleName();
-    private static final int CENTER_CODE = 11;
-    private static final int STATUS_NINE = 9;
-    private static final int STATUS_TEN = 10;
+    private static final int STATUS_AD_LOAD_FAIL = 11;
+    private static final int STATUS_AD_REQUESTED = 9;
+    private static final int STATUS_AD_LOAD_SUCCESS = 10;
     /**
      * Set by RewardVideoAd before it starts this activity; onCreate reads bid at once, so these
      * must be assigned before startActivity.
@@ -50,7 +50,7 @@ public class RewardADActivity extends Activity {
     MediaPlayer player;
     TextView countView;
     private Timer playTimer;
-    long fetchDelay;
+    long duration;
     private   String[]  imageUrls;
     private String[] exposeUrls;
     private int sourceType;
@@ -60,15 +60,15 @@ public class RewardADActivity extends Activity {
     TouchLocation macros = new TouchLocation();
     int timeoutMillis = 5000;
     boolean isReady;
-    boolean loaded;
-    boolean hasError;
+    boolean quarterReported;
+    boolean prepared;
     private boolean closed = false;
     private AbstractMediaListener mediaListener;
     private AbstractSurfaceCallBack surfaceCallback;
     int progress;
-    boolean paused;
-    boolean destroyed = false;
-    boolean finished;
+    boolean threeQuarterReported;
+    boolean clicked = false;
+    boolean middleReported;
 
     /**
      * Builds a full-screen layout holding a SurfaceView, registers the surface callback with
@@ -230,7 +230,7 @@ public class RewardADActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reward_ad);
         //幕布容器
-        container = (ViewGroup) findViewById(R.id.fl_container);
+        container = findViewById(R.id.fl_container);
         // bid is the static field, so a launch without RewardVideoAd setting it fails in loadBid.
         loadBid(bid);
 
@@ -260,7 +260,7 @@ public class RewardADActivity extends Activity {
         } else {
             // The static listener is used without a null check here, so it must be set before
             // launch.
-            RewardADActivity.listener.onError(2004);
+            RewardADActivity.listener.onError(AdConstants.ERROR_CODE_AD_RESOURCES_ERROR);
             finish();
         }
     }

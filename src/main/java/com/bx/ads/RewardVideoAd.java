@@ -40,7 +40,7 @@ public class RewardVideoAd extends BaseAD {
 
     private String[] aUrls;
 
-    private List<Tracking> tracking_value;
+    private List<Tracking> trackings;
 
     List<Bid> bid_list;
 
@@ -85,26 +85,21 @@ public class RewardVideoAd extends BaseAD {
            this.posID = bidExt.getPosid();
             String[] videos = bidExt.getMurl();
             //行为事件监测
-            tracking_value = bidExt.getTrackings();
+            trackings = bidExt.getTrackings();
             //曝光监测,透出
             onExposured(videos);
             this.bid=bid;
 
             if(type==101){
-                String gdt_appid = appID;
-                String gdt_posid = posID;
-                initRewardG(gdt_posid,gdt_appid);
+                initRewardG(posID,appID);
             }else if(type==103){
-                String tt_appid = appID;
-
-                String tt_posid = posID;
                 String tt_appname=bidExt.getAppname();
-                initRewardJ(tt_posid,tt_appid,tt_appname);
+                initRewardJ(posID,appID,tt_appname);
             }else if(type==5){
                initRewardAli(bid);
             }else {
 
-                listener.onError(1000);
+                listener.onError(AdConstants.ERROR_CODE_NO_AD);
             }
         } else {
             solveAD();
@@ -118,10 +113,10 @@ public class RewardVideoAd extends BaseAD {
         RewardADActivity.listener=listener;
         RewardADActivity.bid=bid;
         // Only the first material URL is used.
-        String imageUrl=aUrls[0];
-        if (!TextUtils.isEmpty(imageUrl)) {
-            String fileName = imageUrl.substring(imageUrl.lastIndexOf("/"));
-            Log.d(TAG, "initSplahVideo: fileName=" + fileName);
+        String videoUrl=aUrls[0];
+        if (!TextUtils.isEmpty(videoUrl)) {
+            String fileName = videoUrl.substring(videoUrl.lastIndexOf("/"));
+            Log.d(TAG, "initRewardAli: fileName=" + fileName);
             if (!TextUtils.isEmpty(fileName)) {
                 //获取应用程序私有文件目录下的文件路径
                 SAVE_PATH = activity.getFilesDir().getAbsolutePath();
@@ -135,9 +130,9 @@ public class RewardVideoAd extends BaseAD {
                 } else {
                     // When the file is not cached, download starts in the background and this load
                     // still reports 1000; a later load finds the file and calls onADLoad.
-                    new Thread(new VideoDownloadTask(this,imageUrl, fullPath)).start();
+                    new Thread(new VideoDownloadTask(this,videoUrl, fullPath)).start();
                     if(listener!=null){
-                        listener.onError(1000);
+                        listener.onError(AdConstants.ERROR_CODE_NO_AD);
                     }
                 }
             }
@@ -156,7 +151,7 @@ public class RewardVideoAd extends BaseAD {
 
     private void initRewardJ(String posId,String appid,String appName) {
         // ByteDance setup is posted to the UI thread of the host activity.
-        activity.runOnUiThread(new InitJsAdTask(this,appid, appName,posId));
+        activity.runOnUiThread(new RewardTtLoadTask(this,appid, appName,posId));
     }
 
     private void onExposured(String[] exposeUrl) {
@@ -175,7 +170,7 @@ public class RewardVideoAd extends BaseAD {
         } else {
 
             if(listener!=null){
-                listener.onError(2005);
+                listener.onError(AdConstants.ERROR_CODE_PERMISSION_ERROR);
             }
 
             Log.e(TAG, "权限不足！");
@@ -193,7 +188,7 @@ public class RewardVideoAd extends BaseAD {
         } else {
             if (listener!=null) {
 
-                listener.onError(1000);
+                listener.onError(AdConstants.ERROR_CODE_NO_AD);
             }
         }
     }

@@ -42,7 +42,7 @@ public class SplashAD extends BaseAD {
     Activity activity;
     private SplashView splashView;
     private Timer timer;
-    List<Tracking> tracking_value;
+    List<Tracking> trackings;
     boolean isReady;
     TextView tv_time_count_splash;
     TouchLocation macros;
@@ -63,16 +63,16 @@ public class SplashAD extends BaseAD {
     private String[] cmUrls;
     private String[] aUrls;
 
-    private Timer mediaplayer_time;
-    private SurfaceView sv;
+    private Timer progressTimer;
+    private SurfaceView surfaceView;
 
-    private SurfaceHolder sh;
+    private SurfaceHolder surfaceHolder;
     private int stopPosition;
 
     private RelativeLayout adVideoContainer;
-    private AbstractMediaListener ml;
+    private AbstractMediaListener mediaListener;
 
-    private AbstractSurfaceCallBack ac;
+    private AbstractSurfaceCallBack surfaceCallback;
     private static String SAVE_PATH = Environment.getExternalStorageDirectory().getAbsolutePath();
     ViewGroup adContainer;
     int type;
@@ -117,8 +117,8 @@ public class SplashAD extends BaseAD {
         this.mPendingIntent = pendingIntent;
     }
 
-    com.qq.e.ads.splash.SplashAD spa;
-    SplashAd spaBd;
+    com.qq.e.ads.splash.SplashAD gdtSplashAD;
+    SplashAd baiduSplashAd;
 
 
     public SplashAD(Activity activity, ViewGroup adContainer, String pid, SplashADListener splashListener) {
@@ -151,21 +151,21 @@ public class SplashAD extends BaseAD {
 
     final void initViews() {
         splashView = new SplashView(activity, getSplashADStyle(activity, adContainer), skipContainer);
-        splashView.setOnClickListener(new SplashClickListener2(this));
+        splashView.setOnClickListener(new SplashImageClickListener(this));
         splashView.setOnTouchListener(new SplashViewTouchListener(this));
         splashView.setTimeCountListener(new SplashTimeListenerAdapter(this));
     }
 
     final void loadAD() {
         try {
-            AdResult adReslt;
-            String adReslt_str = AppEnvironment.getPrefs(activity).getString("bid_res", "");
-            adReslt = TextUtils.isEmpty(adReslt_str) ? null : AdResult.parse(new JSONObject(adReslt_str));
+            AdResult adResult;
+            String adResultJson = AppEnvironment.getPrefs(activity).getString("bid_res", "");
+            adResult = TextUtils.isEmpty(adResultJson) ? null : AdResult.parse(new JSONObject(adResultJson));
             String adStatus = null;
             SeatBid seatBid = null;
-            if (adReslt != null && adReslt.getSeatBids().size() > 0) {
-                seatBid = adReslt.getSeatBids().get(0);
-                adStatus = adReslt.getStatus();
+            if (adResult != null && adResult.getSeatBids().size() > 0) {
+                seatBid = adResult.getSeatBids().get(0);
+                adStatus = adResult.getStatus();
             }
             // a cached "local" result is shown right away, the fresh request then runs without callbacks
             if (seatBid != null && !TextUtils.isEmpty(adStatus) && adStatus.equals("local")) {
@@ -180,13 +180,13 @@ public class SplashAD extends BaseAD {
             }
         } catch (Exception e) {
             if (adListener != null) {
-                adListener.onNoAD(1000);
+                adListener.onNoAD(AdConstants.ERROR_CODE_NO_AD);
             }
         }
     }
 
     /**
-     * callback decides whether a missing permission is reported as onADLoadFail(2005). The message
+     * callback decides whether a missing permission is reported as onADLoadFail(AdConstants.ERROR_CODE_PERMISSION_ERROR). The message
      * is only logged either way.
      */
     private void requestAD(final boolean callback) {
@@ -194,7 +194,7 @@ public class SplashAD extends BaseAD {
             AdHelper.loadSplashAd(activity, pid, new SplashRequestListener(this, callback), fetchDelay, secret);
         } else {
             if (adListener != null && callback) {
-                adListener.onADLoadFail(2005);
+                adListener.onADLoadFail(AdConstants.ERROR_CODE_PERMISSION_ERROR);
             }
             Log.e(TAG, "权限不足！");
         }
@@ -211,21 +211,20 @@ public class SplashAD extends BaseAD {
 
     /**
      * Works as a waterfall: each call removes and tries the head of bid_list, so a failed bid is
-     * never retried. An empty list ends with onNoAD(1000). bid_list must already be set.
+     * never retried. An empty list ends with onNoAD(AdConstants.ERROR_CODE_NO_AD). bid_list must already be set.
      */
     final void solveAD() {
         if (bid_list.size() > 0) {
-            Bid b1 = bid_list.remove(0);
-            initAD(b1);
+            initAD(bid_list.remove(0));
         } else {
             if (adListener != null) {
-                adListener.onNoAD(1000);
+                adListener.onNoAD(AdConstants.ERROR_CODE_NO_AD);
             }
         }
     }
 
     /**
-     * The LOAD_FAIL report must come before solveAD, because initAD overwrites tracking_value with
+     * The LOAD_FAIL report must come before solveAD, because initAD overwrites trackings with
      * the next bid's trackings.
      */
     final void solveNoAD() {
@@ -255,13 +254,13 @@ public class SplashAD extends BaseAD {
             type = ext.getType();
             appID = ext.getAppid();
             posID = ext.getPosid();
-            String text[] = ext.getMurl();
+            String[] exposureUrls = ext.getMurl();
 
-            tracking_value = ext.getTrackings();
+            trackings = ext.getTrackings();
 
             // Exposure URLs are sent before the SDK class and id checks below. A bid skipped there
             // has still reported its exposure.
-            onExposured(text);
+            onExposured(exposureUrls);
 
             this.bid = bid;
 
@@ -274,8 +273,6 @@ public class SplashAD extends BaseAD {
                     solveAD();
                     return;
                 }
-                String app_name = ext.getAppname();
-                String murl = ext.getText();
                 if (TextUtils.isEmpty(appID) || TextUtils.isEmpty(posID)) {
                     solveAD();
                     return;
@@ -373,25 +370,25 @@ public class SplashAD extends BaseAD {
         tv_time_count_splash.setEllipsize(TextUtils.TruncateAt.END);
         // Starts hidden, and the ticker begins immediately at 1000 ms intervals.
         tv_time_count_splash.setVisibility(View.GONE);
-        tv_time_count_splash.setOnClickListener(new SplashReportClickListener(this));
+        tv_time_count_splash.setOnClickListener(new SplashVideoLabelClickListener(this));
         adVideoContainer.addView(tv_time_count_splash);
-        timer.schedule(new SplashCountdownTimerTask(this), 0, 1000);
+        timer.schedule(new SplashVideoLabelCountdownTask(this), 0, 1000);
     }
 
     private void initUserSkip(Context context) {
         timeCountListener = new SplashTimeListenerAdapter(this);
-        skipContainer.setOnClickListener(new SplashSkipClickListener(this));
-        timer.schedule(new SplashTimerTask(this), 0, 1000);
+        skipContainer.setOnClickListener(new SplashVideoSkipViewClickListener(this));
+        timer.schedule(new SplashVideoSkipViewCountdownTask(this), 0, 1000);
     }
 
     /**
      * A path whose file is not yet under SAVE_PATH triggers a background download and dismisses
      * the ad at once. Playback happens only once the file exists locally.
      */
-    final void initSplahVideo(String path) {
+    final void initSplashVideo(String path) {
         if (!TextUtils.isEmpty(path)) {
             String videoName = path.substring(path.lastIndexOf("/"));
-            Log.d(TAG, "initSplahVideo: fileName=" + videoName);
+            Log.d(TAG, "initSplashVideo: fileName=" + videoName);
             if (!TextUtils.isEmpty(videoName)) {
                 String filePath = SAVE_PATH + "/" + videoName;
                 File file = new File(filePath);
@@ -408,31 +405,31 @@ public class SplashAD extends BaseAD {
         }
 
         try {
-            sv = new SurfaceView(activity);
-            sv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            sv.setOnClickListener(new SplashClickListener(this));
-            sh = sv.getHolder();
+            surfaceView = new SurfaceView(activity);
+            surfaceView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            surfaceView.setOnClickListener(new SplashVideoClickListener(this));
+            surfaceHolder = surfaceView.getHolder();
             // 设置surface回调
 
-            ac = new SplashSurfaceCallback(this, path);
-            sh.addCallback(ac);
+            surfaceCallback = new SplashSurfaceCallback(this, path);
+            surfaceHolder.addCallback(surfaceCallback);
 
             mp = new MediaPlayer();
 
-            ml = new SplashMediaListener(this);
+            mediaListener = new SplashMediaListener(this);
 
-            mediaplayer_time = new Timer();
+            progressTimer = new Timer();
             // Polls playback progress every 50 ms, starting immediately. releaseMediaPlayer
             // cancels it.
-            mediaplayer_time.schedule(new SplashMediaProgressTask(this), 0, 50);
+            progressTimer.schedule(new SplashMediaProgressTask(this), 0, 50);
 
-            mp.setOnCompletionListener(ml);
-            mp.setOnInfoListener(ml);
-            mp.setOnErrorListener(ml);
-            mp.setOnSeekCompleteListener(ml);
-            mp.setOnPreparedListener(ml);
-            mp.setOnVideoSizeChangedListener(ml);
-            adVideoContainer.addView(sv);
+            mp.setOnCompletionListener(mediaListener);
+            mp.setOnInfoListener(mediaListener);
+            mp.setOnErrorListener(mediaListener);
+            mp.setOnSeekCompleteListener(mediaListener);
+            mp.setOnPreparedListener(mediaListener);
+            mp.setOnVideoSizeChangedListener(mediaListener);
+            adVideoContainer.addView(surfaceView);
             adContainer.addView(adVideoContainer);
 
         } catch (Exception e) {
@@ -468,13 +465,13 @@ public class SplashAD extends BaseAD {
         int screenHeight = AdUtils.getScreenHeight(context);
         // Ratio of container height to screen height. For example, 1800 / 1920 = 0.9375 gives
         // STYLE_VERTICAL. A container not laid out yet has height 0 and gets style 2.
-        float containerHeight = (float) container.getHeight() / screenHeight;
-        return containerHeight > 0.90 ? SplashView.STYLE_VERTICAL : 2;
+        float heightRatio = (float) container.getHeight() / screenHeight;
+        return heightRatio > 0.90 ? SplashView.STYLE_VERTICAL : 2;
     }
 
-    private void onExposured(String[] text) {
-        if (text.length > 0) {
-            AdHelper.reportUrls(text, macros);
+    private void onExposured(String[] exposureUrls) {
+        if (exposureUrls.length > 0) {
+            AdHelper.reportUrls(exposureUrls, macros);
         }
     }
 
@@ -482,7 +479,6 @@ public class SplashAD extends BaseAD {
      * Click-monitor URLs are sent with the touch macros captured in macros.
      */
     final void reportClick() {
-        String[] cmUrls = this.cmUrls;
         if (cmUrls != null && cmUrls.length > 0) {
             AdHelper.reportUrls(cmUrls, macros);
 
@@ -495,8 +491,8 @@ public class SplashAD extends BaseAD {
      */
     private void reportStatus(int type) {
         Tracking mTracking = null;
-        if (this.tracking_value != null && this.tracking_value.size() > 0) {
-            for (Tracking tracking : this.tracking_value) {
+        if (this.trackings != null && this.trackings.size() > 0) {
+            for (Tracking tracking : this.trackings) {
                 if (tracking.getTracking_key() == type) {
                     mTracking = tracking;
                     break;
@@ -504,9 +500,9 @@ public class SplashAD extends BaseAD {
             }
         }
         if (mTracking != null) {
-            String[] aUrls = mTracking.getTracking_value();
-            if (aUrls.length > 0) {
-                for (String url : aUrls) {
+            String[] urls = mTracking.getTracking_value();
+            if (urls.length > 0) {
+                for (String url : urls) {
                     AdHelper.reportUrl(url);
                 }
             }
@@ -531,8 +527,8 @@ public class SplashAD extends BaseAD {
 
     private String[] getTrackingValue(int type) {
         Tracking mTracking = null;
-        if (this.tracking_value != null && this.tracking_value.size() > 0) {
-            for (Tracking tracking : this.tracking_value) {
+        if (this.trackings != null && this.trackings.size() > 0) {
+            for (Tracking tracking : this.trackings) {
                 if (tracking.getTracking_key() == type) {
                     mTracking = tracking;
                     break;
@@ -556,9 +552,9 @@ public class SplashAD extends BaseAD {
             mp = null;
         }
 
-        if (mediaplayer_time != null) {
-            mediaplayer_time.purge();
-            mediaplayer_time.cancel();
+        if (progressTimer != null) {
+            progressTimer.purge();
+            progressTimer.cancel();
         }
     }
 }

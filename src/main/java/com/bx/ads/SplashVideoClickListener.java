@@ -14,11 +14,11 @@ import java.io.Serializable;
  * Handles a click on the splash ad: notifies the listener, fills the location macros, then opens
  * the deep link if an app can take it, otherwise the in-app page.
  */
-class SplashClickListener implements View.OnClickListener{
+class SplashVideoClickListener implements View.OnClickListener{
 
     final SplashAD splashAd;
 
-    SplashClickListener(SplashAD splashAd){
+    SplashVideoClickListener(SplashAD splashAd){
         this.splashAd = splashAd;
     }
 
@@ -57,7 +57,7 @@ class SplashClickListener implements View.OnClickListener{
         Intent intent = new Intent(splashAd.activity, AppActivity.class);
         intent.setAction("action.ad.splash");
         intent.putExtra("extra_ad_url", splashAd.cUrls);
-        intent.putExtra("extra_video_trackings", (Serializable) splashAd.tracking_value);
+        intent.putExtra("extra_video_trackings", (Serializable) splashAd.trackings);
         intent.putExtra("extra_video_", splashAd.macros);
         splashAd.activity.startActivity(intent);
     }
