@@ -129,8 +129,12 @@ public class RewardVideoAdTest {
         reply = bid(5);
         RewardVideoAd ad = new RewardVideoAd(host, "YOUR_REWARD_AD_ID", listener);
         ad.loadAD();
-        // the first load downloads the video and reports 1000 meanwhile
-        await("error 1000", "load");
+        // the first load reports 1000 while its thread downloads the video and then reports load,
+        // so the two may come in either order
+        for (int i = 0; i < 200 && events.size() < 2; i++) {
+            step();
+        }
+        assertEquals(Set.of("error 1000", "load"), new HashSet<>(events));
         awaitReports("/m");
         String path = RewardADActivity.videoPath;
         assertEquals(2048, new java.io.File(path).length());
