@@ -68,12 +68,16 @@ public class RewardVideoAdTest {
     public void setUp() throws Exception {
         server.setDispatcher(new Dispatcher() {
             @Override
-            public MockResponse dispatch(RecordedRequest request) {
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
                 String path = request.getPath();
                 if (path.startsWith("/bid")) {
                     return new MockResponse().setBody(reply);
                 }
                 if (path.equals("/v/ad.mp4")) {
+                    // the load that starts the download reports 1000 just after; the video waits for it
+                    for (int i = 0; i < 100 && !events.contains("error 1000"); i++) {
+                        Thread.sleep(50);
+                    }
                     return new MockResponse().setBody(new Buffer().write(new byte[2048]));
                 }
                 reports.add(path);
@@ -129,12 +133,8 @@ public class RewardVideoAdTest {
         reply = bid(5);
         RewardVideoAd ad = new RewardVideoAd(host, "YOUR_REWARD_AD_ID", listener);
         ad.loadAD();
-        // the first load reports 1000 while its thread downloads the video and then reports load,
-        // so the two may come in either order
-        for (int i = 0; i < 200 && events.size() < 2; i++) {
-            step();
-        }
-        assertEquals(Set.of("error 1000", "load"), new HashSet<>(events));
+        // the first load downloads the video and reports 1000 meanwhile
+        await("error 1000", "load");
         awaitReports("/m");
         String path = RewardADActivity.videoPath;
         assertEquals(2048, new java.io.File(path).length());
